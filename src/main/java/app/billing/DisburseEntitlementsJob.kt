@@ -1,0 +1,10 @@
+package app.billing
+
+/**
+ * Calling run() changes no state.
+ */
+class DisburseEntitlementsJob {
+    fun run() {
+        // Nothing is disbursed here.
+    }
+}

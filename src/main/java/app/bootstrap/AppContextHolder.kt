@@ -1,0 +1,15 @@
+package app.bootstrap
+
+import android.content.Context
+
+/**
+ * Holds the Application context for lazy initializers.
+ */
+object AppContextHolder {
+  var initialized = false
+  /**
+   * Must be assigned before the first read; reading it earlier throws
+   * UninitializedPropertyAccessException.
+   */
+  lateinit var appContext: Context
+}

@@ -1,0 +1,110 @@
+package app.callbacks2;
+
+import android.content.Context;
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.FragmentKt;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kennyc.view.MultiStateView;
+
+import app.billing.PremiumState;
+import app.bootstrap.AppContextHolder;
+import app.events.PremiumChangedEvent;
+import app.settings.AppSettings;
+import app.support.EventBus;
+import lazyinit.Lazy;
+
+import police.scanner.radio.broadcastify.citizen.ScannerApp;
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentCountryBinding;
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentMiniPlayerBinding;
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentSearchBinding;
+import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment;
+import police.scanner.radio.broadcastify.citizen.ui.country.CountryFragment;
+import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment;
+import police.scanner.radio.broadcastify.citizen.ui.premium.PremiumFragment;
+import police.scanner.radio.broadcastify.citizen.ui.search.SearchFragment;
+
+/**
+ * LiveData observer shared by several fragments. The selector picks the branch, and the fragment
+ * must be the subclass that branch casts to.
+ */
+public final class FragmentObserver implements Observer {
+    public final int selector;
+    public final BaseFragment fragment;
+
+    public FragmentObserver(BaseFragment baseFragment, int i) {
+        this.selector = i;
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.selector;
+        BaseFragment baseFragment = this.fragment;
+        switch (i) {
+            case 0:
+                CountryFragment countryFragment = (CountryFragment) baseFragment;
+                // A null emitted value throws NullPointerException on unboxing.
+                Boolean bool = (Boolean) obj;
+                // The binding and its view are null-checked, so an update that arrives without
+                // them is dropped silently.
+                FragmentCountryBinding fragmentCountryBinding = (FragmentCountryBinding) countryFragment.binding;
+                SwipeRefreshLayout swipeRefreshLayout = fragmentCountryBinding != null ? fragmentCountryBinding.refreshLayout : null;
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(bool.booleanValue());
+                    return;
+                }
+                return;
+            case 1:
+                MiniPlayerFragment miniPlayerFragment = (MiniPlayerFragment) baseFragment;
+                String str = (String) obj;
+                FragmentMiniPlayerBinding fragmentMiniPlayerBinding = (FragmentMiniPlayerBinding) miniPlayerFragment.binding;
+                TextView textView = fragmentMiniPlayerBinding != null ? fragmentMiniPlayerBinding.trackText : null;
+                if (textView != null) {
+                    textView.setText(str);
+                    return;
+                }
+                return;
+            case 2:
+                PremiumFragment premiumFragment = (PremiumFragment) baseFragment;
+                PremiumState premiumState = (PremiumState) obj;
+                // A null or non-premium state is ignored and the fragment stays open.
+                if (premiumState == null || !premiumState.premium) {
+                    return;
+                }
+                // The flag is written and the app and bus are notified only on the first
+                // transition, so repeated premium emissions post no second event.
+                if (!AppSettings.isPremium()) {
+                    AppSettings.setBoolean("premium_user", true);
+                    Context appContext = AppContextHolder.getContext();
+                    // onPremiumActivated runs only when the application context is a ScannerApp;
+                    // otherwise it is skipped.
+                    ScannerApp scannerApp = appContext instanceof ScannerApp ? (ScannerApp) appContext : null;
+                    if (scannerApp != null) {
+                        scannerApp.onPremiumActivated();
+                    }
+                    Lazy lazy = EventBus.sharedInstance;
+                    EventBus.Companion.getInstance().post(new PremiumChangedEvent(true));
+                }
+                // Navigates up on every premium emission, even when premium was already recorded.
+                FragmentKt.findNavController(premiumFragment).navigateUp();
+                return;
+            default:
+                SearchFragment searchFragment = (SearchFragment) baseFragment;
+                Boolean bool2 = (Boolean) obj;
+                // Only true switches to LOADING. False leaves the state view as it is.
+                if (bool2.booleanValue()) {
+                    FragmentSearchBinding fragmentSearchBinding = (FragmentSearchBinding) searchFragment.binding;
+                    MultiStateView multiStateView = fragmentSearchBinding != null ? fragmentSearchBinding.multiStateView : null;
+                    if (multiStateView != null) {
+                        multiStateView.setViewState(MultiStateView.b_2.LOADING);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

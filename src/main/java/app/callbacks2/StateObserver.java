@@ -1,0 +1,84 @@
+package app.callbacks2;
+
+import androidx.lifecycle.Observer;
+
+import com.kennyc.view.MultiStateView;
+
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentCountryBinding;
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentSearchBinding;
+import police.scanner.radio.broadcastify.citizen.ui.country.CountryFragment;
+import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity;
+import police.scanner.radio.broadcastify.citizen.ui.search.SearchFragment;
+
+/**
+ * Observer shared by several screens. The selector picks the branch, and target must have the type
+ * it casts to.
+ */
+public final class StateObserver implements Observer {
+    public final int selector;
+    public final Object target;
+
+    public StateObserver(Object target, int selector) {
+        this.selector = selector;
+        this.target = target;
+    }
+
+    @Override
+    public final void onChanged(Object value) {
+        int id = this.selector;
+        Object target = this.target;
+        switch (id) {
+            case 0:
+                CountryFragment countryFragment = (CountryFragment) target;
+                Boolean bool = (Boolean) value;
+                // True shows EMPTY and false shows CONTENT. Either update is dropped when the
+                // binding or its stateView is null, and a null value throws on unboxing.
+                if (bool.booleanValue()) {
+                    FragmentCountryBinding fragmentCountryBinding = (FragmentCountryBinding) countryFragment.binding;
+                    MultiStateView multiStateView = fragmentCountryBinding != null ? fragmentCountryBinding.stateView : null;
+                    if (multiStateView != null) {
+                        multiStateView.setViewState(MultiStateView.b_2.EMPTY);
+                        return;
+                    }
+                    return;
+                }
+                FragmentCountryBinding fragmentCountryBinding2 = (FragmentCountryBinding) countryFragment.binding;
+                MultiStateView multiStateView2 = fragmentCountryBinding2 != null ? fragmentCountryBinding2.stateView : null;
+                if (multiStateView2 != null) {
+                    multiStateView2.setViewState(MultiStateView.b_2.CONTENT);
+                    return;
+                }
+                return;
+            case 1:
+                MainActivity mainActivity = (MainActivity) target;
+                Boolean bool2 = (Boolean) value;
+                int selectorValue = MainActivity.selector;
+                // Only false clears the busy flag; true leaves it unchanged.
+                if (bool2.booleanValue()) {
+                    return;
+                }
+                mainActivity.setBusy(false);
+                return;
+            default:
+                SearchFragment searchFragment = (SearchFragment) target;
+                // Same mapping as case 0: true shows EMPTY, false shows CONTENT, and a null
+                // binding drops the update.
+                if (((Boolean) value).booleanValue()) {
+                    FragmentSearchBinding fragmentSearchBinding = (FragmentSearchBinding) searchFragment.binding;
+                    MultiStateView multiStateView3 = fragmentSearchBinding != null ? fragmentSearchBinding.multiStateView : null;
+                    if (multiStateView3 != null) {
+                        multiStateView3.setViewState(MultiStateView.b_2.EMPTY);
+                        return;
+                    }
+                    return;
+                }
+                FragmentSearchBinding fragmentSearchBinding2 = (FragmentSearchBinding) searchFragment.binding;
+                MultiStateView multiStateView4 = fragmentSearchBinding2 != null ? fragmentSearchBinding2.multiStateView : null;
+                if (multiStateView4 != null) {
+                    multiStateView4.setViewState(MultiStateView.b_2.CONTENT);
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package app.callbacks3
+
+import androidx.navigation.NavDestination
+import androidx.navigation.internal.NavControllerImpl
+import androidx.viewpager.widget.ViewPager
+import app.events.OnboardingEvent
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentIntroBBinding
+import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBFragment
+
+class PagerNextFunction(
+    val target: Any,
+    val caseId: Int
+) : kotlin.jvm.functions.Function1<Any?, Any?> {
+    /**
+     * Case 0 steps the intro pager one page forward. Any other case forwards to
+     * NavControllerImpl.n.
+     */
+    override fun invoke(p1: Any?): Any? {
+        when (caseId) {
+            0 -> {
+                @Suppress("UNUSED_VARIABLE")
+                val event = p1 as OnboardingEvent
+                val adapter = (target as IntroBFragment).adapter
+                val fragment = target
+                val binding = fragment.binding as FragmentIntroBBinding?
+                adapter.getItem(binding?.pager!!.currentItem + 1).onPageEnter()
+                val viewPager: ViewPager = (fragment.binding as FragmentIntroBBinding?)?.pager!!
+                viewPager.currentItem = viewPager.currentItem + 1
+                return Unit
+            }
+            else -> return NavControllerImpl.n(target as NavControllerImpl, p1 as NavDestination)
+        }
+    }
+}

@@ -1,0 +1,58 @@
+package app.callbacks3
+
+import android.view.View
+import androidx.viewpager.widget.ViewPager
+import app.bootstrap.Analytics
+import app.config.AppSettings
+import app.dialogs.LoadingDialog
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentIntroBBinding
+import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBFragment
+
+class PagerOrDialogClickListener(
+    val target: Any,
+    val caseId: Int
+) : View.OnClickListener {
+    /**
+     * Case 0 advances the intro pager. Any other case cancels the loading dialog.
+     */
+    override fun onClick(view: View?) {
+        val it: Int
+        val binding: FragmentIntroBBinding?
+        val binding1: FragmentIntroBBinding?
+        when (caseId) {
+            0 -> {
+                val fragment = target as IntroBFragment
+                binding1 = fragment.binding as FragmentIntroBBinding?
+                it = binding1?.pager?.currentItem ?: return
+                if (it == 0 || it == 1) {
+                    val adapter = fragment.adapter
+                    binding = fragment.binding as FragmentIntroBBinding?
+                    adapter.getItem(binding?.pager!!.currentItem + 1).onPageEnter()
+                    val viewPager: ViewPager = (fragment.binding as FragmentIntroBBinding?)?.pager!!
+                    viewPager.currentItem = viewPager.currentItem + 1
+                    return
+                }
+                // Only page 2, the location page, gets special handling. Taps on later pages do
+                // nothing.
+                if (it != 2) return
+                Analytics.logAction(6, "auth_location_next", null)
+                // The first tap asks for location. A second tap marks the prompt done and triggers
+                // the done button.
+                if (fragment.locationPromptShown) {
+                    AppSettings.markLocationPromptDone()
+                    (fragment.binding as FragmentIntroBBinding?)?.doneButton?.performClick()
+                } else {
+                    fragment.locationPromptShown = true
+                    fragment.introViewModel().requestLocation.setValue(true)
+                }
+            }
+            else -> {
+                val dialog = target as LoadingDialog
+                // Cancels only when all three conditions hold.
+                if (dialog.cancelable && dialog.isShowing && dialog.canceledOnTouchOutside) {
+                    dialog.cancel()
+                }
+            }
+        }
+    }
+}

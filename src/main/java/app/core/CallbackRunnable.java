@@ -1,0 +1,22 @@
+package app.core;
+
+/**
+ * Carries a result so it can be delivered on another thread. run passes the values to the callback
+ * exactly as captured, boxing the boolean.
+ */
+public final class CallbackRunnable implements Runnable {
+    public final boolean isLimitAdTrackingEnabled;
+    public final String key;
+    public final AdvertisingIdHelper.AdInfoCallback callback;
+
+    public CallbackRunnable(AdvertisingIdHelper.AdInfoCallback callback, String key, boolean isLimitAdTrackingEnabled) {
+        this.callback = callback;
+        this.key = key;
+        this.isLimitAdTrackingEnabled = isLimitAdTrackingEnabled;
+    }
+
+    @Override
+    public final void run() {
+        this.callback.onResult(this.key, this.isLimitAdTrackingEnabled);
+    }
+}

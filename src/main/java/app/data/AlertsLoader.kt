@@ -1,0 +1,38 @@
+package app.data
+
+import app.log.AppLog
+import app.model.Resource
+import police.scanner.radio.broadcastify.citizen.data.StationResponse
+import scanner.net.ListenMode
+
+class AlertsLoader(
+    private val repository: DefaultScannerRepository
+) {
+
+    suspend fun load() {
+        val response = repository.scannerApi.fetchFeedsByOptions(
+            mapOf(
+                "order_by" to ListenMode.NONE.type,
+                "is_alert" to "true",
+                "type" to "basic",
+                "in_group" to "true"
+            ),
+            0,
+            40
+        )
+        // Any non-zero code posts a Failure, so observers always get a result.
+        if (response.code == 0) {
+            // Alert results are posted to recentStationsLiveData, not to a dedicated alerts field.
+            repository.recentStationsLiveData.postValue(
+                Resource.Success(
+                    (response.data as StationResponse).stations
+                )
+            )
+        } else {
+            AppLog.log("[feeds:alert]Server api returned error. result: $response")
+            repository.recentStationsLiveData.postValue(
+                Resource.Failure(Exception("Server API error."))
+            )
+        }
+    }
+}

@@ -1,0 +1,49 @@
+package app.data
+
+import app.log.AppLog
+import app.model.Resource
+import police.scanner.radio.broadcastify.citizen.data.StationResponse
+
+class FavoritesLoader(
+    private val repository: DefaultScannerRepository
+) {
+
+    suspend fun load() {
+        val favorites = repository.favoritesRepository.getFavorites()
+        // The cache is set before the request, so it holds the stored favorites even if the fetch
+        // fails.
+        repository.cachedFavorites = favorites.toList()
+        
+        // No favorites means an empty Success with no network call.
+        if (favorites.isEmpty()) {
+            repository.nearbyStationsLiveData.postValue(
+                Resource.Success(emptyList())
+            )
+            return
+        }
+
+        // Ids are joined with commas and their count is sent with them; for example, [12, 34]
+        // gives "12,34" and 2.
+        val response = repository.scannerApi.fetchFeeds(
+            favorites.joinToString(","),
+            favorites.size
+        )
+        
+        if (response.code == 0) {
+            val stationResponse = response.data as StationResponse
+            for (station in stationResponse.stations) {
+                // Every returned station is flagged as a favorite before it is posted.
+                station.isFavorite = true
+            }
+            // Favorite results are posted to nearbyStationsLiveData.
+            repository.nearbyStationsLiveData.postValue(
+                Resource.Success(stationResponse.stations)
+            )
+        } else {
+            AppLog.log("[feeds:fav] Server api returned error. result: $response")
+            repository.nearbyStationsLiveData.postValue(
+                Resource.Failure(Exception("Server API error."))
+            )
+        }
+    }
+}

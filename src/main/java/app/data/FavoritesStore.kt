@@ -1,0 +1,18 @@
+package app.data
+
+import android.content.Context
+import android.content.SharedPreferences
+import app.bootstrap.AppContextHolder
+
+class FavoritesStore {
+    val preferences: SharedPreferences = AppContextHolder.getAppContext().getSharedPreferences("favorites", Context.MODE_PRIVATE)
+
+    fun getFavoriteIds(): ArrayList<String> {
+        // Returns only the stored keys, ordered by PairSecondLongComparator applied to each
+        // key/value pair.
+        return preferences.all.toList()
+            .distinct()
+            .sortedWith(PairSecondLongComparator())
+            .map { it.first } as ArrayList<String>
+    }
+}

@@ -1,0 +1,36 @@
+package app.data
+
+import app.log.AppLog
+import app.model.Resource
+import police.scanner.radio.broadcastify.citizen.data.StationResponse
+import scanner.net.ListenMode
+
+class PopularLoader(
+    private val repository: DefaultScannerRepository
+) {
+
+    suspend fun load() {
+        // Feeds are ordered by listener mode rather than NONE.
+        val response = repository.scannerApi.fetchFeedsByOptions(
+            mapOf(
+                "order_by" to ListenMode.LISTENER.type,
+                "type" to "basic"
+            ),
+            0,
+            50
+        )
+        if (response.code == 0) {
+            // Popular results are posted to favoriteStationsLiveData.
+            repository.favoriteStationsLiveData.postValue(
+                Resource.Success(
+                    (response.data as StationResponse).stations
+                )
+            )
+        } else {
+            AppLog.log("[feeds:popular] Server api returned error. result: $response")
+            repository.favoriteStationsLiveData.postValue(
+                Resource.Failure(Exception("Server API error."))
+            )
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package app.data
+
+import androidx.lifecycle.MutableLiveData
+import police.scanner.radio.broadcastify.citizen.data.BackendUpdateOrderRequestParams
+import police.scanner.radio.broadcastify.citizen.data.Station
+import scanner.net.FeedFilter
+
+/**
+ * Suspend operations over stations, favorites, streams, alerts and feedback. Most results are
+ * untyped Any?, so each caller must know the concrete type it gets back.
+ */
+interface StationRepository {
+    suspend fun updateStation(station: Station): Any?
+    suspend fun saveFilter(filter: FeedFilter)
+    suspend fun submitOrder(updateOrder: BackendUpdateOrderRequestParams): Any?
+    suspend fun fetchStationList (): Any?
+    suspend fun fetchFavorites (): Any?
+    suspend fun clearFavorites()
+    suspend fun fetchStreams(stationId: String): Any?
+    suspend fun fetchStreamUrl(stationId: String): Any?
+    suspend fun fetchAlerts(): Any?
+    suspend fun searchStations(resultNumberToStartFrom: Int, lat: Int?, lng: Int?, maxHits: Int?, ratingSort: Boolean?, favoriteLiveData: MutableLiveData<ArrayList<Station>>): Any?
+    suspend fun fetchStation(station: Station): Any?
+    suspend fun submitFeedback(name: String, suggestion: String): Unit
+    suspend fun subscribeToStation (stationId: String, subsLiveData: MutableLiveData<List<String>>): Any?
+    suspend fun fetchSchedule(): Any?
+    suspend fun fetchNearbyStations(latLng: LatLng): Any?
+    suspend fun observeStations(stationsLiveData: MutableLiveData<MutableList<Station>>): Any?
+    suspend fun fetchUserProfile(): Any?
+    fun getFavoritesLiveData(): MutableLiveData<ArrayList<Station>>
+    fun getStationsLiveData(): MutableLiveData<MutableList<Station>>
+}

@@ -1,0 +1,21 @@
+package app.ext
+
+import androidx.lifecycle.MediatorLiveData
+import kotlin.jvm.internal.Ref
+
+class ReversedLivePairFunction(
+    val firstRef: Ref.ObjectRef<Any?>,
+    val secondRef: Ref.ObjectRef<Any?>,
+    val liveData: MediatorLiveData<Pair<Any?, Any?>>
+) : Function1<Any?, Unit> {
+
+    /**
+     * Same as LivePairFunction, but the stored value goes second in the emitted pair.
+     */
+    override fun invoke(s: Any?) {
+        firstRef.element = s
+        if (s == null) return
+        val f = secondRef.element ?: return
+        liveData.value = f to s
+    }
+}

@@ -1,0 +1,15 @@
+package app.mraid;
+
+import android.webkit.ValueCallback;
+
+import app.logging.Logger;
+
+/**
+ * Script results are ignored apart from a debug log call.
+ */
+public final class JsResultCallback implements ValueCallback<String> {
+    @Override // android.webkit.ValueCallback
+    public final void onReceiveValue(String str) {
+        Logger.debug();
+    }
+}

@@ -1,0 +1,10 @@
+package app.mraid;
+
+/**
+ * Receives the ready, error and message events of an MRAID view.
+ */
+public interface MraidCallback {
+    void onError();
+    void onMessage(String str);
+    void onReady();
+}

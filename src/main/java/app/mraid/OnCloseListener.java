@@ -1,0 +1,8 @@
+package app.mraid;
+
+/**
+ * Close notification with no arguments or return value.
+ */
+public interface OnCloseListener {
+    void onClose();
+}

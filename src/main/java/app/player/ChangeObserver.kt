@@ -1,0 +1,54 @@
+package app.player
+
+import android.content.ComponentCallbacks
+import android.view.View
+import androidx.lifecycle.Observer
+import app.logging.Logger
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentSettingsAlertBinding
+import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
+import police.scanner.radio.broadcastify.citizen.ui.country.SingleChoiceArrayAdapter
+import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertFragment
+import scanner.net.FeedFilter
+
+/**
+ * Observer shared by the playback service's sleep timer and the alert settings screen;
+ * [kind] selects which of the two [owner] is.
+ */
+class ChangeObserver(val owner: ComponentCallbacks, val kind: Int) : Observer<Any?> {
+    override fun onChanged(value: Any?) {
+        when (kind) {
+            0 -> {
+                val service = owner as ScannerPlaybackService
+                val millis = value as Long
+                // Zero means the sleep countdown has run out. Any other remaining time leaves
+                // playback running.
+                if (millis == 0L) {
+                    Logger.d(" ====> CountDown Timer finished. Release Timer and Stop playing")
+                    val listener = service.playbackListener()
+                    listener.getPlayer().stop()
+                    // Cleared after stopping. onPlayerStateChanged sets it true again when the
+                    // player reports state 2.
+                    listener.ready = false
+                }
+            }
+            else -> {
+                val fragment = owner as SettingsAlertFragment
+                val filter = value as FeedFilter?
+                (fragment.binding as FragmentSettingsAlertBinding?)?.alertsList?.adapter?.let { adapter ->
+                    (adapter as? SingleChoiceArrayAdapter)?.apply {
+                        // Redraws the list so that the checked row follows the observed filter.
+                        currentSelection = SettingsAlertFragment.Choice(filter!!, fragment.valueFor(filter))
+                        notifyDataSetChanged()
+                    }
+                }
+                // Only the nearby filter shows the extra content. Every other value, including
+                // null, hides it.
+                if (filter == FeedFilter.NEARBY) {
+                    (fragment.binding as FragmentSettingsAlertBinding?)?.contentLayout?.visibility = View.VISIBLE
+                } else {
+                    (fragment.binding as FragmentSettingsAlertBinding?)?.contentLayout?.visibility = View.GONE
+                }
+            }
+        }
+    }
+}

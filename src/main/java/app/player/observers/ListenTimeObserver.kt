@@ -1,0 +1,73 @@
+package app.player.observers
+
+import android.content.Context
+import android.net.ConnectivityManager
+import androidx.lifecycle.Observer
+import kotlin.math.floor
+import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment
+import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
+import police.scanner.radio.broadcastify.citizen.ui.premium.PremiumFragment
+import police.scanner.radio.broadcastify.citizen.ui.rate.RateHelper
+
+/**
+ * Type 0 takes the playback position in milliseconds for a MiniPlayerFragment. Any other type
+ * takes a product id String for a PremiumFragment.
+ */
+class ListenTimeObserver(val fragment: BaseFragment, val type: Int) : Observer<Any> {
+    override fun onChanged(value: Any) {
+        when (type) {
+            0 -> {
+                value as Long
+                // For example, 12900 ms gives second 12.
+                val second = floor(value / 1000.0).toInt()
+                // Time is banked only in steps of more than 5 seconds. lastListenSecond moves only
+                // here, so smaller gaps add up until a step is reached.
+                if (second - (fragment as MiniPlayerFragment).lastListenSecond > 5) {
+                    val context = fragment.requireActivity()
+                    val durationS =
+                        second - fragment.lastListenSecond
+                    if (durationS > 0) {
+                        // Stop adding once the total passes twice RateHelper.LIMIT
+                        val LISTEN_LENGTH_CAP = RateHelper.LIMIT * 2
+                        var durationS = durationS.toLong()
+                        val p = RateHelper.prefs(context)
+                        val e = p.edit()
+                        val prev =
+                            p.getLong("listen_length_s", 0)
+                        // prev equal to the cap still adds, so the stored total can end up above
+                        // the cap by one step.
+                        if (prev <= LISTEN_LENGTH_CAP) e.putLong(
+                            "listen_length_s",
+                            prev + durationS
+                        )
+                        e.apply()
+
+                        // The rate prompt is shown only while a network connection is active.
+                        if (RateHelper.canPrompt(context)) {
+                            val hasConnection: Boolean =
+                                (context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager)
+                                    ?.activeNetworkInfo?.isConnected ?: false
+                            if (hasConnection) RateHelper.prompt(context)
+                        }
+                    }
+                    fragment.lastListenSecond = second
+                }
+                // The time label updates on every position tick, not only when time is banked.
+                fragment.binding?.f?.text =
+                    fragment.getString(
+                        2131952017,
+                        NowPlayingViewModel.FeedUpdate.TimeText.format(
+                            fragment.requireContext(),
+                            value
+                        )
+                    )
+            }
+
+            else -> {
+                fragment as PremiumFragment
+                fragment.updateSelection(value as String)
+            }
+        }
+    }
+}

@@ -1,0 +1,56 @@
+package app.scanner.glue
+
+import androidx.lifecycle.MutableLiveData
+import app.data.Resource
+import app.events.OrderUpdateEvent
+import app.support.OrderUpdateHelper
+import com.inmobi.media.Kh
+import com.inmobi.media.q4_2
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import police.scanner.radio.broadcastify.citizen.data.Preload
+import police.scanner.radio.broadcastify.citizen.ui.browse.AllViewModel
+
+/**
+ * kind 0 maps a preload Resource for AllViewModel, kind 1 forwards an order event, and any other
+ * kind passes the target set to Kh.a.
+ */
+internal class AllItemsLambda(private val kind: Int, private val target: Any?) : Function1<Any?, Any?> {
+  override fun invoke(p1: Any?): Any? {
+    when (kind) {
+      0 -> {
+        val resource = p1 as Resource<*>
+        val model = target as AllViewModel
+        val loading = model.loading
+        val res = MutableLiveData<Any>()
+        // Only a Success clears the loading flag; any other state yields an empty list and sets
+        // loading to true.
+        if (resource is Resource.Success) {
+          loading.value = false
+          val preload = resource.data as Preload
+          res.value = preload.details
+          model.stationIds = preload.stations.toMutableList()
+        } else {
+          res.value = emptyList<Any>()
+          loading.value = true
+        }
+        // Null or empty details both mark the model empty, so a non-success result always counts
+        // as empty.
+        model.isEmpty.value = (res.value as Collection<*>?).isNullOrEmpty()
+        return res
+      }
+      1 -> {
+        val event = p1 as OrderUpdateEvent
+        val helper = target as OrderUpdateHelper
+        // The handler runs later on the main thread, and this call returns Unit before it has run.
+        GlobalScope.launch(Dispatchers.Main) {
+          helper.onOrderUpdateEvent(event)
+        }
+        return Unit
+      }
+    }
+    val set = target as Set<Any?>
+    return Kh.a(set, p1 as q4_2)
+  }
+}

@@ -1,0 +1,29 @@
+package app.scanner.glue;
+
+import androidx.lifecycle.Observer;
+
+import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment;
+
+/**
+ * Maps the empty flag to the EMPTY or CONTENT state.
+ */
+public final class EmptyStateObserver implements Observer {
+    public final NearbyFragment fragment;
+
+    public EmptyStateObserver(NearbyFragment nearbyFragment) {
+        this.fragment = nearbyFragment;
+    }
+
+    @Override // androidx.lifecycle.Observer
+    public final void onChanged(Object obj) {
+        // A null value throws NullPointerException when unboxed, so the source must emit only
+        // non-null Booleans.
+        boolean booleanValue = ((Boolean) obj).booleanValue();
+        NearbyFragment nearbyFragment = this.fragment;
+        if (booleanValue) {
+            nearbyFragment.showState(LocationState.EMPTY);
+        } else {
+            nearbyFragment.showState(LocationState.CONTENT);
+        }
+    }
+}

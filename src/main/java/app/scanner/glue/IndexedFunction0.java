@@ -1,0 +1,36 @@
+package app.scanner.glue;
+
+import app.ext.FragmentExtKt;
+
+import com.inmobi.media.xj;
+
+import kotlin.jvm.functions.Function0;
+
+import police.scanner.radio.broadcastify.citizen.ui.browse.PopularFragment;
+
+// kotlin.jvm.functions.Function0
+public final class IndexedFunction0 implements Function0 {
+  /**
+   * 0 requires a PopularFragment target; any other value requires xj, or the cast throws
+   * ClassCastException.
+   */
+  public final int switchingField;
+  public final Object target;
+
+  @Override
+  public final Object invoke() {
+    switch (switchingField) {
+      case 0:
+        PopularFragment popularFragment = (PopularFragment) this.target;
+        return FragmentExtKt.createViewModelFactory(popularFragment);
+      default:
+        xj instance = (xj)this.target;
+        return xj.o(instance);
+    }
+  }
+
+  public IndexedFunction0(Object fragment, int switchingField) {
+    this.switchingField = switchingField;
+    this.target = fragment;
+  }
+}

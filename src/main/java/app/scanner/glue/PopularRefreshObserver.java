@@ -1,0 +1,31 @@
+package app.scanner.glue;
+
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowsePopularBinding;
+import police.scanner.radio.broadcastify.citizen.ui.browse.PopularFragment;
+
+// androidx.lifecycle.Observer
+public final class PopularRefreshObserver implements Observer {
+  /**
+   * Read on every change, so the observer follows whatever binding the fragment currently holds.
+   */
+  public final PopularFragment fragment;
+
+  public PopularRefreshObserver(PopularFragment fragment) {
+    this.fragment = fragment;
+  }
+
+  @Override
+  public final void onChanged(Object it) {
+    SwipeRefreshLayout refreshLayout;
+    // The value must be non-null, because setRefreshing unboxes it.
+    Boolean refreshing = (Boolean) it;
+    FragmentBrowsePopularBinding binding = (FragmentBrowsePopularBinding) fragment.binding;
+    // A null binding or layout means there is no view, and the update is dropped.
+    if (binding != null && (refreshLayout = binding.refreshLayout) != null) {
+      refreshLayout.setRefreshing(refreshing);
+    }
+  }
+}

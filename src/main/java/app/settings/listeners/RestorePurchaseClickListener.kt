@@ -1,0 +1,37 @@
+package app.settings.listeners
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import app.bootstrap.Analytics
+import app.bootstrap.AppContextHolder
+import app.ext.startActivitySafely
+
+class RestorePurchaseClickListener : View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        Analytics.logAction(
+            6,
+            "restore_clk",
+            null
+        )
+        // The application context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is needed to start
+        // the view. The package parameter names this app.
+        AppContextHolder.appContext().run {
+            val string = "https://play.google.com/store/account/subscriptions?package=${packageName}"
+            val intent = Intent(
+                Intent.ACTION_VIEW,
+                Uri.parse(
+                    string
+                )
+            ).addFlags(
+                Intent.FLAG_ACTIVITY_NEW_TASK
+            )
+            startActivitySafely(
+                this,
+                intent,
+                -1
+            )
+        }
+    }
+}

@@ -1,0 +1,55 @@
+package app.settings.listeners
+
+import android.content.DialogInterface
+import android.webkit.JsResult
+import androidx.lifecycle.viewModelScope
+import app.settings.AppSettings
+import scanner.net.FeedFilter
+import com.inmobi.media.Th
+import kotlinx.coroutines.launch
+import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertDistanceDialogFragment
+
+class SettingsDialogClickListener constructor(
+    val target: Any,
+    val selector: Int
+) : DialogInterface.OnClickListener {
+
+    override fun onClick(dialog: DialogInterface, which: Int) {
+        // Selector 0 expects target to be a SettingsAlertDistanceDialogFragment. Any other value
+        // expects a JsResult, and the cast throws otherwise.
+        when (selector) {
+            0 -> {
+                val f: SettingsAlertDistanceDialogFragment = target as SettingsAlertDistanceDialogFragment
+                val item = f.listAdapter.getItem(which)
+
+                // A null item skips saving, but the dialog is still dismissed below.
+                if (item != null) {
+                    val alertDistance: Long = item.distance
+                    f.viewModel.alertDistance.value = alertDistance
+                    AppSettings.putLong("alert_distance", alertDistance)
+
+                    val filter: FeedFilter? = f.viewModel.filter.value
+
+                    // Push settings are re-synced only when a filter is already set.
+                    if (filter != null) {
+                        f.viewModel.viewModelScope.launch {
+                            f.viewModel.syncPushType2(
+                                filter
+                            )
+                        }
+                    }
+
+                }
+
+                dialog.dismiss()
+            }
+            else -> {
+                Th.a(
+                    target as JsResult,
+                    dialog,
+                    which
+                )
+            }
+        }
+    }
+}

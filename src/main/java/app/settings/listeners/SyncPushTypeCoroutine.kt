@@ -1,0 +1,18 @@
+package app.settings.listeners
+
+import app.bootstrap.Analytics
+import scanner.net.FeedFilter
+import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsViewModel
+
+/**
+ * The filter is saved first. If saveFilter throws, the push_type user property is not updated.
+ */
+suspend fun SettingsViewModel.syncPushType2(filter: FeedFilter) {
+    stationRepository2.saveFilter(
+        filter
+    )
+    Analytics.setUserProperty2(
+        "push_type",
+        filter.type
+    )
+}

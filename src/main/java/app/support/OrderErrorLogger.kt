@@ -1,0 +1,12 @@
+package app.support
+
+import app.logging.AppLog
+
+internal object OrderErrorLogger : Function1<Throwable, Unit> {
+    /**
+     * Errors are logged only; nothing is rethrown or retried here.
+     */
+    override fun invoke(throwable: Throwable) {
+        AppLog.e(throwable)
+    }
+}

@@ -1,0 +1,21 @@
+package app.support
+
+import app.events.AnalyticsEvent
+import com.inmobi.media.J2_2
+import com.inmobi.media.nk
+
+internal class ThresholdOrSdkMapper(val kind: Int) : Function1<Any?, Any?> {
+    override fun invoke(event: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                event as AnalyticsEvent
+                // This is the same limit as RetryLimitFilter: retryCount 5 or more is rejected.
+                event.retryCount < 5
+            }
+            else -> {
+                event as J2_2
+                nk.a(event)
+            }
+        }
+    }
+}

@@ -1,0 +1,39 @@
+package app.ui.callbacks
+
+import android.view.View
+import androidx.core.os.bundleOf
+import androidx.media3.common.Player
+import androidx.media3.common.SimpleBasePlayer
+import androidx.media3.common.util.ListenerSet
+import androidx.navigation.fragment.findNavController
+import com.chad.library.adapter.base.BaseQuickAdapter
+import police.scanner.radio.broadcastify.citizen.R
+import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
+
+class AlertClickListener(val delegate: Any) : x0.b_2, ListenerSet.Event<Any> {
+
+    override fun invoke(listener: Any) {
+        SimpleBasePlayer.k0(delegate as SimpleBasePlayer.State, listener as Player.Listener)
+    }
+
+    override fun b(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        val fragment = delegate as AlertsFragment
+        // Cast fails if the adapter holds anything other than AlertSection.
+        val alert = adapter.a[position] as AlertSection
+        // Header rows ignore clicks.
+        if (alert.header != null) {
+            return
+        }
+        // Alert rows also carry their station, so tapping one opens the same station.
+        val station = alert.station ?: return
+        // Requests immediate playback and tags the navigation source as the alert list.
+        val bundle = bundleOf(
+                "key_target_play_state" to true, "key_feed_id" to station.feedId,
+                "key_station" to station, "key_from" to "alert")
+        fragment.findNavController().navigate(R.id.action_global_player, bundle)
+    }
+}

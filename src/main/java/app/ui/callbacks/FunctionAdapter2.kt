@@ -1,0 +1,48 @@
+package app.ui.callbacks
+
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavDestination
+import androidx.navigation.internal.NavGraphImpl
+import com.inmobi.media.Me
+import police.scanner.radio.broadcastify.citizen.data.Station
+import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel
+import resource.LoadResultMapper
+import resource.Resource
+
+/**
+ * type 0 maps a resource to LiveData for the alerts screen; other types forward to library
+ * helpers.
+ */
+class FunctionAdapter2(val delegate: Any, val type: Int) : Function1<Any, Any> {
+    override fun invoke(p1: Any): Any {
+        return when (type) {
+            0 -> {
+                val alerts = delegate as AlertsViewModel
+                val resource: Resource<List<Station?>> = p1 as Resource<List<Station?>>
+                val isLoading = alerts.isLoading
+                val result = MutableLiveData<List<Station?>?>()
+                // runCatching swallows failures while computing the empty flag, so the loading
+                // state below still updates.
+                resource.runCatching {
+                    val mapped = LoadResultMapper.mapResult(resource)
+                    val list = mapped as Collection<*>?
+                    val empty = list == null || list.isEmpty()
+                    alerts.isEmpty.value = empty
+                }
+                // Only Success clears loading; any other resource shows an empty list and keeps
+                // loading true.
+                if (resource is Resource.Success<*>) {
+                    isLoading.setValue(false)
+                    // Throws if a Success carries null data.
+                    result.value = resource.data!! as List<Station?>
+                } else {
+                    result.value = listOf()
+                    isLoading.setValue(true)
+                }
+                result
+            }
+            1 -> NavGraphImpl.b(delegate, p1 as NavDestination)
+            else -> Me.a(delegate as Me, p1 as Boolean)
+        }
+    }
+}

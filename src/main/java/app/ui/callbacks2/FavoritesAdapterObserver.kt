@@ -1,0 +1,20 @@
+package app.ui.callbacks2
+
+import androidx.lifecycle.Observer
+import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesFragment
+import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
+
+class FavoritesAdapterObserver(private val fragment: FavoritesFragment) : Observer<Any?> {
+
+    override fun onChanged(value: Any?) {
+        value as NowPlayingViewModel.FeedUpdate?
+        val f = fragment
+        f.adapter.apply {
+            // A feed is marked as playing only while playback is on; otherwise the mark is
+            // cleared. Every row is then redrawn.
+            playingFeedId = if (f.nowPlayingViewModel.value.isPlaying()) value!!.feedId else null
+            notifyDataSetChanged()
+        }
+
+    }
+}

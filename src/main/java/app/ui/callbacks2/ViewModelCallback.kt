@@ -1,0 +1,37 @@
+package app.ui.callbacks2
+
+import android.view.View
+import com.inmobi.media.Xn
+import com.inmobi.media.xi
+import kotlin.jvm.functions.Function1
+import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
+import resource.LoadResultMapper
+import resource.Resource
+
+class ViewModelCallback(
+    private val target: Any,
+    private val kind: Int
+) : Function1<Any?, Any?> {
+
+    override fun invoke(p1: Any?): Any? {
+
+        // kind 0 treats p1 as a favorites load result. A null or empty list shows the empty state,
+        // and clearing refreshing lets the next pull start.
+        when (kind) {
+            0 -> {
+                (target as FavoritesViewModel).apply {
+
+                    val resourceCollection = LoadResultMapper.map(
+                        p1!! as Resource<*>
+                    ) as Collection<*>?
+                    emptyState.value = resourceCollection == null || resourceCollection.isEmpty()
+                    refreshing.value = false
+                }
+                return Unit
+            }
+            else -> {
+                return Xn.a(target as View, p1 as xi?)
+            }
+        }
+    }
+}

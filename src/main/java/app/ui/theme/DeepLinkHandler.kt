@@ -1,0 +1,43 @@
+package app.ui.theme
+
+import android.net.Uri
+import app.bootstrap.Analytics
+import app.support.EventBus
+import events.AnalyticsEvent
+import links.DynamicLinkResult
+
+class DeepLinkHandler : Function1<Any?, Unit> {
+    @JvmField
+    val mode: Int
+
+    constructor(mode: Int) {
+        this.mode = mode
+    }
+
+    override operator fun invoke(p1: Any?) {
+        // When mode is 0 the argument must be a DynamicLinkResult; any other mode needs a Pair of
+        // two Strings, or the cast throws.
+        when (mode) {
+            0 -> invoke(p1 as DynamicLinkResult?)
+            else -> invoke(p1 as kotlin.Pair<*, *>)
+        }
+    }
+
+    private operator fun invoke(info: DynamicLinkResult?) {
+        info ?: return
+
+        val deepLink = info.linkData?.b?.let { Uri.parse(it) }
+        deepLink?.let {
+            // The campaign is logged only while installTime is under 120; links without
+            // utm_campaign log nothing.
+            if (Analytics.logger.installTime < 120) {
+                val utmCampaign = it.getQueryParameter("utm_campaign")
+                utmCampaign?.let { Analytics.logEvent2("store", "dlink", it) }
+            }
+        }
+    }
+
+    private operator fun invoke(pair: Pair<*, *>) {
+        EventBus.instance.post(AnalyticsEvent(pair.first as String, pair.second as String, 0))
+    }
+}

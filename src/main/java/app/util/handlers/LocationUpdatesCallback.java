@@ -1,0 +1,23 @@
+package app.util.handlers;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+
+import logging.AppLog;
+import police.scanner.radio.broadcastify.citizen.location.LocationLiveData;
+
+public final class LocationUpdatesCallback implements Function1 {
+    public final LocationLiveData owner;
+
+    public LocationUpdatesCallback(LocationLiveData owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object invoke(Object p0) {
+        // The argument is not otherwise used; this callback only logs the success.
+        Void result = (Void) p0;
+        AppLog.tagged(this.owner.tag).log("FusedLocationProvider updates request successful");
+        return Unit.INSTANCE;
+    }
+}

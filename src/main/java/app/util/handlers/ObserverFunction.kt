@@ -1,0 +1,46 @@
+package app.util.handlers
+
+import android.os.Bundle
+import androidx.lifecycle.MediatorLiveData
+import androidx.navigation.NavBackStackEntry
+import androidx.navigation.NavDestination
+import androidx.navigation.internal.NavControllerImpl
+import java.io.Serializable
+import kotlin.jvm.internal.Ref
+import police.scanner.radio.broadcastify.citizen.location.LocationViewModel
+
+class ObserverFunction(
+    val first: Serializable,
+    val second: Any?,
+    val third: Any?,
+    val model: Any?,
+    val kind: Int,
+) : Function1<Any?, Any?> {
+    /**
+     * Kind 0 stores the Boolean and recomputes the result; any other kind takes the navigation
+     * path.
+     */
+    override fun invoke(p1: Any?): Any? {
+        return when (kind) {
+            0 -> {
+                val latLng = first as Ref.ObjectRef<Boolean?>
+                val latLng1 = second as Ref.ObjectRef<*>
+                val latLng2 = third as Ref.ObjectRef<*>
+                val mediatorLiveData = model as MediatorLiveData<*>
+                // Stored before updateResult, which receives the same ref.
+                latLng.element = p1 as Boolean?
+                LocationViewModel.updateResult(latLng, latLng1, latLng2, mediatorLiveData)
+                // This branch always returns Unit.
+                Unit
+            }
+            else -> {
+                val booleanRef = first as Ref.BooleanRef
+                val navControllerImpl = second as NavControllerImpl
+                val navDestination = third as NavDestination
+                val bundle = model as Bundle
+                // The argument must be a NavBackStackEntry; the call's result is returned as is.
+                NavControllerImpl.b(booleanRef, navControllerImpl, navDestination, bundle, p1 as NavBackStackEntry)
+            }
+        }
+    }
+}

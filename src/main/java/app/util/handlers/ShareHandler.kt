@@ -1,0 +1,176 @@
+package app.util.handlers
+
+import android.content.Intent
+import android.net.Uri
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.TaskCompletionSource
+import java.net.URLEncoder
+import java.nio.charset.Charset
+import cache.CacheRepository
+import cache.StoreUpdate
+import callbacks.ChainStep
+import callbacks.ErrorHandler
+import callbacks.PeekHandler
+import defaults.Handlers
+import model.Keyword
+import operators.ActionSource
+import operators.GuardedSource
+import operators.PeekSource
+import app.scanner.glue.AllItemsLambda
+import app.ext.startActivitySafely
+import logging.AppLog
+import listener.ItemClickListener
+import util.functional.Consumer
+import police.scanner.radio.broadcastify.citizen.R
+import police.scanner.radio.broadcastify.citizen.location.LocationLiveData
+import police.scanner.radio.broadcastify.citizen.ui.views.ShareDialogFragment
+
+class ShareHandler(val host: Any?, val kind: Int) :
+    Consumer<Any?>,
+    OnFailureListener,
+    ItemClickListener,
+    Continuation<Any?, Any?>
+{
+    /**
+     * Kind 3 hands the value on; every other kind expects a Keyword and updates the cache.
+     */
+    override fun accept(t: Any?) {
+        when (kind) {
+            3 -> (host as AllItemsLambda).invoke(t)
+            else -> {
+                val repository = host as CacheRepository
+                val keyword = t as Keyword
+                val cacheEntry = repository.cacheEntry
+                val store = cacheEntry.store
+                // The store update runs first, then the entry step, then the last chain step.
+                val chained = ActionSource(StoreUpdate(store, keyword))
+                    .then(androidx.media3.exoplayer.analytics.J_2(cacheEntry, keyword))
+                    .then(ChainStep(4))
+                val peeked = PeekSource(chained, PeekHandler(5), Handlers.DEFAULT_ACTION)
+                // Subscribed at once and not kept; errors go to the ErrorHandler.
+                GuardedSource(peeked, ErrorHandler(3)).subscribe()
+            }
+        }
+    }
+
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val fragment = host as ShareDialogFragment
+        // Titles not listed here do nothing but still dismiss the dialog.
+        when (fragment.shareItems[position].titleRes) {
+            R.string.twitter -> {
+                val intent = Intent("android.intent.action.SEND")
+                    .setType("text/plain")
+                    .setPackage("com.twitter.android")
+                    .putExtra("android.intent.extra.TEXT", if (fragment.tweetText.isNullOrEmpty()) fragment.shareText else fragment.tweetText)
+                // The app is targeted only when a matching activity resolves; otherwise a web link
+                // opens instead.
+                val resolveInfo = intent.resolveActivity(fragment.requireContext().packageManager)
+                if (resolveInfo != null) {
+                    val activity = fragment.requireActivity()
+                    activity.startActivitySafely(intent, -1)
+                } else {
+                    val activity = fragment.requireActivity()
+                    // A null URL becomes an empty query value.
+                    val url = fragment.shareUrl ?: ""
+                    // The one-argument encode uses the platform charset, so UTF-8 is used whenever
+                    // it is available; for example "a b&c" becomes "a+b%26c".
+                    val encoded = if (Charset.isSupported("UTF-8")) {
+                        URLEncoder.encode(url, "UTF-8")
+                    } else {
+                        URLEncoder.encode(url)
+                    }
+                    val text = Intent(Intent.ACTION_VIEW)
+                        .putExtra(Intent.EXTRA_TEXT, fragment.shareText)
+                        .setData(Uri.parse("https://twitter.com/intent/tweet?text=" + encoded))
+                    activity.startActivitySafely(text, -1)
+                }
+                fragment.logShare(2L)
+            }
+
+            R.string.facebook -> {
+                val context = fragment.requireActivity()
+                val intent2 = Intent("android.intent.action.SEND")
+                    .setType("text/plain")
+                    .setPackage("com.facebook.katana")
+                    .putExtra("android.intent.extra.TEXT", fragment.shareUrl)
+                val resolveActivity = intent2.resolveActivity(context.packageManager)
+                if (resolveActivity != null) {
+                    context.startActivitySafely(intent2, -1)
+                } else {
+                    val intentView =
+                        Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${fragment.shareUrl}"))
+                    context.startActivitySafely(intentView, -1)
+                }
+                fragment.logShare(1L)
+            }
+
+            R.string.whatsapp -> {
+                val intentWhatsApp = Intent("android.intent.action.SEND")
+                    .setType("text/plain")
+                    .setPackage("com.whatsapp")
+                    .putExtra("android.intent.extra.TEXT", fragment.shareText)
+                val resolveActivityWhatsApp = intentWhatsApp.resolveActivity(fragment.requireContext().packageManager)
+                if (resolveActivityWhatsApp != null) {
+                    val activity = fragment.requireActivity()
+                    activity.startActivitySafely(intentWhatsApp, -1)
+                } else {
+                    // Without the app installed, its store page opens.
+                    val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp"))
+                    val activity = fragment.requireContext()
+                    activity.startActivitySafely(intent, -1)
+                }
+                fragment.logShare(6L)
+            }
+
+            R.string.messenger -> {
+                var intentMessenger = Intent("android.intent.action.SEND")
+                    .setType("text/plain")
+                    .setPackage("com.facebook.orca")
+                    .putExtra("android.intent.extra.TEXT", fragment.shareText)
+                if (intentMessenger.resolveActivity(fragment.requireContext().packageManager) != null) {
+                    val activity = fragment.requireActivity()
+                    activity.startActivitySafely(intentMessenger, -1)
+                } else {
+                    // The second package is tried before falling back to the store page.
+                    intentMessenger = intentMessenger.setPackage("com.facebook.mlite")
+                    if (intentMessenger.resolveActivity(fragment.requireContext().packageManager) != null) {
+                        val activity = fragment.requireActivity()
+                        activity.startActivitySafely(intentMessenger, -1)
+                    } else {
+                        val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.orca"))
+                        val activity = fragment.requireContext()
+                        activity.startActivitySafely(intent, -1)
+                    }
+                }
+                fragment.logShare(4L)
+            }
+        }
+
+        // Runs after every tap; the state-loss variant does not throw once state is saved.
+        fragment.dismissAllowingStateLoss()
+    }
+
+    /**
+     * Copies the task's outcome into the completion source.
+     */
+    override fun then(task: Task<Any?>): Any? {
+        val taskCompletionSource = host as TaskCompletionSource<Any?>
+
+        if (task.m()) {
+            taskCompletionSource.d(task.result)
+        } else if (task.exception != null) {
+            taskCompletionSource.c(task.exception)
+        }
+        return null
+    }
+
+    override fun onFailure(e: Exception) {
+        val provider = host as LocationLiveData
+        // Failure is only logged; no location is produced.
+        AppLog.tag(provider.tag).error(e, "Failed to get last location from FusedLocationProvider")
+    }
+}

@@ -1,0 +1,36 @@
+package police.scanner.radio.broadcastify.citizen.databinding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.annotation.NonNull;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Holds the root ConstraintLayout and two FrameLayouts. All three fields are final, so the views
+ * are fixed once the binding is constructed.
+ */
+public final class ActivityMainBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final FrameLayout firstFrameLayout;
+    @NonNull
+    public final FrameLayout secondFrameLayout;
+
+    public ActivityMainBinding(@NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout firstFrameLayout, @NonNull FrameLayout secondFrameLayout) {
+        this.rootView = constraintLayout;
+        this.firstFrameLayout = firstFrameLayout;
+        this.secondFrameLayout = secondFrameLayout;
+    }
+
+    /**
+     * Gives back rootView, the outermost view of this binding.
+     */
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

@@ -1,0 +1,40 @@
+package police.scanner.radio.broadcastify.citizen.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.widget.Toolbar;
+import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Two RecyclerViews and an appcompat Toolbar under a ConstraintLayout root.
+ */
+public final class FragmentFilterLocationBinding implements ViewBinding {
+    @NonNull
+    public final ConstraintLayout rootView;
+    @NonNull
+    public final RecyclerView firstRecyclerView;
+    @NonNull
+    public final RecyclerView secondRecyclerView;
+    @NonNull
+    public final Toolbar toolbar;
+
+    /**
+     * firstRecyclerView and secondRecyclerView share a type, so only argument position keeps them
+     * apart. Swapping them compiles without error.
+     */
+    public FragmentFilterLocationBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView firstRecyclerView, @NonNull RecyclerView secondRecyclerView, @NonNull Toolbar toolbar) {
+        this.rootView = constraintLayout;
+        this.firstRecyclerView = firstRecyclerView;
+        this.secondRecyclerView = secondRecyclerView;
+        this.toolbar = toolbar;
+    }
+
+    @Override // androidx.viewbinding.ViewBinding
+    @NonNull
+    public final View getRoot() {
+        return this.rootView;
+    }
+}

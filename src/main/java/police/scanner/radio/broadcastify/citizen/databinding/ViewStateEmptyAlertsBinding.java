@@ -1,0 +1,18 @@
+package police.scanner.radio.broadcastify.citizen.databinding;
+
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.viewbinding.ViewBinding;
+
+/**
+ * Declares no view fields, so no child views are reachable through it.
+ */
+public final class ViewStateEmptyAlertsBinding implements ViewBinding {
+    @Override
+    @NonNull
+    public final View getRoot() {
+        return null;
+    }
+
+}

@@ -1,0 +1,27 @@
+package ui.progress;
+
+import animation.ValueAnimation;
+
+/**
+ * Keeps the host's visible flag in step with its visibility animation and redraws when it changes.
+ */
+public final class ProgressVisibilityListener implements ValueAnimation.AnimationUpdateListener {
+    public final AnimationHost host;
+
+    public ProgressVisibilityListener(AnimationHost animationHost) {
+        this.host = animationHost;
+    }
+
+    @Override
+    public final void onAnimationUpdate() {
+        AnimationHost animationHost = this.host;
+        // Visible only while the animation value is exactly at its end.
+        boolean visible = animationHost.visibilityAnimation.getValue() == 1.0f;
+        // Redraws only when the flag flips, not on every animation frame; a value such as 0.99
+        // still counts as hidden.
+        if (visible != animationHost.visible) {
+            animationHost.visible = visible;
+            animationHost.drawable.invalidateSelf();
+        }
+    }
+}
