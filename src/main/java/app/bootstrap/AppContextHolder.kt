@@ -11,5 +11,6 @@ object AppContextHolder {
    * Must be assigned before the first read; reading it earlier throws
    * UninitializedPropertyAccessException.
    */
+  @JvmStatic
   lateinit var appContext: Context
 }

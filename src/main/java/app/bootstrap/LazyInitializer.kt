@@ -2,9 +2,6 @@ package app.bootstrap
 
 import android.content.Context
 import android.net.ConnectivityManager
-import com.inmobi.media.R5_2
-import com.inmobi.media.Uc
-import com.inmobi.media.cm
 import logtrees.AppLogTree
 import logtrees.ConsoleLogTree
 import logging.AppLog
@@ -20,7 +17,7 @@ class LazyInitializer(
 ) : Function0<Any> {
     /**
      * Each call runs the branch again and caches nothing. A payload of the wrong type throws
-     * ClassCastException, and any kind outside 0 to 2 takes the default branch.
+     * ClassCastException, and any kind other than 0 takes the default branch.
      */
     override fun invoke(): Any =
         when (kind) {
@@ -34,11 +31,7 @@ class LazyInitializer(
                 ScannerApp.finishInit()
                 Unit
             }
-            // 1: System connectivity manager.
-            1 -> (payload as Context).getSystemService("connectivity") as ConnectivityManager
-            // 2: InMobi lazy value.
-            2 -> R5_2.a(payload as Uc)
-            // Default: InMobi lazy value.
-            else -> cm.f(payload as cm)
+            // Default: System connectivity manager.
+            else -> (payload as Context).getSystemService("connectivity") as ConnectivityManager
         }
 }

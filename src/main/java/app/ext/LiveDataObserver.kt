@@ -5,8 +5,7 @@ import app.bootstrap.EventCallback
 import kotlin.jvm.internal.FunctionAdapter
 
 class LiveDataObserver(val callback: EventCallback) : Observer<Any?>, FunctionAdapter {
-    override val functionDelegate: Function<*>
-        get() = callback
+    override fun getFunctionDelegate(): Function<*> = callback
 
     override fun onChanged(t: Any?) {
         callback.invoke(t)
@@ -16,7 +15,7 @@ class LiveDataObserver(val callback: EventCallback) : Observer<Any?>, FunctionAd
      * Two observers wrapping the same callback compare equal and share a hash code.
      */
     override fun equals(other: Any?): Boolean =
-        other is Observer<*> && other is FunctionAdapter && callback == other.functionDelegate
+        other is Observer<*> && other is FunctionAdapter && callback == other.getFunctionDelegate()
 
     override fun hashCode(): Int = callback.hashCode()
 }

@@ -1,18 +1,19 @@
 package app.support
 
+import io.reactivex.rxjava3.subjects.PublishSubject
+
 class EventBus {
 
-    private val bus: k6.b_2<Any> by lazy {
-        k6.b_2()
+    private val bus: PublishSubject<Any> by lazy {
+        PublishSubject.create()
     }
 
     /** Emits only the events that are instances of [eventClass], cast to it. */
-    fun <T> ofEventType(eventClass: Class<T>) =
-        b6.k_2(b6.e_2(bus, V5.a_2.d(eventClass)), V5.a_2.c_2(eventClass))
+    fun <T : Any> ofEventType(eventClass: Class<T>) = bus.ofType(eventClass)
 
     /** Sends the event to everyone listening. */
     fun post(event: Any) {
-        bus.c(event)
+        bus.onNext(event)
     }
 
     companion object {

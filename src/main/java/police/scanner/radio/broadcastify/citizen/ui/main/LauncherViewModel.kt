@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
 import police.scanner.radio.broadcastify.citizen.ext.LiveEvent
 import launcher.CheckSessionBlock
 import launcher.Destination
-import util.toLiveEvent
+import app.ext.toLiveEvent
 
 class LauncherViewModel(application: Application) : AndroidViewModel(application) {
     private val _destination = MutableLiveData<Destination>()
@@ -24,9 +24,9 @@ class LauncherViewModel(application: Application) : AndroidViewModel(application
             // setValue must run on the main thread; viewModelScope launches on the main
             // dispatcher, and only the check itself moves to IO.
             if (checkSessionValid()) {
-                _destination.value = Destination.MAIN
+                _destination.value = Destination.MAIN_ACTIVITY
             } else {
-                _destination.value = Destination.INTRO
+                _destination.value = Destination.INTRO_ACTIVITY
             }
         }
     }
