@@ -2,7 +2,7 @@ package app.data
 
 import app.common.Resource
 import androidx.lifecycle.MutableLiveData
-import app.logging.AppLog
+import logging.AppLog
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.data.StationResponse
 

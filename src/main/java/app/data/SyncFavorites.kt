@@ -2,7 +2,7 @@ package app.data
 
 import app.settings.AppSettings
 import app.bootstrap.Analytics
-import app.logging.AppLog
+import logging.AppLog
 
 suspend fun DefaultScannerRepository.syncFavorites() {
     // Throws IllegalArgumentException when no device id is stored, before any request is made.

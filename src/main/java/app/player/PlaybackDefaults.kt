@@ -21,7 +21,7 @@ object PlaybackDefaults {
     @JvmField
     val emptyMetadata: MediaMetadataCompat = MediaMetadataCompat
         .Builder()
-        .c(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
+        .putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "")
         .putLong(MediaMetadataCompat.METADATA_KEY_DURATION, 0)
         .build()
 }

@@ -3,8 +3,8 @@ package scanner.net
 import app.bootstrap.AppContextHolder
 import app.bootstrap.NetworkModule
 import com.squareup.moshi.Types
-import config.PremiumConfigs
-import coroutines.runBlocking
+import app.config.PremiumConfigs
+import kotlinx.coroutines.runBlocking
 import logging.AppLog
 import okhttp3.Dns
 import app.support.ServiceHolder
@@ -78,7 +78,7 @@ class ScannerDns : Dns {
          * Resolves [hostname] through [DnsApi] and returns the addresses of its A records (type 1).
          */
         fun lookupByGoogleDns(hostname: String): MutableList<InetAddress> {
-            val context = AppContextHolder.getAppContext()
+            val context = AppContextHolder.appContext
             // Locking on NetworkModule makes concurrent lookups create and cache a single DnsApi.
             val api = synchronized(NetworkModule) {
                 var dnsApi = NetworkModule.dnsApi

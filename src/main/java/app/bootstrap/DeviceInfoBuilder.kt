@@ -1,7 +1,8 @@
 package app.bootstrap
 
+import app.ext.getAppVersionName
 import app.support.AndroidIdCache
-import settings.AppSettings
+import app.settings.AppSettings
 import android.os.Build
 import android.provider.Settings
 import android.text.TextUtils
@@ -18,7 +19,7 @@ object DeviceInfoBuilder {
     @JvmStatic
     fun buildDeviceInfo(context: android.content.Context): String {
         val sb = StringBuilder()
-        val appVersion = app.ext.getAppVersionName(context)
+        val appVersion = context.getAppVersionName()
         sb.append("appVersion=").append(if (Charset.isSupported("UTF-8"))
             URLEncoder.encode(appVersion, "UTF-8") else URLEncoder.encode(appVersion))
         val deviceId = AppSettings.getDeviceId()

@@ -1,10 +1,12 @@
 package app.bootstrap
 
-import a8.A_2
-import a8.B_2
-import a8.C_2
-import a8.H_2
-import a8.J_2
+import okhttp3.Dispatcher
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody.Companion.toResponseBody
+import okhttp3.internal.readBomAsCharset
 
 import android.content.ComponentName
 import android.content.Context
@@ -12,19 +14,19 @@ import android.content.Context
 import app.data.DefaultScannerRepository
 import app.data.FavoritesStore
 
-import app.log.AppLog
+import logging.AppLog
 
 import app.player.ScannerMediaController
 
 import app.support.ServiceHolder
 
-import ha.D_2
-
-import ia.a_2
+import retrofit2.Retrofit
+import retrofit2.converter.moshi.MoshiConverterFactory
 
 import java.io.IOException
 import java.net.URLEncoder
 import java.nio.charset.Charset
+import java.util.concurrent.TimeUnit
 
 import police.scanner.radio.broadcastify.citizen.ScannerApp
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
@@ -40,59 +42,59 @@ object NetworkModule {
      * failures like data. The message is URL-encoded so quotes cannot break the JSON, e.g. bad "x"
      * becomes bad+%22x%22.
      */
-    fun buildErrorResponse(exception: Exception, request: C_2): H_2 {
-        AppLog.logError(exception, "Exception from Http layer. ${request.b.h()}")
+    fun buildErrorResponse(exception: Exception, request: Request): Response {
+        AppLog.logError(exception, "Exception from Http layer. ${request.url}")
         val errorJson = "{\"code\": -1, \"msg\": \"${
             if (Charset.isSupported("UTF-8"))
                 URLEncoder.encode(exception.message ?: "", "UTF-8")
             else URLEncoder.encode(exception.message ?: "")
         }\", \"data\": {}}"
-        return H_2.a_2().apply {
-            c = 200
-            a = request
-            d(B_2.HTTP_1_1)
-            d = "Response.error()"
-            g = J_2.a_2.a(errorJson, null)
-        }.a()
+        return Response.Builder().apply {
+            code(200)
+            request(request)
+            protocol(Protocol.HTTP_1_1)
+            message("Response.error()")
+            body(errorJson.toResponseBody(null))
+        }.build()
     }
 
     /**
      * Rewrites a non-success response as 200, with the real status as code; e.g. 404 gives
      * {"code": 404, ...}.
      */
-    fun wrapHttpError(response: H_2): H_2 {
-        AppLog.log("Http Error: ${response.b.b.h()} ${response.e}")
-        val errorBody = "{\"code\": ${response.e}, \"msg\": \"${response.d_3}\", \"data\": {}}"
-        val body = J_2.a_2.a(errorBody, null)
+    fun wrapHttpError(response: Response): Response {
+        AppLog.log("Http Error: ${response.request.url} ${response.code}")
+        val errorBody = "{\"code\": ${response.code}, \"msg\": \"${response.message}\", \"data\": {}}"
+        val body = errorBody.toResponseBody(null)
         // The replacement body is built first from status and message alone, so the original can
         // be closed here.
         response.close()
-        return response.j().apply {
-            c = 200
-            g = body
-        }.a()
+        return response.newBuilder().apply {
+            code(200)
+            body(body)
+        }.build()
     }
 
     @Throws(IOException::class)
-    fun parseResponseBody(response: H_2): H_2 {
-        val responseBody = response.h
+    fun parseResponseBody(response: Response): Response {
+        val responseBody = response.body
         // Reads the whole body into a string and rebuilds it with the same content type, so the
         // source is consumed only here.
         val body = responseBody?.let { body ->
-            val bufferedSource = body.h()
+            val bufferedSource = body.source()
             val readableString = bufferedSource.use { source ->
-                source.k0(b8.d.p(source, body.b()?.let {
+                source.readString(source.readBomAsCharset(body.contentType()?.let {
                     // An absent or unrecognized charset falls back to UTF-8, since Charset.forName
                     // throws IllegalArgumentException for bad names.
-                    try { it.c?.let { Charset.forName(it) } ?: Charsets.UTF_8 }
+                    try { it.parameter("charset")?.let { Charset.forName(it) } ?: Charsets.UTF_8 }
                     catch (e: IllegalArgumentException) { Charsets.UTF_8 }
                 } ?: Charsets.UTF_8))
             }
-            J_2.a_2.a(readableString, body.b())
+            readableString.toResponseBody(body.contentType())
         }
-        return response.j().apply {
-            g = body
-        }.a()
+        return response.newBuilder().apply {
+            body(body)
+        }.build()
     }
 
     /**
@@ -113,26 +115,26 @@ object NetworkModule {
     /**
      * Evaluated once, on the first scanner API build, to choose the base URL.
      */
-    val stagingLazy = lazy(StagingCheck())
+    val stagingLazy = lazy(DebugModeProvider())
 
     fun getScannerApiInstance(context: Context): ScannerApi = synchronized(this) {
         scannerApi ?: createScannerApi(context).also { scannerApi = it }
     }
 
     fun createScannerApi(context: Context): ScannerApi {
-        return D_2.b_2().apply {
-            a(if (stagingLazy.value) "https://api3.radiofeeds.example" else "https://api.radiofeeds.example")
-            b = createOkHttpClient(context, ApiTarget.SCANNER)
-            d.add(createMoshiConverter())
-        }.b().b(ScannerApi::class.java)
+        return Retrofit.Builder().apply {
+            baseUrl(System.getProperty("scanner.api.url", if (stagingLazy.value) "https://api3.radiofeeds.example" else "https://api.radiofeeds.example"))
+            client(createOkHttpClient(context, ConfigSource.SCANNER))
+            addConverterFactory(createMoshiConverter())
+        }.build().create(ScannerApi::class.java)
     }
 
     fun createBackendApi(context: ScannerApp): AuthApi {
-        return D_2.b_2().apply {
-            a("https://saas.backend.example/")
-            b = createOkHttpClient(context, ApiTarget.BACKEND)
-            d.add(createMoshiConverter())
-        }.b().b(AuthApi::class.java)
+        return Retrofit.Builder().apply {
+            baseUrl(System.getProperty("scanner.backend.url", "https://saas.backend.example/"))
+            client(createOkHttpClient(context, ConfigSource.BACKEND))
+            addConverterFactory(createMoshiConverter())
+        }.build().create(AuthApi::class.java)
     }
 
     fun getCacheRepository(): FavoritesStore = synchronized(this) {
@@ -166,40 +168,37 @@ object NetworkModule {
     }
 
     fun createDnsApi(context: Context): DnsApi {
-        return D_2.b_2().apply {
-            a("https://dns.google.com/")
+        return Retrofit.Builder().apply {
+            baseUrl(System.getProperty("scanner.dns.url", "https://dns.google.com/"))
             // This client gets only the cache interceptor, with none of the header interceptors or
             // timeouts set below.
-            b = A_2(A_2.a_2().apply {
-                a(CacheControlInterceptor(context))
+            client(OkHttpClient.Builder().apply {
+                addInterceptor(CacheControlInterceptor(context))
                 // Throws if the application context is not ScannerApp.
                 context.applicationContext as ScannerApp
-            })
-            d.add(createMoshiConverter())
-        }.b().b(DnsApi::class.java)
+            }.build())
+            addConverterFactory(createMoshiConverter())
+        }.build().create(DnsApi::class.java)
     }
 
-    fun createOkHttpClient(context: Context, target: ApiTarget): A_2 {
-        val builder = A_2.a_2().apply {
-            a = a8.o_2().apply {
-                h(128)
-                synchronized(this) {
-                    b = 10
-                }
-                f()
-            }
-            l = ScannerDns()
-            s = b8.d.b(20L)
-            t = b8.d.b(30L)
-            u = b8.d.b(30L)
+    fun createOkHttpClient(context: Context, target: ConfigSource): OkHttpClient {
+        val builder = OkHttpClient.Builder().apply {
+            dispatcher(Dispatcher().apply {
+                maxRequests = 128
+                maxRequestsPerHost = 10
+            })
+            dns(ScannerDns())
+            connectTimeout(20L, TimeUnit.SECONDS)
+            readTimeout(30L, TimeUnit.SECONDS)
+            writeTimeout(30L, TimeUnit.SECONDS)
             // The cache interceptor is added before the header interceptor.
-            a(CacheControlInterceptor(context))
+            addInterceptor(CacheControlInterceptor(context))
             // The backend target gets the device header; every other target gets the UA header.
-            a(when (target) {
-                ApiTarget.SCANNER -> UserAgentInterceptor(
+            addInterceptor(when (target) {
+                ConfigSource.SCANNER -> UserAgentInterceptor(
                     context = context
                 )
-                ApiTarget.BACKEND -> DeviceHeaderInterceptor(
+                ConfigSource.BACKEND -> DeviceHeaderInterceptor(
                     context = context
                 )
                 else ->  UserAgentInterceptor(
@@ -208,12 +207,12 @@ object NetworkModule {
             })
         }
         context.applicationContext as ScannerApp
-        return A_2(builder)
+        return builder.build()
     }
 
-    fun createMoshiConverter(): a_2 {
+    fun createMoshiConverter(): MoshiConverterFactory {
         // ServiceHolder must hold an instance before any API is built, or this throws.
         val moshi = ServiceHolder.getInstance() ?: throw NullPointerException("moshi == null")
-        return a_2(moshi)
+        return MoshiConverterFactory.create(moshi)
     }
 }

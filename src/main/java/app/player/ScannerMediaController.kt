@@ -66,7 +66,7 @@ class ScannerMediaController(
         override fun onConnected() {
             val mediaController =
                 MediaControllerCompat(context, browser.sessionToken)
-            mediaController.c(ControllerCallback())
+            mediaController.registerCallback(ControllerCallback())
             this@ScannerMediaController.mediaController = mediaController
             connected.postValue(true)
         }
@@ -113,7 +113,7 @@ class ScannerMediaController(
         /**
          * Treated the same as a suspended connection: connected becomes false.
          */
-        override fun c() {
+        override fun onSessionDestroyed() {
             connectionCallback.onConnectionSuspended()
         }
     }

@@ -1,7 +1,7 @@
 package app.data
 
-import app.log.AppLog
-import app.model.Resource
+import app.common.Resource
+import logging.AppLog
 import police.scanner.radio.broadcastify.citizen.data.StationResponse
 
 class FavoritesLoader(
@@ -9,10 +9,10 @@ class FavoritesLoader(
 ) {
 
     suspend fun load() {
-        val favorites = repository.favoritesRepository.getFavorites()
+        val favorites = repository.favoritesRepository.getFavoriteIds()
         // The cache is set before the request, so it holds the stored favorites even if the fetch
         // fails.
-        repository.cachedFavorites = favorites.toList()
+        repository.cachedFavorites = favorites.toMutableList()
         
         // No favorites means an empty Success with no network call.
         if (favorites.isEmpty()) {
@@ -22,10 +22,11 @@ class FavoritesLoader(
             return
         }
 
-        // Ids are joined with commas and their count is sent with them; for example, [12, 34]
+        // Ids are joined with commas and their count is the page size; for example, [12, 34]
         // gives "12,34" and 2.
         val response = repository.scannerApi.fetchFeeds(
             favorites.joinToString(","),
+            0,
             favorites.size
         )
         

@@ -1,34 +1,37 @@
 package app.data
 
-import app.log.AppLog
-import app.model.Resource
+import app.common.Resource
+import logging.AppLog
 import police.scanner.radio.broadcastify.citizen.data.StationResponse
 import scanner.net.ListenMode
 
-class PopularLoader(
+class NearbyLoader(
+    private val location: LatLng,
     private val repository: DefaultScannerRepository
 ) {
 
     suspend fun load() {
-        // Feeds are ordered by listener mode rather than NONE.
+        // Coordinates are sent as Double.toString text; for example, 40.5 becomes "40.5".
         val response = repository.scannerApi.fetchFeedsByOptions(
             mapOf(
-                "order_by" to ListenMode.LISTENER.type,
+                "order_by" to ListenMode.NONE.type,
+                "lat" to location.latitude.toString(),
+                "lon" to location.longitude.toString(),
                 "type" to "basic"
             ),
             0,
             50
         )
+        // Any non-zero code posts a Failure to stationsLiveData, replacing any earlier list.
         if (response.code == 0) {
-            // Popular results are posted to favoriteStationsLiveData.
-            repository.favoriteStationsLiveData.postValue(
+            repository.stationsLiveData.postValue(
                 Resource.Success(
                     (response.data as StationResponse).stations
                 )
             )
         } else {
-            AppLog.log("[feeds:popular] Server api returned error. result: $response")
-            repository.favoriteStationsLiveData.postValue(
+            AppLog.log("[feeds:nearby] Server api returned error. result: $response")
+            repository.stationsLiveData.postValue(
                 Resource.Failure(Exception("Server API error."))
             )
         }

@@ -1,7 +1,7 @@
 package app.data
 
-import app.log.AppLog
-import app.model.Resource
+import app.common.Resource
+import logging.AppLog
 import police.scanner.radio.broadcastify.citizen.data.StationResponse
 import scanner.net.ListenMode
 

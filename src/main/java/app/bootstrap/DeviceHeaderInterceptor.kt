@@ -3,7 +3,7 @@ package app.bootstrap
 import app.ext.getAppVersionName
 import app.support.AndroidIdCache
 import app.support.SessionHelper
-import settings.AppSettings
+import app.settings.AppSettings
 import android.content.Context
 import android.os.Build
 import okhttp3.Interceptor
@@ -47,7 +47,7 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         
         // appVersion
         deviceInfo.append(";appVersion=")
-        val appVersion = getAppVersionName(context)
+        val appVersion = context.getAppVersionName()
         deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(appVersion, "UTF-8") else URLEncoder.encode(appVersion))
         
         // deviceType (android)
@@ -78,7 +78,7 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         
         // language
         deviceInfo.append(";language=")
-        val language2 = SessionHelper.getLanguage()
+        val language2 = SessionHelper.language2
         deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(language2 ?: "", "UTF-8") else URLEncoder.encode(language2 ?: ""))
         
         // timezone
@@ -113,7 +113,7 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         val ug = AndroidIdCache.getAndroidId(context)
         // A null or empty androidId gives "0", so ug is never sent empty.
         val icon = if (ug != null && ug.isNotEmpty()) {
-            Character.toLowerCase(kotlin.text.u_2.u(ug)).toString()
+            Character.toLowerCase(ug.first()).toString()
         } else {
             "0"
         }

@@ -1,37 +1,34 @@
 package app.data
 
-import app.log.AppLog
-import app.model.Resource
+import app.common.Resource
+import logging.AppLog
 import police.scanner.radio.broadcastify.citizen.data.StationResponse
 import scanner.net.ListenMode
 
-class NearbyLoader(
-    private val location: LatLng,
+class PopularLoader(
     private val repository: DefaultScannerRepository
 ) {
 
     suspend fun load() {
-        // Coordinates are sent as Double.toString text; for example, 40.5 becomes "40.5".
+        // Feeds are ordered by listener mode rather than NONE.
         val response = repository.scannerApi.fetchFeedsByOptions(
             mapOf(
-                "order_by" to ListenMode.NONE.type,
-                "lat" to location.latitude.toString(),
-                "lon" to location.longitude.toString(),
+                "order_by" to ListenMode.LISTENER.type,
                 "type" to "basic"
             ),
             0,
             50
         )
-        // Any non-zero code posts a Failure to stationsLiveData, replacing any earlier list.
         if (response.code == 0) {
-            repository.stationsLiveData.postValue(
+            // Popular results are posted to favoriteStationsLiveData.
+            repository.favoriteStationsLiveData.postValue(
                 Resource.Success(
                     (response.data as StationResponse).stations
                 )
             )
         } else {
-            AppLog.log("[feeds:nearby] Server api returned error. result: $response")
-            repository.stationsLiveData.postValue(
+            AppLog.log("[feeds:popular] Server api returned error. result: $response")
+            repository.favoriteStationsLiveData.postValue(
                 Resource.Failure(Exception("Server API error."))
             )
         }

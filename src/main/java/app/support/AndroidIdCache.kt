@@ -8,6 +8,12 @@ object AndroidIdCache {
 
     private var cachedAndroidId: String? = null
 
+    var androidId: String?
+        get() = cachedAndroidId
+        set(value) {
+            cachedAndroidId = value
+        }
+
     fun getAndroidId(context: Context?): String? {
         // Empty counts as uncached, so a failed or empty lookup is retried on the next call.
         if (cachedAndroidId.isNullOrEmpty()) {

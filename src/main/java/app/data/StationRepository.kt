@@ -1,7 +1,9 @@
 package app.data
 
 import androidx.lifecycle.MutableLiveData
+import app.common.Resource
 import police.scanner.radio.broadcastify.citizen.data.BackendUpdateOrderRequestParams
+import police.scanner.radio.broadcastify.citizen.data.FirstOpenResponse
 import police.scanner.radio.broadcastify.citizen.data.Station
 import scanner.net.FeedFilter
 
@@ -19,14 +21,14 @@ interface StationRepository {
     suspend fun fetchStreams(stationId: String): Any?
     suspend fun fetchStreamUrl(stationId: String): Any?
     suspend fun fetchAlerts(): Any?
-    suspend fun searchStations(resultNumberToStartFrom: Int, lat: Int?, lng: Int?, maxHits: Int?, ratingSort: Boolean?, favoriteLiveData: MutableLiveData<ArrayList<Station>>): Any?
+    suspend fun searchStations(resultNumberToStartFrom: Int, lat: Int?, lng: Int?, maxHits: Int?, ratingSort: Boolean?, favoriteLiveData: MutableLiveData<Resource<List<Station>>>): Any?
     suspend fun fetchStation(station: Station): Any?
-    suspend fun submitFeedback(name: String, suggestion: String): Unit
-    suspend fun subscribeToStation (stationId: String, subsLiveData: MutableLiveData<List<String>>): Any?
+    suspend fun submitFeedback(name: String, suggestion: String): Any?
+    suspend fun subscribeToStation (stationId: String, subsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
     suspend fun fetchSchedule(): Any?
     suspend fun fetchNearbyStations(latLng: LatLng): Any?
-    suspend fun observeStations(stationsLiveData: MutableLiveData<MutableList<Station>>): Any?
+    suspend fun observeStations(stationsLiveData: MutableLiveData<FirstOpenResponse>): Any?
     suspend fun fetchUserProfile(): Any?
-    fun getFavoritesLiveData(): MutableLiveData<ArrayList<Station>>
-    fun getStationsLiveData(): MutableLiveData<MutableList<Station>>
+    fun getFavoritesLiveData(): MutableLiveData<Resource<List<Station>>>
+    fun getStationsLiveData(): MutableLiveData<Resource<List<Station>>>
 }

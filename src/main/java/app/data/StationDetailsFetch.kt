@@ -2,7 +2,7 @@ package app.data
 
 import app.common.Resource
 import androidx.lifecycle.MutableLiveData
-import app.logging.AppLog
+import logging.AppLog
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.data.StationResponse
 
@@ -10,7 +10,7 @@ suspend fun DefaultScannerRepository.stationDetailsFetch(
     feedId: String,
     data: MutableLiveData<Resource<Station>>
 ) {
-    val resp = scannerApi.fetchFeeds(feedId)
+    val resp = scannerApi.fetchFeeds(feedId, 0)
     // Any nonzero code counts as an error and falls through to the failure branch together with an
     // empty station list.
     val response = if (resp.code == 0) resp.body as StationResponse else null

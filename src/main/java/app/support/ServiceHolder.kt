@@ -1,0 +1,16 @@
+package app.support
+
+import com.squareup.moshi.Moshi
+import com.squareup.moshi.kotlin.reflect.KotlinJsonAdapterFactory
+
+object ServiceHolder {
+    /**
+     * Created on the first getInstance call. Default lazy mode creates it once, even across
+     * threads.
+     */
+    private val instance: Moshi by lazy {
+        Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
+    }
+
+    fun getInstance(): Moshi = instance
+}
