@@ -17,5 +17,5 @@ suspend fun DefaultScannerRepository.syncFavorites() {
     }
 
     // This runs whether or not the sync succeeded and records the local favorites count.
-    Analytics.setUserProperty2("s_count", favoriteFeeds.count().toString())
+    Analytics.setUserProperty("s_count", favoriteFeeds.count().toString())
 }

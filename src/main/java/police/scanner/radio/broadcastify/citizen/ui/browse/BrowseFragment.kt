@@ -1,0 +1,54 @@
+package police.scanner.radio.broadcastify.citizen.ui.browse
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentPagerAdapter
+import androidx.navigation.fragment.findNavController
+import androidx.viewpager.widget.ViewPager
+import app.bootstrap.DeferredInit
+import app.scanner.glue.NearbyFragmentFactory0
+import app.scanner.glue.TabFragmentFactory0
+import com.google.android.material.tabs.TabLayout
+import police.scanner.radio.broadcastify.citizen.R
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowseBinding
+import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+
+/** The browse tab: a pager of the popular, nearby and all-countries pages, with search in its toolbar. */
+class BrowseFragment : BaseFragment<FragmentBrowseBinding>() {
+
+    private val pages: List<Pair<Int, () -> Any>> = listOf(
+        R.string.tab_popular to DeferredInit(1)::invoke,
+        R.string.tab_nearby to NearbyFragmentFactory0()::invoke,
+        R.string.tab_all to TabFragmentFactory0(0)::invoke,
+    )
+
+    override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBrowseBinding {
+        val root = inflater.inflate(R.layout.fragment_browse, container, false) as ViewGroup
+        return FragmentBrowseBinding(
+            root as androidx.constraintlayout.widget.ConstraintLayout,
+            root.findViewById<TabLayout>(R.id.tab_layout),
+            root.findViewById(R.id.toolbar),
+            root.findViewById<ViewPager>(R.id.view_pager),
+        )
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding ?: return
+        binding.toolbar.setTitle(R.string.tab_browse)
+        binding.toolbar.inflateMenu(R.menu.menu_browse)
+        binding.toolbar.setOnMenuItemClickListener {
+            findNavController().navigate(R.id.action_browse_to_search)
+            true
+        }
+        binding.viewPager.offscreenPageLimit = pages.size
+        binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+            override fun getCount() = pages.size
+            override fun getItem(position: Int) = pages[position].second() as Fragment
+            override fun getPageTitle(position: Int) = getString(pages[position].first)
+        }
+        binding.tabLayout.setupWithViewPager(binding.viewPager)
+    }
+}

@@ -1,0 +1,7 @@
+package police.scanner.radio.broadcastify.citizen.ui.browse
+
+import androidx.lifecycle.ViewModel
+import app.data.StationRepository
+
+/** The state of the browse tab's nearby page. */
+class NearbyViewModel(val repository: StationRepository) : ViewModel()

@@ -1,0 +1,86 @@
+package police.scanner.radio.broadcastify.citizen.ui.main
+
+import android.os.Bundle
+import android.util.SparseArray
+import androidx.activity.viewModels
+import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.view.isVisible
+import androidx.lifecycle.MutableLiveData
+import androidx.navigation.NavController
+import app.ext.createViewModelFactory
+import app.scanner.glue.IndexedObserver
+import app.support.BackStackListener
+import app.support.BottomNavListener
+import app.support.NavHostFactory
+import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlin.jvm.internal.Ref
+import police.scanner.radio.broadcastify.citizen.R
+import police.scanner.radio.broadcastify.citizen.databinding.ActivityMainBinding
+import police.scanner.radio.broadcastify.citizen.ui.base.BaseActivity
+import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment
+
+/**
+ * The main screen: one navigation host per bottom tab, each with its own back stack, and the mini
+ * player above the tabs.
+ */
+class MainActivity : BaseActivity() {
+
+    private val mainViewModel: MainViewModel by viewModels { createViewModelFactory() }
+
+    private lateinit var binding: ActivityMainBinding
+
+    private val navControllerLive = MutableLiveData<NavController?>()
+
+    /** The mini player hides while the player itself shows. */
+    @JvmField
+    val destinationChangedListener = NavController.OnDestinationChangedListener { _, destination, _ ->
+        binding.secondFrameLayout.isVisible = destination.id != R.id.player && mainViewModel.miniPlayerVisible.value == true
+    }
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val root = layoutInflater.inflate(R.layout.activity_main, null) as ConstraintLayout
+        binding = ActivityMainBinding(root, root.findViewById(R.id.main), root.findViewById(R.id.mini_player))
+        setContentView(root)
+
+        val tags = SparseArray<String>()
+        val graphs = listOf(
+            R.id.tab_browse to R.xml.nav_browse,
+            R.id.tab_favorites to R.xml.nav_favorites,
+            R.id.tab_alerts to R.xml.nav_alerts,
+            R.id.tab_settings to R.xml.nav_settings,
+        )
+        val rootTag = "tab_${graphs[0].first}"
+        graphs.forEach { (itemId, graph) ->
+            val tag = "tab_$itemId"
+            tags.put(itemId, tag)
+            val host = NavHostFactory.getOrAddNavHost(supportFragmentManager, tag, graph)
+            if (savedInstanceState == null) {
+                supportFragmentManager.beginTransaction().apply {
+                    if (tag == rootTag) setPrimaryNavigationFragment(host) else detach(host)
+                }.commitNow()
+            }
+        }
+
+        val bottomNav = findViewById<BottomNavigationView>(R.id.bottom_nav)
+        val selectedTag = Ref.ObjectRef<String?>().apply { element = rootTag }
+        val isRootSelected = Ref.BooleanRef().apply { element = true }
+        @Suppress("DEPRECATION")
+        bottomNav.setOnNavigationItemSelectedListener(
+            BottomNavListener(supportFragmentManager, tags, selectedTag, rootTag, isRootSelected, navControllerLive)
+        )
+        val rootItem = Ref.IntRef().apply { element = graphs[0].first }
+        supportFragmentManager.addOnBackStackChangedListener(
+            BackStackListener(Ref.BooleanRef(), supportFragmentManager, rootTag, bottomNav, rootItem, navControllerLive)
+        )
+        navControllerLive.observe(this, IndexedObserver(this, 1))
+        navControllerLive.value = NavHostFactory.getOrAddNavHost(supportFragmentManager, rootTag, 0).navController
+
+        if (savedInstanceState == null) {
+            supportFragmentManager.beginTransaction().add(R.id.mini_player, MiniPlayerFragment()).commit()
+        }
+        mainViewModel.miniPlayerVisible.observe(this) { visible ->
+            binding.secondFrameLayout.isVisible = visible && navControllerLive.value?.currentDestination?.id != R.id.player
+        }
+    }
+}
