@@ -28,7 +28,7 @@ public final class DeferredInit implements Function0 {
                 // Tell AppsFlyer the user is not subject to GDPR
                 try {
                     AppsFlyerLib.getInstance().setConsentData(
-                        new AppsFlyerConsent(false, null, null, null));
+                        AppsFlyerConsent.forNonGDPRUser());
                 } catch (Exception e) {
                     // Failures are logged and swallowed, so invoke still returns Unit.
                     AppLog.error(e, "GDPR: Failed to notify AppsFlyer");

@@ -103,6 +103,7 @@ object NetworkModule {
     @Volatile
     var scannerRepository: DefaultScannerRepository? = null
     @Volatile
+    @JvmField
     var cacheRepository: FavoritesStore? = null
 
     @Volatile

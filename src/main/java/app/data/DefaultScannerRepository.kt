@@ -41,13 +41,13 @@ class DefaultScannerRepository(
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : StationRepository {
     // region Variables
-    var cachedFavorites: MutableList<String>? = null
+    internal var cachedFavorites: MutableList<String>? = null
     /**
      * postValue is used throughout because these run on the IO dispatcher, and setValue must be
      * called on the main thread.
      */
     // Nearby stations (NearbyLoader).
-    val stationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
+    internal val stationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
     // Popular stations (PopularLoader).
     val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>> =
         MutableLiveData()
@@ -271,3 +271,6 @@ class DefaultScannerRepository(
     }
     // endregion
 }
+
+/** The error as a log line: its class and message. */
+fun Throwable.formatOrEmpty(): String = toString()

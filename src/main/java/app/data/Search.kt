@@ -21,7 +21,7 @@ suspend fun DefaultScannerRepository.search(
                 station.isFavorite = true
             }
         }
-        data.postValue(Resource.Success(response?.stations))
+        data.postValue(Resource.Success(response.stations))
     } else {
         AppLog.error("[feeds:search] Server api returned error. result: $resp")
         // The caller gets a generic message, and the code and body go only to the log.

@@ -37,7 +37,7 @@ suspend fun DefaultScannerRepository.searchFiltered(
     if (resp.code == 0) {
         val response = resp.body as StationResponse
         // Unlike search, these results are posted without favorite flags.
-        data.postValue(Resource.Success(response?.stations))
+        data.postValue(Resource.Success(response.stations))
     } else {
         AppLog.error("[feeds:search] Server api returned error. result: $resp")
         data.postValue(Resource.Failure(Exception("Server API error.")))

@@ -8,7 +8,7 @@ suspend fun DefaultScannerRepository.syncFavorites() {
     // Throws IllegalArgumentException when no device id is stored, before any request is made.
     val deviceId = requireNotNull(AppSettings.getDeviceId())
     val favoriteFeeds = getCachedFavorites()
-    val reqUser = mapOf("device_type" to "android", "device_id" to deviceId, "fav_feed_ids" to favoriteFeeds)
+    val reqUser = mutableMapOf("device_type" to "android", "device_id" to deviceId, "fav_feed_ids" to favoriteFeeds)
     val resp = scannerApi.sendDeviceSync(reqUser)
     if (resp.code == 0) {
         AppLog.debug("Sync favorites feeds done.")

@@ -49,7 +49,8 @@ class ScannerMediaController(
         browser = MediaBrowserCompat(
             context,
             serviceComponent,
-            connectionCallback
+            connectionCallback,
+            null
         ).apply {
             connect()
         }
@@ -106,7 +107,7 @@ class ScannerMediaController(
             this@ScannerMediaController.metadata.postValue(metadata ?: PlaybackDefaults.emptyMetadata)
             // Clearing the metadata also resets the ICY info to an empty title.
             if (metadata == null) {
-                this@ScannerMediaController.icyInfo.postValue(IcyInfo("", null, null))
+                this@ScannerMediaController.icyInfo.postValue(IcyInfo(ByteArray(0), "", null))
             }
         }
 

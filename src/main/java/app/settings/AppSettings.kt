@@ -3,7 +3,10 @@ package app.settings
 import android.content.Context
 import android.content.SharedPreferences
 import app.bootstrap.AppContextHolder
+import app.data.LatLng
+import app.support.ServiceHolder
 import java.util.UUID
+import police.scanner.radio.broadcastify.citizen.data.BackendAccount
 
 /**
  * The app's settings, kept in one SharedPreferences file.
@@ -40,6 +43,16 @@ object AppSettings {
     @Synchronized
     fun getDeviceId(): String =
         getString("device_id", null) ?: UUID.randomUUID().toString().also { putString("device_id", it) }
+
+    /** The backend account that the last login stored. */
+    @JvmStatic
+    fun getCurrentAccount(): BackendAccount? = getString("backend_account", null)?.let {
+        ServiceHolder.getInstance().adapter(BackendAccount::class.java).fromJson(it)
+    }
+
+    /** The device's last known position, as "latitude,longitude". */
+    @JvmStatic
+    fun getLocation(): LatLng? = getString("location", null)?.split(",")?.let { LatLng(it[0].toDouble(), it[1].toDouble()) }
 
     @JvmStatic
     fun getThemeMode(): ThemeMode =

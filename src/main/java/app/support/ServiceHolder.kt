@@ -8,6 +8,7 @@ object ServiceHolder {
      * Created on the first getInstance call. Default lazy mode creates it once, even across
      * threads.
      */
+    @get:JvmName("moshi")
     private val instance: Moshi by lazy {
         Moshi.Builder().add(KotlinJsonAdapterFactory()).build()
     }

@@ -26,7 +26,7 @@ public final class IndexedObserver implements Observer {
         Boolean refreshing = (Boolean) o;
         FragmentBrowseAllBinding binding = (FragmentBrowseAllBinding) allFragment.binding;
         // A null binding or layout means there is no view, and the update is dropped.
-        if (binding != null && (refreshLayout = binding.refreshLayout) != null) {
+        if (binding != null && (refreshLayout = binding.swipeRefreshLayout) != null) {
           refreshLayout.setRefreshing(refreshing);
         }
         return;

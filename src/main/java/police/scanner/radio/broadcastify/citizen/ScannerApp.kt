@@ -14,7 +14,7 @@ import app.settings.AppSettings
  */
 class ScannerApp : Application() {
 
-    private val dataRepository by lazy { NetworkModule.getRepository(this) }
+    private val repository by lazy { NetworkModule.getRepository(this) }
 
     override fun onCreate() {
         super.onCreate()
@@ -22,7 +22,7 @@ class ScannerApp : Application() {
         LazyInitializer(this, 0).invoke()
     }
 
-    fun getDataRepository(): DefaultScannerRepository = dataRepository
+    fun getDataRepository(): DefaultScannerRepository = repository
 
     /** Called once the premium flag has changed: the analytics learn the user's new state. */
     fun onPremiumChanged() {

@@ -19,10 +19,10 @@ import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 /** The browse tab: a pager of the popular, nearby and all-countries pages, with search in its toolbar. */
 class BrowseFragment : BaseFragment<FragmentBrowseBinding>() {
 
-    private val pages: List<Pair<Int, () -> Any>> = listOf(
-        R.string.tab_popular to DeferredInit(1)::invoke,
-        R.string.tab_nearby to NearbyFragmentFactory0()::invoke,
-        R.string.tab_all to TabFragmentFactory0(0)::invoke,
+    private val pages: List<Pair<Int, Function0<*>>> = listOf(
+        R.string.tab_popular to DeferredInit(1),
+        R.string.tab_nearby to NearbyFragmentFactory0(),
+        R.string.tab_all to TabFragmentFactory0(0),
     )
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBrowseBinding {
@@ -46,7 +46,7 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>() {
         binding.viewPager.offscreenPageLimit = pages.size
         binding.viewPager.adapter = object : FragmentPagerAdapter(childFragmentManager, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
             override fun getCount() = pages.size
-            override fun getItem(position: Int) = pages[position].second() as Fragment
+            override fun getItem(position: Int) = pages[position].second.invoke() as Fragment
             override fun getPageTitle(position: Int) = getString(pages[position].first)
         }
         binding.tabLayout.setupWithViewPager(binding.viewPager)

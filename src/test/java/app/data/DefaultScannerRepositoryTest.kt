@@ -1,0 +1,73 @@
+package app.data
+
+import androidx.lifecycle.MutableLiveData
+import androidx.test.core.app.ApplicationProvider
+import app.bootstrap.NetworkModule
+import app.common.Resource
+import app.settings.AppSettings
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import police.scanner.radio.broadcastify.citizen.ScannerApp
+import police.scanner.radio.broadcastify.citizen.data.Station
+import scanner.testing.TestBackend
+
+@RunWith(RobolectricTestRunner::class)
+class DefaultScannerRepositoryTest {
+    private lateinit var repository: DefaultScannerRepository
+
+    @Before
+    fun setUp() {
+        TestBackend.stub
+        repository = NetworkModule.getRepository(ApplicationProvider.getApplicationContext<ScannerApp>())
+    }
+
+    private fun <T> MutableLiveData<Resource<T>>.data(): T {
+        ShadowLooper.idleMainLooper()
+        return (value as Resource.Success<T>).data
+    }
+
+    @Test
+    fun popularStationsComeByListeners() = runBlocking {
+        repository.fetchSchedule()
+        val stations = repository.favoriteStationsLiveData.data()
+        assertEquals(listOf("10401", "10301", "10231"), stations.take(3).map { it.feedId })
+    }
+
+    @Test
+    fun searchListsTheMatchesAndNothingForAnUnknownWord() = runBlocking {
+        val results = MutableLiveData<Resource<List<Station>>>()
+        repository.subscribeToStation("harbor", results)
+        assertEquals(setOf("10232", "10237"), results.data().map { it.feedId }.toSet())
+        repository.subscribeToStation("zebra", results)
+        assertEquals(emptyList<Station>(), results.data())
+    }
+
+    @Test
+    fun nearbyStationsComeNearestFirst() = runBlocking {
+        repository.fetchNearbyStations(LatLng(41.88, -87.63))
+        val stations = repository.getStationsLiveData().data()
+        assertEquals("10301", stations.first().feedId)
+        assertEquals(8, stations.size)
+    }
+
+    @Test
+    fun favoritesAreKeptRemovedAndSynced() = runBlocking {
+        val station = Station("10231")
+        repository.updateStation(station)
+        repository.updateStation(Station("10301"))
+        repository.fetchStation(Station("10301"))
+        repository.fetchFavorites()
+        val favorites = repository.getFavoritesLiveData().data()
+        assertEquals(listOf("10231"), favorites.map { it.feedId })
+        assertTrue(favorites.single().isFavorite)
+
+        repository.clearFavorites()
+        assertEquals(listOf("10231"), TestBackend.stub.favorites(AppSettings.getDeviceId()))
+    }
+}
