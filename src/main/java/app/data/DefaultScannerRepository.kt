@@ -49,7 +49,7 @@ class DefaultScannerRepository(
     // Nearby stations (NearbyLoader).
     internal val stationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
     // Popular stations (PopularLoader).
-    val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>> =
+    override val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>> =
         MutableLiveData()
     // Stations with alerts (AlertsLoader).
     val recentStationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()

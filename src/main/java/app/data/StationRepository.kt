@@ -26,6 +26,8 @@ interface StationRepository {
     suspend fun submitFeedback(name: String, suggestion: String): Any?
     suspend fun subscribeToStation (stationId: String, subsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
     suspend fun fetchSchedule(): Any?
+    // Popular stations, as fetchSchedule posts them.
+    val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>>
     suspend fun fetchNearbyStations(latLng: LatLng): Any?
     suspend fun observeStations(stationsLiveData: MutableLiveData<FirstOpenResponse>): Any?
     suspend fun fetchUserProfile(): Any?

@@ -204,6 +204,9 @@ public final class BackendStub {
         int limit = intParam(q.get("limit"), 0); // absent or <= 0: no limit
         int from = Math.min(skip, found.size());
         int to = limit > 0 ? Math.min(found.size(), from + limit) : found.size();
+        // The server's own page cap, as a real server bounds its pages: system property backend.feeds.max (absent: none).
+        int max = intParam(System.getProperty("backend.feeds.max"), -1);
+        if (max >= 0) to = Math.min(to, from + max);
         String base = baseUrl(ex);
         Instant now = Instant.now();
         List<Object> stations = new ArrayList<>();

@@ -24,7 +24,7 @@ public final class PopularRefreshObserver implements Observer {
     Boolean refreshing = (Boolean) it;
     FragmentBrowsePopularBinding binding = (FragmentBrowsePopularBinding) fragment.binding;
     // A null binding or layout means there is no view, and the update is dropped.
-    if (binding != null && (refreshLayout = binding.refreshLayout) != null) {
+    if (binding != null && (refreshLayout = binding.swipeRefreshLayout) != null) {
       refreshLayout.setRefreshing(refreshing);
     }
   }

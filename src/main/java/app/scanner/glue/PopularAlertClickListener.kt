@@ -2,11 +2,11 @@ package app.scanner.glue
 
 import android.content.Intent
 import android.view.View
-import ext.startActivitySafely
+import app.ext.startActivitySafely
 import police.scanner.radio.broadcastify.citizen.config.PopularAlert
 import police.scanner.radio.broadcastify.citizen.ui.base.H5Activity
 import police.scanner.radio.broadcastify.citizen.ui.browse.PopularFragment
-import settings.AppSettings
+import app.settings.AppSettings
 
 class PopularAlertClickListener(
 	private val fragment: PopularFragment,

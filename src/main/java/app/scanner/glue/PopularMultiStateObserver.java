@@ -27,13 +27,13 @@ public final class PopularMultiStateObserver implements Observer {
     if (empty) {
       FragmentBrowsePopularBinding binding = (FragmentBrowsePopularBinding) fragment.binding;
       // A null binding or view means there is no view, and the update is dropped.
-      if (binding != null && (stateView2 = binding.stateView) != null) {
+      if (binding != null && (stateView2 = binding.multiStateView) != null) {
         stateView2.setViewState(MultiStateView.ViewState.EMPTY);
       }
     } else {
       FragmentBrowsePopularBinding binding2 = (FragmentBrowsePopularBinding) fragment.binding;
       // A null binding or view means there is no view, and the update is dropped.
-      if (binding2 != null && (stateView = binding2.stateView) != null) {
+      if (binding2 != null && (stateView = binding2.multiStateView) != null) {
         stateView.setViewState(MultiStateView.ViewState.CONTENT);
       }
     }

@@ -17,7 +17,7 @@ class RestorePurchaseClickListener : View.OnClickListener {
         )
         // The application context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is needed to start
         // the view. The package parameter names this app.
-        AppContextHolder.appContext().run {
+        AppContextHolder.appContext.run {
             val string = "https://play.google.com/store/account/subscriptions?package=${packageName}"
             val intent = Intent(
                 Intent.ACTION_VIEW,
@@ -28,7 +28,6 @@ class RestorePurchaseClickListener : View.OnClickListener {
                 Intent.FLAG_ACTIVITY_NEW_TASK
             )
             startActivitySafely(
-                this,
                 intent,
                 -1
             )

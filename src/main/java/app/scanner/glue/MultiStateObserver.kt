@@ -7,7 +7,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.text.HtmlCompat
 import androidx.lifecycle.Observer
 import app.bootstrap.AppContextHolder
-import events.PremiumChangedEvent
+import app.events.PremiumChangedEvent
 import app.settings.listeners.RestorePurchaseClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ScannerApp
@@ -16,10 +16,10 @@ import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.browse.PopularFragment
 import police.scanner.radio.broadcastify.citizen.ui.browse.StationAdapter
 import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsFragment
-import premium.PremiumState
-import settings.AppSettings
+import app.billing.PremiumState
+import app.settings.AppSettings
 import app.support.EventBus
-import theme.ThemeMode
+import app.settings.ThemeMode
 
 /**
  * When kind is 0, the fragment is treated as PopularFragment and the value as a station list. Any
@@ -37,28 +37,28 @@ class MultiStateObserver(
 				val stations = o as List<Station>?
 				if (stations != null) {
 					(fragment.binding
-						?.listView
+						?.recyclerView
 						?.adapter as? StationAdapter)
 						?.let { adapter ->
 							adapter.selectedFeedId = null
-							adapter.m(stations.toMutableList())
+							adapter.setList(stations.toMutableList())
 						}
 				}
 			}
 			else -> {
 				val fragment = fragment as SettingsFragment
 				val premiumState = o as PremiumState?
-				val isActive = premiumState?.isPremium == true
+				val isActive = premiumState?.entitled == true
 				
 				if (isActive) {
 					// The flag is written and listeners notified only when the stored value
 					// actually flips. Repeated emissions of the same state then post no duplicate
 					// PremiumChangedEvent.
-					if (!AppSettings.isPremiumUser()) {
+					if (!AppSettings.isPremium()) {
 						AppSettings.putBoolean("premium_user", true)
 						
-						(AppContextHolder.getAppContext() as? ScannerApp)?.onPremiumChanged()
-						EventBus.sharedInstance.post(PremiumChangedEvent(true))
+						(AppContextHolder.appContext as? ScannerApp)?.onPremiumChanged()
+						EventBus.getInstance().post(PremiumChangedEvent(true))
 					}
 					
 					fragment.binding?.premiumBanner?.visibility = View.GONE
@@ -92,13 +92,13 @@ class MultiStateObserver(
 						binding.premiumSlot.addView(premiumView)
 					}
 				} else {
-					if (AppSettings.isPremiumUser()) {
+					if (AppSettings.isPremium()) {
 						AppSettings.putBoolean("premium_user", false)
 						
 						(
-								AppContextHolder.getAppContext() as? ScannerApp
+								AppContextHolder.appContext as? ScannerApp
 								)?.onPremiumChanged()
-						EventBus.sharedInstance.post(PremiumChangedEvent(false))
+						EventBus.getInstance().post(PremiumChangedEvent(false))
 					}
 					
 					// The same listener handles the restore entry and taps on the whole premium
@@ -144,7 +144,7 @@ class MultiStateObserver(
 					) {
 						val newMode = ThemeMode.DARK
 						AppSettings.setThemeMode(newMode)
-						fragment.applyTheme()
+						fragment.refreshTheme()
 						
 						when (newMode) {
 							ThemeMode.LIGHT -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
