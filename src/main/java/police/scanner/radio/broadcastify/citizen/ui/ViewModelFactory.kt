@@ -31,7 +31,7 @@ class ViewModelFactory(
     @Suppress("UNCHECKED_CAST")
     override fun <T : ViewModel> create(modelClass: Class<T>): T = when (modelClass) {
         LauncherViewModel::class.java -> LauncherViewModel(app)
-        MainViewModel::class.java -> MainViewModel(dataRepository)
+        MainViewModel::class.java -> MainViewModel(dataRepository, mediaController)
         NowPlayingViewModel::class.java -> NowPlayingViewModel(dataRepository, mediaController)
         PopularViewModel::class.java -> PopularViewModel(dataRepository)
         NearbyViewModel::class.java -> NearbyViewModel(dataRepository)

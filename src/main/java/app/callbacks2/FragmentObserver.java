@@ -1,0 +1,75 @@
+package app.callbacks2;
+
+import android.widget.TextView;
+
+import androidx.lifecycle.Observer;
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
+
+import com.kennyc.view.MultiStateView;
+
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentCountryBinding;
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentMiniPlayerBinding;
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentSearchBinding;
+import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment;
+import police.scanner.radio.broadcastify.citizen.ui.country.CountryFragment;
+import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment;
+import police.scanner.radio.broadcastify.citizen.ui.search.SearchFragment;
+
+/**
+ * LiveData observer shared by several fragments. The selector picks the branch, and the fragment
+ * must be the subclass that branch casts to.
+ */
+public final class FragmentObserver implements Observer {
+    public final int selector;
+    public final BaseFragment fragment;
+
+    public FragmentObserver(BaseFragment baseFragment, int i) {
+        this.selector = i;
+        this.fragment = baseFragment;
+    }
+
+    @Override
+    public final void onChanged(Object obj) {
+        int i = this.selector;
+        BaseFragment baseFragment = this.fragment;
+        switch (i) {
+            case 0:
+                CountryFragment countryFragment = (CountryFragment) baseFragment;
+                // A null emitted value throws NullPointerException on unboxing.
+                Boolean bool = (Boolean) obj;
+                // The binding and its view are null-checked, so an update that arrives without
+                // them is dropped silently.
+                FragmentCountryBinding fragmentCountryBinding = (FragmentCountryBinding) countryFragment.binding;
+                SwipeRefreshLayout swipeRefreshLayout = fragmentCountryBinding != null ? fragmentCountryBinding.swipeRefreshLayout : null;
+                if (swipeRefreshLayout != null) {
+                    swipeRefreshLayout.setRefreshing(bool.booleanValue());
+                    return;
+                }
+                return;
+            case 1:
+                MiniPlayerFragment miniPlayerFragment = (MiniPlayerFragment) baseFragment;
+                String str = (String) obj;
+                FragmentMiniPlayerBinding fragmentMiniPlayerBinding = (FragmentMiniPlayerBinding) miniPlayerFragment.binding;
+                TextView textView = fragmentMiniPlayerBinding != null ? fragmentMiniPlayerBinding.trackText : null;
+                if (textView != null) {
+                    textView.setText(str);
+                    return;
+                }
+                return;
+            default:
+                SearchFragment searchFragment = (SearchFragment) baseFragment;
+                Boolean bool2 = (Boolean) obj;
+                // Only true switches to LOADING. False leaves the state view as it is.
+                if (bool2.booleanValue()) {
+                    FragmentSearchBinding fragmentSearchBinding = (FragmentSearchBinding) searchFragment.binding;
+                    MultiStateView multiStateView = fragmentSearchBinding != null ? fragmentSearchBinding.multiStateView : null;
+                    if (multiStateView != null) {
+                        multiStateView.setViewState(MultiStateView.ViewState.LOADING);
+                        return;
+                    }
+                    return;
+                }
+                return;
+        }
+    }
+}

@@ -1,0 +1,29 @@
+package app.callbacks2
+
+import androidx.lifecycle.Observer
+
+import com.google.android.exoplayer2.metadata.icy.IcyInfo
+
+import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
+
+/**
+ * kind 0 is CountryFragment, 1 is IntroBFourFragment, 2 is MainActivity, and any other value is
+ * NowPlayingViewModel.
+ */
+class ViewEventObserver(val owner: Any, val kind: Int) :
+    Observer<Any?> {
+    override fun onChanged(t: Any?) {
+        when (kind) {
+
+            else -> {
+                val viewModel = (owner as NowPlayingViewModel)
+                // postValue lets this run off the main thread, and observers see the value later
+                // on the main thread.
+                viewModel.icyInfo.postValue(t as IcyInfo?)
+
+            }
+        }
+
+
+    }
+}

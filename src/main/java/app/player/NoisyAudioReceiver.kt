@@ -1,0 +1,37 @@
+package app.player
+
+import android.content.BroadcastReceiver
+import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
+import android.support.v4.media.session.MediaControllerCompat
+import android.support.v4.media.session.MediaSessionCompat
+import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
+
+/**
+ * Pauses playback when audio becomes noisy.
+ */
+class NoisyAudioReceiver(
+    context: ScannerPlaybackService,
+    sessionToken: MediaSessionCompat.Token
+) : BroadcastReceiver() {
+
+    /**
+     * This class never sets this flag; it only starts out false.
+     */
+    var registered = false
+
+    val service = context
+    val noisyFilter = IntentFilter("android.media.AUDIO_BECOMING_NOISY")
+    /**
+     * Built from the service's own session token, so pause reaches that session.
+     */
+    val controller = MediaControllerCompat(context, sessionToken)
+
+    override fun onReceive(context: Context, intent: Intent) {
+        // Intents with any other action are ignored.
+        if (intent.action == "android.media.AUDIO_BECOMING_NOISY") {
+            controller.transportControls.pause()
+        }
+    }
+}

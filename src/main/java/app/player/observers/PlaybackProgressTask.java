@@ -1,0 +1,62 @@
+package app.player.observers;
+
+import android.os.SystemClock;
+import android.support.v4.media.session.PlaybackStateCompat;
+
+import androidx.lifecycle.MutableLiveData;
+
+import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel;
+
+/**
+ * type 0 polls the playback position again every 200 ms while updatePosition stays true.
+ */
+public final class PlaybackProgressTask implements Runnable {
+    // Selects which of the merged runnables runs in run().
+    public final int type;
+    public final Object target;
+
+    public PlaybackProgressTask(Object obj, int type) {
+        this.type = type;
+        this.target = obj;
+    }
+
+    @Override // java.lang.Runnable
+    public final void run() {
+        switch (this.type) {
+            case 0:
+                NowPlayingViewModel nowPlayingViewModel = (NowPlayingViewModel) this.target;
+                PlaybackStateCompat playbackStateCompat = nowPlayingViewModel.playbackState;
+                MutableLiveData<Long> negativePositionData = nowPlayingViewModel.negativePosition;
+                MutableLiveData<Long> positionData = nowPlayingViewModel.mediaPosition;
+                int state = playbackStateCompat.getState();
+                long updateTime = playbackStateCompat.getLastPositionUpdateTime();
+                long position = playbackStateCompat.getPosition();
+                // Advance the last reported position by the time passed since that report.
+                if (state == 3) {
+                    // In state 3, elapsed time is scaled by d: 500 ms at d = 2.0 adds 1000 ms.
+                    position = (long) ((SystemClock.elapsedRealtime() - updateTime) * playbackStateCompat.getPlaybackSpeed() + position);
+                } else if (state == 8) {
+                    // In state 8, elapsed time is added one to one, without scaling.
+                    position += SystemClock.elapsedRealtime() - updateTime;
+                }
+                Long value = positionData.getValue();
+                // Only a positive, changed position is posted. A zero position posts nothing.
+                if ((value == null || value.longValue() != position) && position > 0) {
+                    positionData.postValue(position);
+                } else if (position < 0) {
+                    Long value2 = negativePositionData.getValue();
+                    if (value2 == null || value2.longValue() != position) {
+                        negativePositionData.postValue(position);
+                    }
+                }
+                // The flag is checked after posting, so clearing it stops the loop after the
+                // current run.
+                if (nowPlayingViewModel.updatePosition) {
+                    // postValue is used because the handler may not be the main thread.
+                    nowPlayingViewModel.handler.postDelayed(new PlaybackProgressTask(nowPlayingViewModel, 0), 200L);
+                    return;
+                }
+                return;
+        }
+    }
+}
