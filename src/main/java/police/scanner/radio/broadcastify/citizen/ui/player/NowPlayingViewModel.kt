@@ -6,7 +6,6 @@ import android.os.Looper
 import android.support.v4.media.MediaMetadataCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import android.text.format.DateUtils
-import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
@@ -35,7 +34,7 @@ class NowPlayingViewModel(
     /** The feed the session plays and its title; an empty feed id when nothing is loaded. */
     data class FeedUpdate(val feedId: String, val title: String) {
         companion object {
-            /** Elapsed time as the clock shows it: "1:05" or "1:02:05". */
+            /** Elapsed time as a clock shows it: "00:05", "12:05" or "1:02:05". */
             @JvmStatic
             fun formatTime(context: Context, millis: Long): String = DateUtils.formatElapsedTime(abs(millis) / 1000)
         }
@@ -44,7 +43,7 @@ class NowPlayingViewModel(
     /** The session's last metadata. */
     val metadata = MutableLiveData<MediaMetadataCompat>()
 
-    val feedUpdate: LiveData<FeedUpdate> = MutableLiveData()
+    val feedUpdate = MutableLiveData<FeedUpdate>()
 
     /** The stream's own title (ICY) as it arrives. */
     val icyInfo = MutableLiveData<IcyInfo?>()
@@ -88,7 +87,7 @@ class NowPlayingViewModel(
 
     fun updateMetadata(target: MutableLiveData<MediaMetadataCompat>, metadata: MediaMetadataCompat) {
         target.value = metadata
-        (feedUpdate as MutableLiveData).value = FeedUpdate(
+        feedUpdate.value = FeedUpdate(
             metadata.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID).orEmpty(),
             metadata.getString(MediaMetadataCompat.METADATA_KEY_TITLE).orEmpty(),
         )
