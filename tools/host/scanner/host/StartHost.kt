@@ -2,6 +2,8 @@ package scanner.host
 
 import android.Manifest
 import android.app.Activity
+import android.app.Notification
+import android.app.NotificationManager
 import android.content.ComponentName
 import android.content.Context
 import android.content.Intent
@@ -34,6 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowDialog
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
 
 /**
@@ -42,7 +45,7 @@ import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
  * what the user sees after each.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w360dp-h640dp-mdpi")
+@Config(qualifiers = "w360dp-h640dp-mdpi", shadows = [RealtimeAudioTrack::class, SessionMediaController::class])
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class StartHost {
     private val app: Context get() = RuntimeEnvironment.getApplication()
@@ -139,7 +142,8 @@ class StartHost {
         val activity = current ?: return emptyList()
         val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.let(::fragments).orEmpty()
             .filterIsInstance<DialogFragment>().mapNotNull { f -> f.dialog?.takeIf { it.isShowing }?.window?.decorView }
-        return listOf(activity.window.decorView) + dialogs
+        val plain = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
+        return (listOf(activity.window.decorView) + dialogs + plain).distinct()
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
@@ -166,16 +170,24 @@ class StartHost {
         val texts = windows().flatMap { views(it) }.filter { it.isShown && it.getGlobalVisibleRect(Rect()) }
             .mapNotNull { (it as? TextView)?.text?.toString()?.takeIf(String::isNotBlank) }
         println("texts: ${texts.joinToString(" | ")}")
+        val notifications = shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+        for (n in notifications) {
+            val extras = n.extras
+            println("notification: ${extras.getCharSequence(Notification.EXTRA_TITLE)} | ${extras.getCharSequence(Notification.EXTRA_TEXT)}" +
+                " | actions: ${n.actions.orEmpty().joinToString { it.title }}")
+        }
     }
 
     companion object {
         /** Lets the app bind its playback service, as the device would. */
-        fun bindPlaybackService(app: Context) {
+        fun bindPlaybackService(app: Context): ScannerPlaybackService {
+            Device.install(app)
             val service = Robolectric.buildService(ScannerPlaybackService::class.java).create().get()
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 ComponentName(app, ScannerPlaybackService::class.java),
                 service.onBind(Intent(MediaBrowserServiceCompat.SERVICE_INTERFACE)),
             )
+            return service
         }
     }
 }
