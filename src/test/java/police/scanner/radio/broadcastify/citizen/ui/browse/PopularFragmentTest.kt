@@ -120,6 +120,7 @@ class PopularFragmentTest {
         val fragment = launch()
         val controller = ScannerMediaController.instance!!
         val playing = MediaMetadataCompat.Builder().putString(MediaMetadataCompat.METADATA_KEY_MEDIA_ID, "10301").build()
+        controller.playbackState.value = PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PAUSED, 0, 0f).build()
         controller.metadata.value = playing
         assertEquals(View.GONE, row(fragment, "10301").findViewById<View>(R.id.playing_mark).visibility)
         controller.playbackState.value = PlaybackStateCompat.Builder().setState(PlaybackStateCompat.STATE_PLAYING, 0, 1f).build()
