@@ -34,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
+import org.robolectric.shadows.ShadowLog
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
 
 /**
@@ -83,6 +84,7 @@ class StartHost {
             }
             "back" -> current?.let { (it as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
             "idle" -> settle((arg.toDouble() * 1000).toLong())
+            "log" -> ShadowLog.getLogsForTag(arg).forEach { println("log ${it.tag}: ${it.msg}") }
             "grant" -> shadowOf(RuntimeEnvironment.getApplication())
                 .grantPermissions(if ('.' in arg) arg else "android.permission.$arg")
             "location" -> {

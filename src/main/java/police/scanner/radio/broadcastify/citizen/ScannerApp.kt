@@ -1,25 +1,48 @@
 package police.scanner.radio.broadcastify.citizen
 
 import android.app.Application
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import app.bootstrap.Analytics
 import app.bootstrap.AppContextHolder
+import app.bootstrap.AppsFlyerAttributionListener
+import app.bootstrap.DeferredInit
+import app.bootstrap.EventCallback
 import app.bootstrap.LazyInitializer
 import app.bootstrap.NetworkModule
 import app.data.DefaultScannerRepository
 import app.settings.AppSettings
+import app.support.BackendHelper
+import app.support.NetworkChangeReceiver
+import com.appsflyer.AppsFlyerLib
 
 /**
  * The application: holds the app context for the app's helpers, plants the logger, starts the
- * analytics and keeps the one repository that every screen reads.
+ * analytics, the attribution and the backend sync, and keeps the one repository that every screen
+ * reads.
  */
 class ScannerApp : Application() {
 
     private val repository by lazy { NetworkModule.getRepository(this) }
 
+    /** The backend login, device registration and order reports of this install. */
+    val backendHelper = BackendHelper(lazy { getDataRepository() })
+
     override fun onCreate() {
         super.onCreate()
         AppContextHolder.appContext = this
         LazyInitializer(this, 0).invoke()
+        DeferredInit(0).invoke()
+        AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerAttributionListener(), this).start(this)
+        AppSettings.putString("appsflyer_id", AppsFlyerLib.getInstance().getAppsFlyerUID(this))
+        registerReceiver(NetworkChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
+        backendHelper.pushToken.subscribe(EventCallback(this, 0)::invoke)
+        backendHelper.start()
+    }
+
+    override fun onTerminate() {
+        backendHelper.stop()
+        super.onTerminate()
     }
 
     fun getDataRepository(): DefaultScannerRepository = repository
@@ -30,6 +53,9 @@ class ScannerApp : Application() {
     }
 
     companion object {
+        /** AppsFlyer's key for this app, which the code given does not hold: the SDK stays unstarted. */
+        private const val APPSFLYER_DEV_KEY = ""
+
         /** Read by helpers only to make sure this class is loaded. */
         @JvmField
         val stable = 0
@@ -39,6 +65,13 @@ class ScannerApp : Application() {
         fun finishInit() {
             Analytics.logger
             AppContextHolder.initialized = true
+        }
+
+        /** The attribution has been stored: the analytics learn the install's campaign and source. */
+        @JvmStatic
+        fun onAttributionUpdated() {
+            AppSettings.getString("appsflyer_campaign", null)?.let { Analytics.setUserProperty("af_campaign", it) }
+            AppSettings.getString("appsflyer_media_source", null)?.let { Analytics.setUserProperty("af_media_source", it) }
         }
     }
 }

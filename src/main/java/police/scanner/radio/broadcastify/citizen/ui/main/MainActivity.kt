@@ -7,12 +7,16 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.navigation.NavController
+import app.callbacks.ConsentCallback
 import app.ext.createViewModelFactory
 import app.scanner.glue.IndexedObserver
 import app.support.BackStackListener
 import app.support.BottomNavListener
 import app.support.NavHostFactory
+import app.ui.theme.DeepLinkHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
+import com.google.firebase.messaging.FirebaseMessaging
 import kotlin.jvm.internal.Ref
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.ActivityMainBinding
@@ -82,5 +86,7 @@ class MainActivity : BaseActivity() {
         mainViewModel.miniPlayerVisible.observe(this) { visible ->
             binding.secondFrameLayout.isVisible = visible && navControllerLive.value?.currentDestination?.id != R.id.player
         }
+        FirebaseMessaging.getInstance().token.addOnCompleteListener(ConsentCallback(this))
+        FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener { DeepLinkHandler(0)(it) }
     }
 }

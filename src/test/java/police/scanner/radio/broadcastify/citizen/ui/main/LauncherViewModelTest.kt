@@ -5,14 +5,22 @@ import androidx.test.core.app.ApplicationProvider
 import app.settings.AppSettings
 import launcher.Destination
 import org.junit.Assert.assertEquals
+import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import police.scanner.radio.broadcastify.citizen.ScannerApp
+import scanner.testing.TestBackend
 
 @RunWith(RobolectricTestRunner::class)
 class LauncherViewModelTest {
+    /** The app logs in at start: its backend is the stand-in. */
+    @Before
+    fun setUp() {
+        TestBackend.stub
+    }
+
 
     private fun destination(): Destination? {
         val viewModel = LauncherViewModel(ApplicationProvider.getApplicationContext<ScannerApp>())

@@ -1,10 +1,9 @@
 package app.ui.theme
 
-import android.net.Uri
 import app.bootstrap.Analytics
 import app.support.EventBus
-import events.AnalyticsEvent
-import links.DynamicLinkResult
+import app.events.AnalyticsEvent
+import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 class DeepLinkHandler : Function1<Any?, Unit> {
     @JvmField
@@ -15,29 +14,29 @@ class DeepLinkHandler : Function1<Any?, Unit> {
     }
 
     override operator fun invoke(p1: Any?) {
-        // When mode is 0 the argument must be a DynamicLinkResult; any other mode needs a Pair of
+        // When mode is 0 the argument must be a PendingDynamicLinkData; any other mode needs a Pair of
         // two Strings, or the cast throws.
         when (mode) {
-            0 -> invoke(p1 as DynamicLinkResult?)
+            0 -> invoke(p1 as PendingDynamicLinkData?)
             else -> invoke(p1 as kotlin.Pair<*, *>)
         }
     }
 
-    private operator fun invoke(info: DynamicLinkResult?) {
+    private operator fun invoke(info: PendingDynamicLinkData?) {
         info ?: return
 
-        val deepLink = info.linkData?.b?.let { Uri.parse(it) }
+        val deepLink = info.link
         deepLink?.let {
             // The campaign is logged only while installTime is under 120; links without
             // utm_campaign log nothing.
             if (Analytics.logger.installTime < 120) {
                 val utmCampaign = it.getQueryParameter("utm_campaign")
-                utmCampaign?.let { Analytics.logEvent2("store", "dlink", it) }
+                utmCampaign?.let { Analytics.logEvent("store", "dlink", it) }
             }
         }
     }
 
     private operator fun invoke(pair: Pair<*, *>) {
-        EventBus.instance.post(AnalyticsEvent(pair.first as String, pair.second as String, 0))
+        EventBus.getInstance().post(AnalyticsEvent(pair.first as String, pair.second as String, 0))
     }
 }

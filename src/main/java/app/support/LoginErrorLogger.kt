@@ -1,6 +1,6 @@
 package app.support
 
-import app.logging.AppLog
+import logging.AppLog
 
 internal object LoginErrorLogger : Function1<Throwable, Unit> {
     override fun invoke(throwable: Throwable) {

@@ -1,8 +1,8 @@
 package app.support
 
 import app.events.AnalyticsEvent
-import app.logging.AppLog
-import app.result.Resource
+import logging.AppLog
+import app.common.Resource
 import app.settings.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext

@@ -1,8 +1,6 @@
 package app.support
 
 import app.events.AnalyticsEvent
-import com.inmobi.media.J2_2
-import com.inmobi.media.nk
 
 internal class ThresholdOrSdkMapper(val kind: Int) : Function1<Any?, Any?> {
     override fun invoke(event: Any?): Any? {
@@ -12,10 +10,7 @@ internal class ThresholdOrSdkMapper(val kind: Int) : Function1<Any?, Any?> {
                 // This is the same limit as RetryLimitFilter: retryCount 5 or more is rejected.
                 event.retryCount < 5
             }
-            else -> {
-                event as J2_2
-                nk.a(event)
-            }
+            else -> false
         }
     }
 }

@@ -1,6 +1,6 @@
 package app.support
 
-import app.logging.AppLog
+import logging.AppLog
 
 internal object OrderErrorLogger : Function1<Throwable, Unit> {
     /**

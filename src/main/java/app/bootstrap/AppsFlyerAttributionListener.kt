@@ -6,18 +6,11 @@ import fm.castbox.eventlogger.EventLogger
 
 import app.settings.AppSettings
 
-import G.e_2
-
-import K.a_2
-
-import java.io.File
 import java.util.Locale
-
-import l4.l_2
 
 import police.scanner.radio.broadcastify.citizen.ScannerApp
 
-class AppsFlyerAttributionListener : AppsFlyerConversionListener, a_2 {
+class AppsFlyerAttributionListener : AppsFlyerConversionListener {
   override fun onAppOpenAttribution(map: Map<String, String>?) {
   }
 
@@ -46,8 +39,4 @@ class AppsFlyerAttributionListener : AppsFlyerConversionListener, a_2 {
 
   override fun onConversionDataFail(message: String?) {
   }
-
-  override fun a(key: e_2): File? = null
-
-  override fun b(key: e_2, entry: l_2) { }
 }

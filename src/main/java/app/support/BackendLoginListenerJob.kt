@@ -1,10 +1,10 @@
 package app.support
 
 import app.bootstrap.Analytics
-import app.crash.CrashReporter
+import com.google.firebase.crashlytics.FirebaseCrashlytics
 import app.events.BackoffEvent
-import app.logging.AppLog
-import app.result.Resource
+import logging.AppLog
+import app.common.Resource
 import app.settings.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -31,10 +31,10 @@ internal class BackendLoginListenerJob(private val helper: BackendHelper) {
             val accountId = (response.data as BackendAccount).uid
             // A missing uid becomes an empty string before it reaches the loggers and publisher.
             val userId = accountId ?: ""
-            Analytics.getLogger().setUserId(userId)
+            Analytics.logger.setUserId(userId)
             // Crash reporter errors are only logged, so the uid is still published below.
             try {
-                CrashReporter.getInstance().setUserId(userId)
+                FirebaseCrashlytics.getInstance().setUserId(userId)
             } catch (t: Throwable) {
                 AppLog.e(t)
             }

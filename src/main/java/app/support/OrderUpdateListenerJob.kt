@@ -2,8 +2,8 @@ package app.support
 
 import app.bootstrap.Analytics
 import app.events.OrderUpdateEvent
-import app.logging.AppLog
-import app.result.Resource
+import logging.AppLog
+import app.common.Resource
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import police.scanner.radio.broadcastify.citizen.data.BackendOrderResult
@@ -16,7 +16,6 @@ internal class OrderUpdateListenerJob(private val event: OrderUpdateEvent, priva
         } as Resource<*>
 
         if (response is Resource.Success) {
-            val holder = StationsHolder.instance
             val order = event.order
             // Success must carry a BackendOrderResult, or this cast throws.
             val result = response.data as BackendOrderResult
@@ -89,7 +88,7 @@ internal class OrderUpdateListenerJob(private val event: OrderUpdateEvent, priva
                         }
                         // This purchase log carries only the value, the currency and the sandbox
                         // flag.
-                        Analytics.getLogger().logFacebookPurchase(value, "USD", facebookMap)
+                        Analytics.logger.logFacebookPurchase(value, "USD", facebookMap)
 
                         val iapMap = HashMap<String, Any?>().apply {
                             put("platform", "google_play")
