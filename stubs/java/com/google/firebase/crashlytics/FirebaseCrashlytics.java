@@ -4,7 +4,7 @@ import android.util.Log;
 
 /**
  * Stand-in for Firebase Crashlytics, which is not served here. Only the members the app calls;
- * keys and exceptions go to the system log under the tag "Crashlytics".
+ * keys, the user id and exceptions go to the system log under the tag "Crashlytics".
  */
 public class FirebaseCrashlytics {
     private static final String TAG = "Crashlytics";
@@ -20,5 +20,9 @@ public class FirebaseCrashlytics {
 
     public void setCustomKey(String key, String value) {
         Log.i(TAG, key + "=" + value);
+    }
+
+    public void setUserId(String userId) {
+        Log.i(TAG, "user id " + userId);
     }
 }
