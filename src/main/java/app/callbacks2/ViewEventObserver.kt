@@ -4,6 +4,7 @@ import androidx.lifecycle.Observer
 
 import com.google.android.exoplayer2.metadata.icy.IcyInfo
 
+import police.scanner.radio.broadcastify.citizen.ui.country.CountryFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
 
 /**
@@ -15,6 +16,14 @@ class ViewEventObserver(val owner: Any, val kind: Int) :
     override fun onChanged(t: Any?) {
         when (kind) {
 
+            0 -> {
+                val fragment = owner as CountryFragment
+                val update = t as NowPlayingViewModel.FeedUpdate?
+                fragment.adapter.apply {
+                    playingFeedId = if (fragment.nowPlayingViewModel.value.isPlaying()) update!!.feedId else null
+                    notifyDataSetChanged()
+                }
+            }
             else -> {
                 val viewModel = (owner as NowPlayingViewModel)
                 // postValue lets this run off the main thread, and observers see the value later

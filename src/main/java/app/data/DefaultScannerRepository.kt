@@ -260,6 +260,8 @@ class DefaultScannerRepository(
     override fun getStationsLiveData(): MutableLiveData<Resource<List<Station>>> =
         stationsLiveData
 
+    override fun getSource(): MutableLiveData<Resource<Preload>> = preloadLiveData
+
     /**
      * Loads the ids from the store at most once per null cache. The returned list is the cache
      * itself, not a copy.

@@ -4,6 +4,7 @@ import androidx.lifecycle.MutableLiveData
 import app.common.Resource
 import police.scanner.radio.broadcastify.citizen.data.BackendUpdateOrderRequestParams
 import police.scanner.radio.broadcastify.citizen.data.FirstOpenResponse
+import police.scanner.radio.broadcastify.citizen.data.Preload
 import police.scanner.radio.broadcastify.citizen.data.Station
 import scanner.net.FeedFilter
 
@@ -33,4 +34,6 @@ interface StationRepository {
     suspend fun fetchUserProfile(): Any?
     fun getFavoritesLiveData(): MutableLiveData<Resource<List<Station>>>
     fun getStationsLiveData(): MutableLiveData<Resource<List<Station>>>
+    // The preload, as fetchAlerts posts it.
+    fun getSource(): MutableLiveData<Resource<Preload>>
 }

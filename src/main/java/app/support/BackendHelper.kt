@@ -59,7 +59,7 @@ class BackendHelper(val repository: Lazy<StationRepository>) {
             bus.ofEventType(OrderUpdateEvent::class.java)
                 .filter(RetryLimitFilter()::invoke)
                 .flatMap(OrderEventFlowMapper()::invoke)
-                .subscribe({ onMain { orderUpdateHelper.onOrderUpdateEvent(it) } }, OrderErrorLogger::invoke),
+                .subscribe({ app.scanner.glue.AllItemsLambda(1, orderUpdateHelper)(it) }, OrderErrorLogger::invoke),
         )
         bus.post(BackoffEvent(0))
     }

@@ -6,14 +6,31 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatDialogFragment
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.findNavController
+import app.ext.createViewModelFactory
+import app.scanner.glue.BrowseListObserver
+import app.startup.ListenerAdapter
+import app.util.handlers.CallbackWrapper
+import app.util.handlers.FilterLocationCallback
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.ScreenLogger
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentFilterLocationBinding
 
-/** The country screen's location filter. */
+/**
+ * The country screen's location filter: its states, then the chosen state's counties; the menu
+ * clears the location.
+ */
 class FilterLocationFragment : AppCompatDialogFragment() {
 
     var binding: FragmentFilterLocationBinding? = null
+
+    /** The country screen's own. */
+    val viewModel: CountryViewModel by viewModels({ findNavController().getBackStackEntry(R.id.countryFragment) }) { createViewModelFactory() }
+
+    val stateAdapter = StateAdapter()
+
+    val countyAdapter = CountyAdapter()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val root = inflater.inflate(R.layout.fragment_filter_location, container, false) as ConstraintLayout
@@ -23,6 +40,26 @@ class FilterLocationFragment : AppCompatDialogFragment() {
             root.findViewById(R.id.second_recycler_view),
             root.findViewById(R.id.toolbar),
         ).also { binding = it }.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding ?: return
+        stateAdapter.setList(viewModel.country?.states)
+        stateAdapter.setOnItemClickListener(CallbackWrapper(this))
+        countyAdapter.setOnItemClickListener(FilterLocationCallback(this))
+        binding.firstRecyclerView.adapter = stateAdapter
+        binding.secondRecyclerView.adapter = countyAdapter
+        binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+        binding.toolbar.setNavigationContentDescription(R.string.close)
+        binding.toolbar.setNavigationOnClickListener { dismiss() }
+        binding.toolbar.inflateMenu(R.menu.menu_filter_location)
+        binding.toolbar.setOnMenuItemClickListener(ListenerAdapter(this))
+        viewModel.selection.observe(viewLifecycleOwner, BrowseListObserver(this, 1))
+    }
+
+    override fun onStart() {
+        super.onStart()
+        dialog?.window?.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
     }
 
     override fun onDestroyView() {

@@ -2,6 +2,7 @@ package police.scanner.radio.broadcastify.citizen.ui.main
 
 import android.os.Bundle
 import android.util.SparseArray
+import android.view.View
 import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
@@ -88,5 +89,10 @@ class MainActivity : BaseActivity() {
         }
         FirebaseMessaging.getInstance().token.addOnCompleteListener(ConsentCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener { DeepLinkHandler(0)(it) }
+    }
+
+    /** Shows or hides the progress indicator over the screen. */
+    fun setBusy(busy: Boolean) {
+        findViewById<View>(R.id.busy).isVisible = busy
     }
 }

@@ -4,6 +4,7 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
 import app.callbacks2.LocationSelection
+import police.scanner.radio.broadcastify.citizen.data.Country
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllFragment
 import police.scanner.radio.broadcastify.citizen.ui.browse.CountryAdapter
 import police.scanner.radio.broadcastify.citizen.ui.country.FilterLocationFragment
@@ -25,19 +26,19 @@ class BrowseListObserver(
 				val countries = o as List<*>?
 				if (countries != null) {
 					(fragment.binding
-						?.listView
+						?.recyclerView
 						?.adapter as? CountryAdapter)
 						?.let { adapter ->
 							DiffUtil.calculateDiff(
-								DiffCountriesCallback(adapter.a, countries),
+								DiffCountriesCallback(adapter.data, countries),
 								true
 							)
 							.also {
 								// The diff is calculated against the old list before it is
 								// replaced, then dispatched. Swapping the contents earlier would
 								// diff the new list against itself.
-								adapter.a.clear()
-								adapter.a.addAll(countries.toMutableList())
+								adapter.data.clear()
+								adapter.data.addAll(countries.toMutableList() as List<Country>)
 							}
 							.dispatchUpdatesTo(adapter)
 						}
@@ -57,7 +58,7 @@ class BrowseListObserver(
 						val countyAdapter = fragment.countyAdapter
 						countyAdapter.selectedCounty = selection.county
 						countyAdapter.notifyDataSetChanged()
-						countyAdapter.m(state.counties?.toMutableList())
+						countyAdapter.setList(state.counties?.toMutableList())
 					}
 				}
 			}

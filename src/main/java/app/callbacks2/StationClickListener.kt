@@ -3,13 +3,10 @@ package app.callbacks2
 import android.view.View
 
 import androidx.core.os.bundleOf
-import androidx.media3.extractor.Extractor
-import androidx.media3.extractor.ExtractorsFactory
-import androidx.media3.extractor.mp4.Mp4Extractor
-import androidx.media3.extractor.text.SubtitleParser
 import androidx.navigation.fragment.findNavController
 
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
@@ -17,25 +14,18 @@ import police.scanner.radio.broadcastify.citizen.ui.country.CountryFragment
 import police.scanner.radio.broadcastify.citizen.ui.search.SearchFragment
 
 /**
- * With kind 0, target must be a CountryFragment; any other kind means a SearchFragment. When used
- * as an ExtractorsFactory, target must instead be a SubtitleParser.Factory.
+ * With kind 0, target must be a CountryFragment; any other kind means a SearchFragment.
  */
 class StationClickListener(val target: Any, val kind: Int) :
-    x0.b_2, ExtractorsFactory {
+    OnItemClickListener {
 
-    override fun createExtractors(): Array<Extractor> {
-        // A target of any other type throws ClassCastException here.
-        return Mp4Extractor.b(target as SubtitleParser.Factory)
-    }
-
-
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         when (kind) {
             0 -> {
                 val fr = target as CountryFragment
-                // The position indexes adapter.a directly. An item there that is not a Station
+                // The position indexes adapter.data directly. An item there that is not a Station
                 // throws ClassCastException.
-                val station = adapter.a[position] as Station
+                val station = adapter.data[position] as Station
 
                 val bundle = bundleOf(
                     "key_target_play_state" to true,
@@ -50,7 +40,7 @@ class StationClickListener(val target: Any, val kind: Int) :
             }
             else -> {
                 val fr = target as SearchFragment
-                val station = adapter.a[position] as Station
+                val station = adapter.data[position] as Station
 
                 val bundle = bundleOf(
                     "key_target_play_state" to true,

@@ -6,6 +6,6 @@ internal suspend fun AllItemsCoroutine(model: AllViewModel, trigger: Boolean?) {
     // A null trigger throws here, before any fetch starts.
     trigger!!
 	model.repository.fetchAlerts()
-    // Refreshing is cleared only after fetchAlerts returns without throwing.
-    model.isRefreshing.value = false
+    // Loading is cleared only after fetchAlerts returns without throwing.
+    model.loading.value = false
 }

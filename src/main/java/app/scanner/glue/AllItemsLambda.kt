@@ -1,11 +1,9 @@
 package app.scanner.glue
 
 import androidx.lifecycle.MutableLiveData
-import app.data.Resource
+import app.common.Resource
 import app.events.OrderUpdateEvent
 import app.support.OrderUpdateHelper
-import com.inmobi.media.Kh
-import com.inmobi.media.q4_2
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -13,8 +11,7 @@ import police.scanner.radio.broadcastify.citizen.data.Preload
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllViewModel
 
 /**
- * kind 0 maps a preload Resource for AllViewModel, kind 1 forwards an order event, and any other
- * kind passes the target set to Kh.a.
+ * kind 0 maps a preload Resource for AllViewModel, and kind 1 forwards an order event.
  */
 internal class AllItemsLambda(private val kind: Int, private val target: Any?) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? {
@@ -50,7 +47,6 @@ internal class AllItemsLambda(private val kind: Int, private val target: Any?) :
         return Unit
       }
     }
-    val set = target as Set<Any?>
-    return Kh.a(set, p1 as q4_2)
+    return Unit
   }
 }

@@ -35,24 +35,23 @@ public final class StateObserver implements Observer {
                 // binding or its stateView is null, and a null value throws on unboxing.
                 if (bool.booleanValue()) {
                     FragmentCountryBinding fragmentCountryBinding = (FragmentCountryBinding) countryFragment.binding;
-                    MultiStateView multiStateView = fragmentCountryBinding != null ? fragmentCountryBinding.stateView : null;
+                    MultiStateView multiStateView = fragmentCountryBinding != null ? fragmentCountryBinding.multiStateView : null;
                     if (multiStateView != null) {
-                        multiStateView.setViewState(MultiStateView.b_2.EMPTY);
+                        multiStateView.setViewState(MultiStateView.ViewState.EMPTY);
                         return;
                     }
                     return;
                 }
                 FragmentCountryBinding fragmentCountryBinding2 = (FragmentCountryBinding) countryFragment.binding;
-                MultiStateView multiStateView2 = fragmentCountryBinding2 != null ? fragmentCountryBinding2.stateView : null;
+                MultiStateView multiStateView2 = fragmentCountryBinding2 != null ? fragmentCountryBinding2.multiStateView : null;
                 if (multiStateView2 != null) {
-                    multiStateView2.setViewState(MultiStateView.b_2.CONTENT);
+                    multiStateView2.setViewState(MultiStateView.ViewState.CONTENT);
                     return;
                 }
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
                 Boolean bool2 = (Boolean) value;
-                int selectorValue = MainActivity.selector;
                 // Only false clears the busy flag; true leaves it unchanged.
                 if (bool2.booleanValue()) {
                     return;
@@ -67,7 +66,7 @@ public final class StateObserver implements Observer {
                     FragmentSearchBinding fragmentSearchBinding = (FragmentSearchBinding) searchFragment.binding;
                     MultiStateView multiStateView3 = fragmentSearchBinding != null ? fragmentSearchBinding.multiStateView : null;
                     if (multiStateView3 != null) {
-                        multiStateView3.setViewState(MultiStateView.b_2.EMPTY);
+                        multiStateView3.setViewState(MultiStateView.ViewState.EMPTY);
                         return;
                     }
                     return;
@@ -75,7 +74,7 @@ public final class StateObserver implements Observer {
                 FragmentSearchBinding fragmentSearchBinding2 = (FragmentSearchBinding) searchFragment.binding;
                 MultiStateView multiStateView4 = fragmentSearchBinding2 != null ? fragmentSearchBinding2.multiStateView : null;
                 if (multiStateView4 != null) {
-                    multiStateView4.setViewState(MultiStateView.b_2.CONTENT);
+                    multiStateView4.setViewState(MultiStateView.ViewState.CONTENT);
                     return;
                 }
                 return;

@@ -2,28 +2,14 @@ package callbacks
 
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.media3.common.Player
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.util.ListenerSet
-import androidx.media3.exoplayer.analytics.AnalyticsListener
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector
 import androidx.navigation.fragment.findNavController
-import com.amazon.aps.ads.Aps
-import com.amazon.aps.ads.listeners.ApsInitializationListener
-import com.amazon.aps.shared.util.ApsAsyncUtil
-import com.amazon.aps.shared.util.ApsResult
-import com.amazon.device.ads.AdRegistration
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.facebook.appevents.internal.FileDownloadTask
-import com.facebook.appevents.ml.ModelManager
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import util.functional.Consumer
-import java.io.File
-import listener.ItemClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Country
 import police.scanner.radio.broadcastify.citizen.data.Genre
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllFragment
-import police.scanner.radio.broadcastify.citizen.ui.browse.AllViewModel
 import police.scanner.radio.broadcastify.citizen.ui.country.CountryViewModel
 import police.scanner.radio.broadcastify.citizen.ui.country.FilterGenreFragment
 
@@ -33,10 +19,7 @@ import police.scanner.radio.broadcastify.citizen.ui.country.FilterGenreFragment
  */
 class TaggedCallback(val target: Any, val kind: Int) :
     Consumer<Any>,
-    ListenerSet.Event<Any>,
-    ItemClickListener,
-    FileDownloadTask.Callback,
-    ApsAsyncUtil.ApsExecutionListener {
+    OnItemClickListener {
     /**
      * Every kind calls target as a one-argument function; a target of another type throws
      * ClassCastException.
@@ -48,30 +31,6 @@ class TaggedCallback(val target: Any, val kind: Int) :
     }
 
     /**
-     * Kind 4 treats target as a SimpleBasePlayer State; any other kind expects an EventTime target
-     * and an AnalyticsListener.
-     */
-    override fun invoke(it: Any) {
-        when (kind) {
-            4 -> SimpleBasePlayer.j(
-                target as SimpleBasePlayer.State,
-                it as Player.Listener
-            )
-
-            else -> DefaultAnalyticsCollector.z(
-                target as AnalyticsListener.EventTime,
-                it as AnalyticsListener
-            )
-        }
-    }
-
-    override fun onComplete(file: File) {
-        when (kind) {
-            else -> ModelManager.TaskHandler.a(target as List<ModelManager.TaskHandler>, file)
-        }
-    }
-
-    /**
      * Kind 2 expects an AllFragment target and Country items; other kinds expect
      * FilterGenreFragment and Genre items.
      */
@@ -79,33 +38,22 @@ class TaggedCallback(val target: Any, val kind: Int) :
         when (kind) {
             2 -> {
                 val frag = target as AllFragment
-                val country = adapter.a[position] as Country
+                val country = adapter.data[position] as Country
                 // A null genre selection is sent as an empty list, so the destination always
                 // receives key_genres.
                 val args = bundleOf(
                     kotlin.Pair("key_country", country),
-                    kotlin.Pair("key_genres", (frag.viewModelLazy.value as AllViewModel).selectedGenres ?: emptyList())
+                    kotlin.Pair("key_genres", frag.viewModel.selectedGenres ?: emptyList())
                 )
                 frag.findNavController().navigate(R.id.action_allFragment_to_bCategoryFragment, args)
             }
             else -> {
                 val frag = target as FilterGenreFragment
-                val genre = adapter.a[position] as Genre
+                val genre = adapter.data[position] as Genre
                 (frag.viewModelLazy.value as CountryViewModel).selectGenre(genre)
                 // The genre is stored on the view model before the dialog is dismissed.
                 frag.dismiss()
             }
         }
-    }
-
-    /**
-     * A non-null error of a type other than AdRegistration throws ClassCastException.
-     */
-    override fun onExecutionCompleted(result: ApsResult, error: Any?) {
-        Aps.a(
-            target as ApsInitializationListener,
-            result,
-            error as AdRegistration?
-        )
     }
 }

@@ -1,38 +1,26 @@
 package search
 
-import android.app.Activity
 import android.view.View
 
 import androidx.lifecycle.viewModelScope
 
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.firebase.inappmessaging.FirebaseInAppMessagingDisplay
-
-import callbacks.DisplayCallbacks
+import com.chad.library.adapter.base.listener.OnItemClickListener
 
 import kotlinx.coroutines.launch
 
 import app.bootstrap.Analytics
 
-import display.MessageDisplay
-
-import listener.ItemClickListener
-
-import logging.Logger
-
-import model.Message
-
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.browse.StationAdapter
 import police.scanner.radio.broadcastify.citizen.ui.search.SearchFragment
 
-// Serves either as the click listener of the search results or as the in-app message display,
-// depending on the objects it is created with.
-class SearchClickAndMessageListener(private val target: Any, private val owner: Any) : ItemClickListener, FirebaseInAppMessagingDisplay {
+// Serves as the favorite action of the search results.
+class SearchClickAndMessageListener(private val target: Any, private val owner: Any) : OnItemClickListener {
 
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         // Both casts throw ClassCastException unless built with a StationAdapter and a
-        // SearchFragment; displayMessage needs a MessageDisplay and an Activity instead.
+        // SearchFragment.
         val stationAdapter = target as StationAdapter
         val searchFragment = owner as SearchFragment
         val station: Station? = stationAdapter.data[position]
@@ -54,21 +42,6 @@ class SearchClickAndMessageListener(private val target: Any, private val owner: 
                 // Runs after either branch, once its update or fetch has returned.
                 repository.clearFavorites()
             }
-        }
-    }
-
-    override fun displayMessage(inAppMessage: Message, callbacks: DisplayCallbacks) {
-        val displayClient = target as MessageDisplay
-        val activity = owner as Activity
-
-        // Only one message is shown at a time; one arriving while another is set is logged and
-        // dropped, not queued.
-        if (displayClient.message == null) {
-            displayClient.message = inAppMessage
-            displayClient.callbacks = callbacks
-            displayClient.show(activity)
-        } else {
-            Logger.logSkipped()
         }
     }
 }

@@ -1,20 +1,15 @@
 package app.callbacks2
 
-import androidx.lifecycle.MutableLiveData
-
 import kotlin.jvm.functions.Function1
-import kotlin.text.g
 
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.country.CountryViewModel
-import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
 import police.scanner.radio.broadcastify.citizen.ui.search.SearchViewModel
 
-import resource.Resource
+import app.common.Resource
 
 /**
- * kind 0 is CountryViewModel, 1 is NowPlayingViewModel, 2 is SearchViewModel, and any other value
- * is g.a.
+ * kind 0 is CountryViewModel and 2 is SearchViewModel.
  */
 class ViewModelResultHandler(val owner: Any, val kind: Int) :
     Function1<Any?, Any?> {
@@ -32,16 +27,6 @@ class ViewModelResultHandler(val owner: Any, val kind: Int) :
                     loading.setValue(false)
                 }
             }
-            1 -> {
-                val viewModel = owner as NowPlayingViewModel
-                val result = t as Resource<*>?
-                if (result is Resource.Success<*>) {
-                    viewModel.loadFailed.setValue(false)
-                    (viewModel.feed as MutableLiveData<Any>).setValue(result.data!!)
-                } else {
-                    viewModel.loadFailed.setValue(true)
-                }
-            }
             2 -> {
                 val viewModel = owner as SearchViewModel
                 val result = t as Resource<*>?
@@ -53,18 +38,12 @@ class ViewModelResultHandler(val owner: Any, val kind: Int) :
                         // feedId appears in the result. Nothing happens when stations has no value
                         // yet.
                         value.forEach { station ->
-                            station.setFavorite(list.find { it.feedId == station.feedId } != null)
+                            station.isFavorite = list.find { it.feedId == station.feedId } != null
                         }
                         stations.postValue(value)
                     }
                 }
 
-            }
-            else -> {
-                val groups = owner as g.a
-
-                // Only this branch returns a real value. Every other kind returns Unit.
-                return groups.c(t as Int)
             }
         }
         return Unit

@@ -27,12 +27,12 @@ public final class AllMultiStateObserver implements Observer {
     if (empty) {
       FragmentBrowseAllBinding binding = (FragmentBrowseAllBinding) fragment.binding;
       // A null binding or view means there is no view, and the update is dropped.
-      if (binding != null && (stateView2 = binding.stateView) != null) {
+      if (binding != null && (stateView2 = binding.multiStateView) != null) {
         stateView2.setViewState(MultiStateView.ViewState.EMPTY);
       }
     } else {
       FragmentBrowseAllBinding binding2 = (FragmentBrowseAllBinding) fragment.binding;
-      if (binding2 != null && (stateView = binding2.stateView) != null) {
+      if (binding2 != null && (stateView = binding2.multiStateView) != null) {
         stateView.setViewState(MultiStateView.ViewState.CONTENT);
       }
     }

@@ -1,7 +1,7 @@
 package search
 
+import app.common.Resource
 import resource.LoadResultMapper
-import resource.Resource
 
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.search.SearchViewModel
@@ -10,7 +10,7 @@ class SearchResultObserver(private val viewModel: SearchViewModel) : (Resource<L
     override fun invoke(resource: Resource<List<Station>>) {
         // Null data and an empty list both mark the result empty; every emission clears the
         // loading flag, whatever its state.
-        val stations = LoadResultMapper.dataOf(resource) as Collection<*>?
+        val stations = LoadResultMapper.map(resource) as Collection<*>?
         viewModel.isEmptyResult.value = stations.isNullOrEmpty()
         viewModel.isLoading.value = false
     }

@@ -1,0 +1,32 @@
+package app.util.handlers
+
+import android.view.View
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import app.events.OrderUpdateEvent
+import app.support.RetryLimitFilter
+import util.functional.Predicate2
+import police.scanner.radio.broadcastify.citizen.data.State
+import police.scanner.radio.broadcastify.citizen.ui.country.FilterLocationFragment
+
+/** Generic wrapper for lambda‑to‑interface conversions. */
+class CallbackWrapper(val delegate: Any?) :
+    OnItemClickListener,
+    Predicate2<Any> {
+
+    override fun test(obj: Any): Boolean {
+        // The delegate's result must be a Boolean, or the cast throws.
+        return (delegate as RetryLimitFilter).invoke(obj as OrderUpdateEvent) as Boolean
+    }
+
+    override fun onItemClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        val f = delegate as FilterLocationFragment
+        val s = adapter.data[position] as State
+        // Picking a state from this list sets no county.
+        f.viewModel.selectLocation(s, null)
+    }
+}

@@ -1,0 +1,49 @@
+package app.util.handlers
+
+import android.view.View
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
+import police.scanner.radio.broadcastify.citizen.data.County
+import police.scanner.radio.broadcastify.citizen.data.State
+import police.scanner.radio.broadcastify.citizen.ui.browse.AllFragment
+import police.scanner.radio.broadcastify.citizen.ui.country.FilterLocationFragment
+import police.scanner.radio.broadcastify.citizen.ui.main.MainViewModel
+
+/**
+ * Each override casts host to a different type, so one instance serves only the callback its host
+ * matches.
+ */
+class FilterLocationCallback(val host: Any?) :
+    OnItemClickListener,
+    SwipeRefreshLayout.OnRefreshListener,
+    OnCompleteListener<Any?>
+{
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+        val fragment = host as FilterLocationFragment
+        val county = adapter.data[position] as County
+
+        // With no state selected, the first state in the list is used, so the state list must not
+        // be empty when a county is tapped.
+        var state = fragment.viewModel.selectedState
+        if (state == null) {
+            state = fragment.stateAdapter.data[0] as State
+        }
+        fragment.viewModel.selectLocation(state, county)
+    }
+
+    override fun onRefresh() {
+        val viewModel = (host as AllFragment).viewModel
+        // A refresh already in progress is not requested again.
+        if (viewModel.loading.value == true) return
+        viewModel.refreshRequest.value = true
+    }
+
+    override fun onComplete(task: Task<Any?>) {
+        val viewModel = host as MainViewModel
+        // postValue lets this be called off the main thread.
+        viewModel.taskSucceeded.postValue(task.isSuccessful)
+    }
+}
