@@ -85,7 +85,8 @@ class StartHost {
                     else -> error("cannot type into $id")
                 }
             }
-            "back" -> current?.let { (it as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
+            "back" -> dialogs().lastOrNull()?.cancel()
+                ?: current?.let { (it as? FragmentActivity)?.onBackPressedDispatcher?.onBackPressed() ?: it.onBackPressed() }
             "idle" -> settle((arg.toDouble() * 1000).toLong())
             "log" -> ShadowLog.getLogsForTag(arg).forEach { println("log ${it.tag}: ${it.msg}") }
             "grant" -> shadowOf(RuntimeEnvironment.getApplication())
@@ -142,10 +143,14 @@ class StartHost {
     /** The root views the user sees: the activity's window and its dialogs, topmost last. */
     private fun windows(): List<View> {
         val activity = current ?: return emptyList()
-        val dialogs = (activity as? FragmentActivity)?.supportFragmentManager?.let(::fragments).orEmpty()
-            .filterIsInstance<DialogFragment>().mapNotNull { f -> f.dialog?.takeIf { it.isShowing }?.window?.decorView }
-        val plain = ShadowDialog.getShownDialogs().filter { it.isShowing }.mapNotNull { it.window?.decorView }
-        return (listOf(activity.window.decorView) + dialogs + plain).distinct()
+        return (listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }).distinct()
+    }
+
+    /** The dialogs showing over the activity, topmost last. */
+    private fun dialogs(): List<android.app.Dialog> {
+        val fragmentDialogs = (current as? FragmentActivity)?.supportFragmentManager?.let(::fragments).orEmpty()
+            .filterIsInstance<DialogFragment>().mapNotNull { f -> f.dialog?.takeIf { it.isShowing } }
+        return (fragmentDialogs + ShadowDialog.getShownDialogs().filter { it.isShowing }).distinct()
     }
 
     private fun fragments(manager: FragmentManager): List<Fragment> =
