@@ -15,6 +15,7 @@ import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
+import android.widget.AdapterView
 import android.widget.EditText
 import android.widget.TextView
 import androidx.appcompat.widget.SearchView
@@ -66,6 +67,7 @@ class StartHost {
         val steps = System.getProperty("start.steps")?.let { File(it).readLines() }.orEmpty()
         for (step in steps.filter { it.isNotBlank() }) {
             runStep(step.trim())
+            settle(1500)
             report(step.trim())
         }
     }
@@ -73,8 +75,14 @@ class StartHost {
     private fun runStep(step: String) {
         val (verb, arg) = step.split(":", limit = 2).let { it[0] to it.getOrElse(1) { "" } }
         when (verb) {
+            // taps:N:TARGET taps N times in quick succession.
+            "taps" -> arg.split(":", limit = 2).let { (n, target) -> repeat(n.toInt()) { runStep("tap:$target") } }
             "tap" -> (find(arg) ?: error("nothing to tap: $arg")).let { view ->
-                generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
+                // A row of a list (a dialog's choices) is tapped through its list.
+                val row = generateSequence(view) { it.parent as? View }.firstOrNull { it.parent is AdapterView<*> }
+                val list = row?.parent as? AdapterView<*>
+                if (list != null) list.getPositionForView(row).let { list.performItemClick(row, it, list.getItemIdAtPosition(it)) }
+                else generateSequence(view) { it.parent as? View }.firstOrNull { it.isClickable }?.performClick()
                     ?: error("not clickable: $arg")
             }
             "type" -> {
@@ -111,7 +119,6 @@ class StartHost {
             }
             else -> error("unknown step: $step")
         }
-        settle(1500)
     }
 
     /** Lets the app run for [millis] of real and clock time, following the activities it starts. */
@@ -133,6 +140,12 @@ class StartHost {
     }
 
     private fun start(intent: Intent) {
+        // Another app's screen (a share target, the store, mail) is only reported.
+        if (intent.component?.packageName != app.packageName) {
+            println("intent to another app: ${intent.action} ${intent.dataString ?: ""} package=${intent.`package`}" +
+                (intent.getStringExtra(Intent.EXTRA_TEXT)?.let { " text=$it" } ?: ""))
+            return
+        }
         stack.lastOrNull()?.let { if (!it.get().isFinishing) it.pause().stop() }
         @Suppress("UNCHECKED_CAST")
         val cls = Class.forName(intent.component!!.className) as Class<out Activity>

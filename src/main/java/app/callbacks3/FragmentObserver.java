@@ -2,8 +2,11 @@ package app.callbacks3;
 
 import androidx.fragment.app.Fragment;
 import androidx.lifecycle.Observer;
+import androidx.preference.Preference;
 
+import app.settings.listeners.DebugOptionClickListener;
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment;
+import police.scanner.radio.broadcastify.citizen.ui.settings.DebugFragment;
 
 /**
  * Observer shared by the intro, player and debug fragments; {@link #kind} selects the handler.
@@ -31,6 +34,22 @@ public final class FragmentObserver implements Observer {
                     frag.setPlaying(false);
                 } else {
                     frag.setPlaying(true);
+                }
+                break;
+            }
+            default: {
+                DebugFragment frag = (DebugFragment) fragment;
+                String adid = (String) value;
+                // A null id leaves the preference unchanged.
+                if (adid == null) {
+                    break;
+                }
+
+                Preference pref = frag.findPreference("key_adid");
+                // A screen without the key_adid preference ignores the value.
+                if (pref != null) {
+                    pref.setSummary(adid);
+                    pref.setOnPreferenceClickListener(new DebugOptionClickListener(frag, adid));
                 }
                 break;
             }

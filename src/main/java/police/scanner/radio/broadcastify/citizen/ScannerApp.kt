@@ -3,6 +3,7 @@ package police.scanner.radio.broadcastify.citizen
 import android.app.Application
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import androidx.appcompat.app.AppCompatDelegate
 import app.bootstrap.Analytics
 import app.bootstrap.AppContextHolder
 import app.bootstrap.AppsFlyerAttributionListener
@@ -12,6 +13,7 @@ import app.bootstrap.LazyInitializer
 import app.bootstrap.NetworkModule
 import app.data.DefaultScannerRepository
 import app.settings.AppSettings
+import app.settings.ThemeMode
 import app.support.BackendHelper
 import app.support.NetworkChangeReceiver
 import com.appsflyer.AppsFlyerLib
@@ -31,6 +33,12 @@ class ScannerApp : Application() {
     override fun onCreate() {
         super.onCreate()
         AppContextHolder.appContext = this
+        // The theme chosen in the settings applies from the start.
+        AppCompatDelegate.setDefaultNightMode(when (AppSettings.getThemeMode()) {
+            ThemeMode.LIGHT -> AppCompatDelegate.MODE_NIGHT_NO
+            ThemeMode.DEFAULT -> AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            ThemeMode.DARK -> AppCompatDelegate.MODE_NIGHT_YES
+        })
         LazyInitializer(this, 0).invoke()
         DeferredInit(0).invoke()
         AppsFlyerLib.getInstance().init(APPSFLYER_DEV_KEY, AppsFlyerAttributionListener(), this).start(this)

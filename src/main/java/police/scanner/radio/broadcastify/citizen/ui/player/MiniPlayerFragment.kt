@@ -12,6 +12,7 @@ import androidx.lifecycle.map
 import androidx.navigation.fragment.NavHostFragment
 import app.callbacks2.FragmentObserver as TrackTextObserver
 import app.ext.createViewModelFactory
+import app.player.observers.ListenTimeObserver
 import app.player.observers.MiniPlayerFeedObserver
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
@@ -49,9 +50,7 @@ class MiniPlayerFragment : BaseFragment<FragmentMiniPlayerBinding>() {
         val viewModel = nowPlayingViewModel.value
         viewModel.feedUpdate.observe(viewLifecycleOwner, MiniPlayerFeedObserver(this))
         viewModel.icyInfo.map { it?.title.orEmpty() }.observe(viewLifecycleOwner, TrackTextObserver(this, 1))
-        viewModel.mediaPosition.observe(viewLifecycleOwner) {
-            binding.timeText.text = getString(2131952017, NowPlayingViewModel.FeedUpdate.formatTime(requireContext(), it))
-        }
+        viewModel.mediaPosition.observe(viewLifecycleOwner, ListenTimeObserver(this, 0))
         binding.root.setOnClickListener { openPlayer() }
     }
 

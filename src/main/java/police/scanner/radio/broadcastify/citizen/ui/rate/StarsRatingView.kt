@@ -25,7 +25,7 @@ class StarsRatingView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
-    private fun rate(stars: Int) {
+    fun rate(stars: Int) {
         rating = stars
         for (i in 0 until childCount) getChildAt(i).isSelected = i < stars
         onRatingChanged?.invoke(stars)

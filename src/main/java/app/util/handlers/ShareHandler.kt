@@ -5,58 +5,19 @@ import android.net.Uri
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation
-import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.net.URLEncoder
 import java.nio.charset.Charset
-import cache.CacheRepository
-import cache.StoreUpdate
-import callbacks.ChainStep
-import callbacks.ErrorHandler
-import callbacks.PeekHandler
-import defaults.Handlers
-import model.Keyword
-import operators.ActionSource
-import operators.GuardedSource
-import operators.PeekSource
-import app.scanner.glue.AllItemsLambda
 import app.ext.startActivitySafely
-import logging.AppLog
-import listener.ItemClickListener
-import util.functional.Consumer
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import police.scanner.radio.broadcastify.citizen.R
-import police.scanner.radio.broadcastify.citizen.location.LocationLiveData
 import police.scanner.radio.broadcastify.citizen.ui.views.ShareDialogFragment
 
 class ShareHandler(val host: Any?, val kind: Int) :
-    Consumer<Any?>,
-    OnFailureListener,
-    ItemClickListener,
+    OnItemClickListener,
     Continuation<Any?, Any?>
 {
-    /**
-     * Kind 3 hands the value on; every other kind expects a Keyword and updates the cache.
-     */
-    override fun accept(t: Any?) {
-        when (kind) {
-            3 -> (host as AllItemsLambda).invoke(t)
-            else -> {
-                val repository = host as CacheRepository
-                val keyword = t as Keyword
-                val cacheEntry = repository.cacheEntry
-                val store = cacheEntry.store
-                // The store update runs first, then the entry step, then the last chain step.
-                val chained = ActionSource(StoreUpdate(store, keyword))
-                    .then(androidx.media3.exoplayer.analytics.J_2(cacheEntry, keyword))
-                    .then(ChainStep(4))
-                val peeked = PeekSource(chained, PeekHandler(5), Handlers.DEFAULT_ACTION)
-                // Subscribed at once and not kept; errors go to the ErrorHandler.
-                GuardedSource(peeked, ErrorHandler(3)).subscribe()
-            }
-        }
-    }
-
     override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val fragment = host as ShareDialogFragment
         // Titles not listed here do nothing but still dismiss the dialog.
@@ -160,17 +121,11 @@ class ShareHandler(val host: Any?, val kind: Int) :
     override fun then(task: Task<Any?>): Any? {
         val taskCompletionSource = host as TaskCompletionSource<Any?>
 
-        if (task.m()) {
-            taskCompletionSource.d(task.result)
+        if (task.isSuccessful) {
+            taskCompletionSource.setResult(task.result)
         } else if (task.exception != null) {
-            taskCompletionSource.c(task.exception)
+            taskCompletionSource.setException(task.exception!!)
         }
         return null
-    }
-
-    override fun onFailure(e: Exception) {
-        val provider = host as LocationLiveData
-        // Failure is only logged; no location is produced.
-        AppLog.tag(provider.tag).error(e, "Failed to get last location from FusedLocationProvider")
     }
 }

@@ -8,10 +8,10 @@ import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsViewModel
  * The filter is saved first. If saveFilter throws, the push_type user property is not updated.
  */
 suspend fun SettingsViewModel.syncPushType2(filter: FeedFilter) {
-    stationRepository2.saveFilter(
+    repository.saveFilter(
         filter
     )
-    Analytics.setUserProperty2(
+    Analytics.setUserProperty(
         "push_type",
         filter.type
     )

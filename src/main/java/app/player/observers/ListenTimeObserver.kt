@@ -7,14 +7,12 @@ import kotlin.math.floor
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
-import police.scanner.radio.broadcastify.citizen.ui.premium.PremiumFragment
 import police.scanner.radio.broadcastify.citizen.ui.rate.RateHelper
 
 /**
- * Type 0 takes the playback position in milliseconds for a MiniPlayerFragment. Any other type
- * takes a product id String for a PremiumFragment.
+ * Type 0 takes the playback position in milliseconds for a MiniPlayerFragment.
  */
-class ListenTimeObserver(val fragment: BaseFragment, val type: Int) : Observer<Any> {
+class ListenTimeObserver(val fragment: BaseFragment<*>, val type: Int) : Observer<Any> {
     override fun onChanged(value: Any) {
         when (type) {
             0 -> {
@@ -54,19 +52,14 @@ class ListenTimeObserver(val fragment: BaseFragment, val type: Int) : Observer<A
                     fragment.lastListenSecond = second
                 }
                 // The time label updates on every position tick, not only when time is banked.
-                fragment.binding?.f?.text =
+                fragment.binding?.timeText?.text =
                     fragment.getString(
                         2131952017,
-                        NowPlayingViewModel.FeedUpdate.TimeText.format(
+                        NowPlayingViewModel.FeedUpdate.formatTime(
                             fragment.requireContext(),
                             value
                         )
                     )
-            }
-
-            else -> {
-                fragment as PremiumFragment
-                fragment.updateSelection(value as String)
             }
         }
     }

@@ -1,11 +1,9 @@
 package app.settings.listeners
 
 import android.content.DialogInterface
-import android.webkit.JsResult
 import androidx.lifecycle.viewModelScope
 import app.settings.AppSettings
 import scanner.net.FeedFilter
-import com.inmobi.media.Th
 import kotlinx.coroutines.launch
 import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertDistanceDialogFragment
 
@@ -15,8 +13,7 @@ class SettingsDialogClickListener constructor(
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(dialog: DialogInterface, which: Int) {
-        // Selector 0 expects target to be a SettingsAlertDistanceDialogFragment. Any other value
-        // expects a JsResult, and the cast throws otherwise.
+        // Selector 0 expects target to be a SettingsAlertDistanceDialogFragment.
         when (selector) {
             0 -> {
                 val f: SettingsAlertDistanceDialogFragment = target as SettingsAlertDistanceDialogFragment
@@ -42,13 +39,6 @@ class SettingsDialogClickListener constructor(
                 }
 
                 dialog.dismiss()
-            }
-            else -> {
-                Th.a(
-                    target as JsResult,
-                    dialog,
-                    which
-                )
             }
         }
     }

@@ -2,16 +2,10 @@ package app.scanner.glue
 
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.media3.common.Player
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.Tracks
-import androidx.media3.common.util.ListenerSet
 import androidx.navigation.fragment.findNavController
 import androidx.preference.Preference
-import app.support.OrderCallback
-import app.ui.ItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.google.android.gms.tasks.TaskCompletionSource
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -19,34 +13,20 @@ import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment
 import police.scanner.radio.broadcastify.citizen.ui.settings.DebugFragment
-import util.functional.Consumer
 
 /**
  * Each entry point casts target to the type it needs, so the target must match the interface that
  * is called.
  */
-internal class ClickListenerAdapter(private val kind: Int, private val target: Any?) : Preference.OnPreferenceClickListener, ItemClickListener, ListenerSet.Event<Any?>, Consumer<Any?> {
-  override fun accept(v: Any?) {
-    when(kind) {
-    // kind 3 forwards to an OrderCallback; every other kind passes the value to the completion
-    // source's b.
-    3 -> (target as OrderCallback).invoke(v);
-    else -> (target as TaskCompletionSource<Any?>).b(v);
-    }
-  }
-
+internal class ClickListenerAdapter(private val kind: Int, private val target: Any?) : Preference.OnPreferenceClickListener, OnItemClickListener {
   override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     val fragment = (target as NearbyFragment)
       // position must be valid in the adapter's item list, and the item there must be a Station.
-      val station = adapter.a.get(position) as Station
+      val station = adapter.data.get(position) as Station
       // key_feed_id is the argument the player's track-name observer compares against the
       // now-playing feed.
       val bundle = bundleOf("key_target_play_state" to true, "key_feed_id" to station.feedId, "key_station" to station, "key_from" to "nearby")
       fragment.findNavController().navigate(R.id.action_open_player, bundle)
-  }
-
-  override fun invoke(v: Any?) {
-    SimpleBasePlayer.d(target as Tracks, v as Player.Listener);
   }
 
   override fun onPreferenceClick(preference: Preference): Boolean {

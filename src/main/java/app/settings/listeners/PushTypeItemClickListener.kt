@@ -4,19 +4,19 @@ import android.view.View
 import androidx.lifecycle.viewModelScope
 import scanner.net.FeedFilter
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import kotlinx.coroutines.launch
 import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertFragment
 import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertFragment.PushTypeHolder
-import x0.b_2
 
 class PushTypeItemClickListener(
     val fragment: SettingsAlertFragment
-) : b_2 {
+) : OnItemClickListener {
 
     /**
      * position indexes adapter.data, whose items must all be PushTypeHolder or the cast throws.
      */
-    override fun b(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
+    override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
         val item = adapter.data[position] as PushTypeHolder
         fragment.viewModel.apply {
             val filter: FeedFilter = item.type

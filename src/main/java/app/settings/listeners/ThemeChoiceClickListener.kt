@@ -23,7 +23,7 @@ class ThemeChoiceClickListener(
             if (which != 1) {
                 // Non-pro users are sent to the purchase screen, and the stored theme is left
                 // unchanged.
-                if (!AppSettings.isPro()) {
+                if (!AppSettings.isPremium()) {
                     fragment.findNavController().navigate(
                         R.id.inapp_pager_layout,
                         bundleOf("key_from" to "theme")
@@ -48,7 +48,7 @@ class ThemeChoiceClickListener(
                     AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_AUTO_BATTERY)
                 }
             } else {
-                if (!AppSettings.isPro()) {
+                if (!AppSettings.isPremium()) {
                     fragment.findNavController().navigate(
                         R.id.inapp_pager_layout,
                         bundleOf("key_from" to "theme")

@@ -15,7 +15,6 @@ import app.bootstrap.Analytics
 import app.ext.startActivitySafely
 import app.settings.AppSettings
 import app.settings.ThemeMode
-import com.google.android.gms.internal.play_billing.K0_2
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.H5Activity
 import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsFragment
@@ -24,6 +23,9 @@ import police.scanner.radio.broadcastify.citizen.ui.views.ShareDialogFragment
 class SettingsClickListener(
     val fragment: SettingsFragment
 ) : View.OnClickListener {
+
+    /** The time of the last accepted click. */
+    private var lastClickTime = 0L
 
     /**
      * Handles every clickable row of the settings screen. Each branch returns, and unknown ids do
@@ -35,8 +37,8 @@ class SettingsClickListener(
         // A click within 300 ms of the last accepted one is dropped, except on settings_label,
         // whose quick taps are counted below. The stored time moves only on accepted clicks.
         // Example: taps at 1000, 1200 and 1400 ms are accepted, dropped and accepted.
-        if (currentTimeMillis - K0_2.a > 300) {
-            K0_2.a = currentTimeMillis
+        if (currentTimeMillis - lastClickTime > 300) {
+            lastClickTime = currentTimeMillis
         } else if (v.id != R.id.settings_label) {
             return
         }
@@ -108,7 +110,6 @@ class SettingsClickListener(
                             )
                         }
                         startActivitySafely(
-                            this,
                             intent,
                             -1
                         )
@@ -119,7 +120,6 @@ class SettingsClickListener(
                         "http://twitter.com/intent/user?screen_name=$uri"
                     )
                     startActivitySafely(
-                        this,
                         intent,
                         -1
                     )
@@ -127,21 +127,16 @@ class SettingsClickListener(
                 return
             }
             R.id.manage_subscriptions -> {
-                val isPro: Boolean = AppSettings.isPro()
+                val isPro: Boolean = AppSettings.isPremium()
                 // The pro state is logged as the text "true" or "false".
-                Analytics.logEvent2(
+                Analytics.logEvent(
                     "manage_sub_clk",
-                    isPro.toString(),
-                    null,
-                    null,
-                    null,
-                    28
+                    isPro.toString()
                 )
                 // context is null when the fragment is detached, and the click is then ignored
                 // instead of throwing as requireContext would.
                 fragment.context?.let { context: Context ->
-                    startActivitySafely(
-                        context,
+                    context.startActivitySafely(
                         Intent(
                             "android.intent.action.VIEW",
                             "https://play.google.com/store/account/subscriptions".toUri()
@@ -193,7 +188,6 @@ class SettingsClickListener(
                             AppSettings.getThemeMode().mode
                         )
                         startActivitySafely(
-                            this,
                             activityIntent,
                             -1
                         )
@@ -210,7 +204,6 @@ class SettingsClickListener(
                             "market://details?id=$packageName".toUri()
                         )
                         startActivitySafely(
-                            this,
                             intent3,
                             -1
                         )
@@ -335,7 +328,6 @@ class SettingsClickListener(
                                 AppSettings.getThemeMode().mode
                             )
                             startActivitySafely(
-                                this,
                                 activityIntent4,
                                 -1
                             )
