@@ -40,6 +40,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
+import scanner.billing.PlayBillingStub
 
 /**
  * The host of tools/start: runs the app under Robolectric from its launcher activity, follows the
@@ -57,6 +58,7 @@ class StartHost {
     @Test
     fun run() {
         bindPlaybackService(app)
+        PlayBillingStub.install(RuntimeEnvironment.getApplication())
         if (System.getProperty("start.onboarded") == "true") AppSettings.putLong("provisioned", 1L)
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0

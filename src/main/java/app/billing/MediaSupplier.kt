@@ -3,6 +3,8 @@ package app.billing
 import app.player.PlaybackListener
 import com.google.android.exoplayer2.DefaultRenderersFactory
 import com.google.android.exoplayer2.ExoPlayer
+import police.scanner.radio.broadcastify.citizen.iap.BillingRepository
+import police.scanner.radio.broadcastify.citizen.iap.db.LocalBillingDb
 
 /**
  * kind selects how target is cast and used. Kind 1 builds a player for the PlaybackListener and
@@ -10,6 +12,15 @@ import com.google.android.exoplayer2.ExoPlayer
  */
 class MediaSupplier(val target: Any, val kind: Int) : () -> Any? {
     override fun invoke(): Any? = when (kind) {
+        0 -> {
+            val repository = target as BillingRepository
+            if (repository.localCacheBillingClient == null) {
+                repository.localCacheBillingClient = LocalBillingDb.getInstance(repository.application)
+            }
+            val client = repository.localCacheBillingClient
+                ?: throw UninitializedPropertyAccessException("lateinit property localCacheBillingClient has not been initialized")
+            client.productDetailsDao().getProductMap()
+        }
         else -> {
             val listener = target as PlaybackListener
             val ctx = listener.context

@@ -1,18 +1,28 @@
 package app.callbacks2;
 
+import android.content.Context;
 import android.widget.TextView;
 
 import androidx.lifecycle.Observer;
+import androidx.navigation.fragment.FragmentKt;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.kennyc.view.MultiStateView;
 
+import app.billing.PremiumState;
+import app.bootstrap.AppContextHolder;
+import app.events.PremiumChangedEvent;
+import app.settings.AppSettings;
+import app.support.EventBus;
+
+import police.scanner.radio.broadcastify.citizen.ScannerApp;
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentCountryBinding;
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentMiniPlayerBinding;
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentSearchBinding;
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment;
 import police.scanner.radio.broadcastify.citizen.ui.country.CountryFragment;
 import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment;
+import police.scanner.radio.broadcastify.citizen.ui.premium.PremiumFragment;
 import police.scanner.radio.broadcastify.citizen.ui.search.SearchFragment;
 
 /**
@@ -55,6 +65,29 @@ public final class FragmentObserver implements Observer {
                     textView.setText(str);
                     return;
                 }
+                return;
+            case 2:
+                PremiumFragment premiumFragment = (PremiumFragment) baseFragment;
+                PremiumState premiumState = (PremiumState) obj;
+                // A null or non-premium state is ignored and the fragment stays open.
+                if (premiumState == null || !premiumState.getEntitled()) {
+                    return;
+                }
+                // The flag is written and the app and bus are notified only on the first
+                // transition, so repeated premium emissions post no second event.
+                if (!AppSettings.isPremium()) {
+                    AppSettings.putBoolean("premium_user", true);
+                    Context appContext = AppContextHolder.getAppContext();
+                    // onPremiumChanged runs only when the application context is a ScannerApp;
+                    // otherwise it is skipped.
+                    ScannerApp scannerApp = appContext instanceof ScannerApp ? (ScannerApp) appContext : null;
+                    if (scannerApp != null) {
+                        scannerApp.onPremiumChanged();
+                    }
+                    EventBus.Companion.getInstance().post(new PremiumChangedEvent(true));
+                }
+                // Navigates up on every premium emission, even when premium was already recorded.
+                FragmentKt.findNavController(premiumFragment).navigateUp();
                 return;
             default:
                 SearchFragment searchFragment = (SearchFragment) baseFragment;

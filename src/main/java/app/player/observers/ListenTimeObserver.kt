@@ -7,10 +7,12 @@ import kotlin.math.floor
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
+import police.scanner.radio.broadcastify.citizen.ui.premium.PremiumFragment
 import police.scanner.radio.broadcastify.citizen.ui.rate.RateHelper
 
 /**
- * Type 0 takes the playback position in milliseconds for a MiniPlayerFragment.
+ * Type 0 takes the playback position in milliseconds for a MiniPlayerFragment. Any other type
+ * takes a product id String for a PremiumFragment.
  */
 class ListenTimeObserver(val fragment: BaseFragment<*>, val type: Int) : Observer<Any> {
     override fun onChanged(value: Any) {
@@ -60,6 +62,11 @@ class ListenTimeObserver(val fragment: BaseFragment<*>, val type: Int) : Observe
                             value
                         )
                     )
+            }
+
+            else -> {
+                fragment as PremiumFragment
+                fragment.updateSelection(value as String)
             }
         }
     }

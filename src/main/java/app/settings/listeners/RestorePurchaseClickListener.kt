@@ -6,6 +6,7 @@ import android.view.View
 import app.bootstrap.Analytics
 import app.bootstrap.AppContextHolder
 import app.ext.startActivitySafely
+import police.scanner.radio.broadcastify.citizen.ScannerApp
 
 class RestorePurchaseClickListener : View.OnClickListener {
 
@@ -15,6 +16,8 @@ class RestorePurchaseClickListener : View.OnClickListener {
             "restore_clk",
             null
         )
+        // The store is asked for the purchases again; what it finds sets the premium state.
+        (AppContextHolder.appContext as ScannerApp).billingRepository.queryPurchases()
         // The application context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is needed to start
         // the view. The package parameter names this app.
         AppContextHolder.appContext.run {

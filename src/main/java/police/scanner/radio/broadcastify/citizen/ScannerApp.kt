@@ -16,7 +16,11 @@ import app.settings.AppSettings
 import app.settings.ThemeMode
 import app.support.BackendHelper
 import app.support.NetworkChangeReceiver
+import app.ui.theme.NightModeObserver
+import com.android.billingclient.api.BillingClient
 import com.appsflyer.AppsFlyerLib
+import police.scanner.radio.broadcastify.citizen.iap.BillingRepository
+import police.scanner.radio.broadcastify.citizen.iap.db.LocalBillingDb
 
 /**
  * The application: holds the app context for the app's helpers, plants the logger, starts the
@@ -29,6 +33,9 @@ class ScannerApp : Application() {
 
     /** The backend login, device registration and order reports of this install. */
     val backendHelper = BackendHelper(lazy { getDataRepository() })
+
+    /** The purchases and the premium state, from the Play Store's billing service and their local cache. */
+    lateinit var billingRepository: BillingRepository
 
     override fun onCreate() {
         super.onCreate()
@@ -46,6 +53,13 @@ class ScannerApp : Application() {
         registerReceiver(NetworkChangeReceiver(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
         backendHelper.pushToken.subscribe(EventCallback(this, 0)::invoke)
         backendHelper.start()
+        billingRepository = BillingRepository(this).apply {
+            localCacheBillingClient = LocalBillingDb.getInstance(this@ScannerApp)
+            playStoreBillingClient = BillingClient.newBuilder(this@ScannerApp).setListener(this).enablePendingPurchases().build()
+            playStoreBillingClient.startConnection(this)
+        }
+        // A premium-only theme goes once premium is lost.
+        billingRepository.lazyStateHolder.value.observeForever(NightModeObserver())
     }
 
     override fun onTerminate() {

@@ -8,8 +8,6 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.MutableLiveData
-import app.billing.PremiumState
 import app.ext.createViewModelFactory
 import app.scanner.glue.MultiStateObserver
 import app.settings.AppSettings
@@ -17,12 +15,14 @@ import app.settings.ThemeMode
 import app.settings.listeners.SettingsClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentSettingsBinding
+import police.scanner.radio.broadcastify.citizen.iap.BillingViewModel
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 
 /** The settings tab. */
 class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
 
     val viewModel: SettingsViewModel by viewModels { createViewModelFactory() }
+    val billingViewModel: BillingViewModel by viewModels { createViewModelFactory() }
 
     /** Handles the settings rows; the premium section's restore entry and slot use it too. */
     lateinit var settingsClickListener: View.OnClickListener
@@ -54,8 +54,8 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         settingsClickListener = SettingsClickListener(this)
         ROWS.forEach { view.findViewById<View>(it).setOnClickListener(settingsClickListener) }
-        // The premium section follows the stored premium flag.
-        MutableLiveData(PremiumState(AppSettings.isPremium())).observe(viewLifecycleOwner, MultiStateObserver(this, 1))
+        // The premium section follows the premium state that billing keeps.
+        billingViewModel.premiumState.observe(viewLifecycleOwner, MultiStateObserver(this, 1))
     }
 
     private companion object {

@@ -2,12 +2,17 @@ package police.scanner.radio.broadcastify.citizen.iap
 
 import android.app.Application
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
+import app.billing.BillingSupplier
+import app.billing.CacheSupplier
+import app.billing.FeedItem
+import app.billing.MediaSupplier
+import app.billing.PremiumState
 import app.billing.PurchaseState
 import app.billing.SubscriptionQueryCallback
 import billing.isSubscriptionActive
-import billingdata.PremiumState
 
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -17,7 +22,6 @@ import com.android.billingclient.api.ProductDetailsResponseListener
 import com.android.billingclient.api.Purchase
 import com.android.billingclient.api.PurchasesUpdatedListener
 import com.android.billingclient.api.QueryProductDetailsParams
-import com.android.billingclient.api.QueryProductDetailsResult
 import com.android.billingclient.api.QueryPurchasesParams
 
 import kotlinx.coroutines.CoroutineScope
@@ -34,9 +38,9 @@ import logging.AppLog
 
 import police.scanner.radio.broadcastify.citizen.iap.db.LocalBillingDb
 
-import settings.AppSettings
+import app.settings.AppSettings
 
-class BillingRepository(private val application: Application) :
+class BillingRepository(val application: Application) :
     PurchasesUpdatedListener,
     BillingClientStateListener,
     ProductDetailsResponseListener {
@@ -48,12 +52,16 @@ class BillingRepository(private val application: Application) :
     private var processingJob: Job? = null
     val purchaseState: MutableLiveData<PurchaseState> = MutableLiveData(PurchaseState.IDLE)
 
-    private val lazyStateHolder = lazy {
-        LocalBillingDb.getInstance(application)
+    /** The cached premium state. */
+    @Suppress("UNCHECKED_CAST")
+    val lazyStateHolder = lazy {
+        CacheSupplier(this, 0)() as LiveData<PremiumState?>
     }
 
-    private val lazyBillingState = lazy {
-        LocalBillingDb.getInstance(application)
+    /** The cached premium products. */
+    @Suppress("UNCHECKED_CAST")
+    val lazyBillingState = lazy {
+        BillingSupplier(this, 0)() as LiveData<List<FeedItem>>
     }
 
     private val productDetailsData = MutableLiveData<HashMap<String, ProductDetails>>()
@@ -62,11 +70,16 @@ class BillingRepository(private val application: Application) :
     private val mutableItemsFlow = MutableStateFlow<List<String>>(emptyList())
     val itemsFlow: StateFlow<List<String>> = mutableItemsFlow.asStateFlow()
 
-    private val lazyProductState = lazy {
-        LocalBillingDb.getInstance(application)
+    /** The cached premium products by product id. */
+    @Suppress("UNCHECKED_CAST")
+    val lazyProductState = lazy {
+        MediaSupplier(this, 0)() as LiveData<Map<String, FeedItem>>
     }
 
     val purchaseStateLive: MutableLiveData<PurchaseState> = purchaseState
+
+    /** The purchases that passed the checks in the last processing; empty when none did. */
+    val purchases = MutableStateFlow<List<Purchase>>(emptyList())
 
     companion object {
         @Volatile
@@ -91,7 +104,7 @@ class BillingRepository(private val application: Application) :
                         repository.localCacheBillingClient.entitlementsDao().insert(PremiumState(true))
                         statusLiveData.postValue(if (repository.isAlreadyOwned) PurchaseState.IDLE else PurchaseState.OK)
                         AppLog.debug("Active subscription found: $productId")
-                        AppSettings.setBoolean("auto_renew_cancelled", !details.isAutoRenewing)
+                        AppSettings.putBoolean("auto_renew_cancelled", !details.isAutoRenewing)
                         hasMatchingPurchase = true
                     } else {
                         AppLog.info("Removing expired subscription: $productId")
@@ -169,8 +182,8 @@ class BillingRepository(private val application: Application) :
      * Handles the given purchases on a background scope.
      */
     fun handlePurchases(purchase: Set<Purchase>) = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
-        processPurchases(
-            purchasesSet = purchase,
+        processPurchasesCoroutine(
+            purchaseSet = purchase,
             repository = this@BillingRepository,
         )
     }
@@ -180,13 +193,13 @@ class BillingRepository(private val application: Application) :
      */
     override fun onProductDetailsResponse(
         billingResult: BillingResult,
-        productDetailsList: QueryProductDetailsResult
+        productDetailsList: MutableList<ProductDetails>
     ) {
         val responseCode = billingResult.responseCode
         val debugMessage = billingResult.debugMessage
         when (responseCode) {
             BillingClient.BillingResponseCode.OK -> {
-                val productDetailsListResult = productDetailsList.productDetailsList
+                val productDetailsListResult = productDetailsList
                 if (productDetailsListResult.isNotEmpty()) {
                     val productDetails = productDetailsListResult
 
@@ -272,6 +285,7 @@ class BillingRepository(private val application: Application) :
 
                 playStoreBillingClient.queryProductDetailsAsync(queryProductDetailsParams, this)
             }
+            queryPurchases()
         }
     }
 

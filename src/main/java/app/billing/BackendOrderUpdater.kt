@@ -4,13 +4,14 @@ import android.text.TextUtils
 import app.bootstrap.AppContextHolder
 import app.support.EventBus
 import app.support.PurchaseTracker
-import backend.OrderUpdateEvent
+import app.events.OrderUpdateEvent
+import com.android.billingclient.api.ProductDetails
 import com.android.billingclient.api.Purchase
 import logging.AppLog
-import playbilling.ProductDetails
+import org.json.JSONObject
 import police.scanner.radio.broadcastify.citizen.data.BackendUpdateOrderRequestParams
 import police.scanner.radio.broadcastify.citizen.data.EventConfig
-import settings.AppSettings
+import app.settings.AppSettings
 
 /**
  * Reports one purchase to the backend by posting an OrderUpdateEvent, at most once per purchase
@@ -24,7 +25,7 @@ class BackendOrderUpdater(
         val tracker = PurchaseTracker.instanceLazy.value
         val processedTokens = tracker.processedTokens
 
-        val jsonObj = purchase.c
+        val jsonObj = JSONObject(purchase.originalJson)
         val sku = purchase.products.firstOrNull() ?: return
         val purchaseToken = purchase.purchaseToken
 

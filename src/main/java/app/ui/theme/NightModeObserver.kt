@@ -3,19 +3,19 @@ package app.ui.theme
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.lifecycle.Observer
-import premium.PremiumState
-import settings.AppSettings
-import theme.ThemeMode
+import app.billing.PremiumState
+import app.settings.AppSettings
+import app.settings.ThemeMode
 
 class NightModeObserver : Observer<PremiumState?> {
     override fun onChanged(proStatus: PremiumState?) {
         // Null updates are ignored, and premium users keep whatever theme they chose.
         proStatus ?: return
-        if (proStatus.isPremium) {
+        if (proStatus.entitled) {
             return
         }
         // Light and system-default themes fall back to dark once the flag is off
-        val themeMode = AppSettings.loadThemeMode()
+        val themeMode = AppSettings.getThemeMode()
         if (themeMode == ThemeMode.LIGHT || themeMode == ThemeMode.DEFAULT) {
             proFeatureLostDebounced(themeMode, ThemeMode.DARK)
         }
@@ -25,7 +25,7 @@ class NightModeObserver : Observer<PremiumState?> {
         themeMode?.mode
         // The new mode is saved before it is applied, so the stored setting and the active night
         // mode agree.
-        AppSettings.saveThemeMode(newMode)
+        AppSettings.setThemeMode(newMode)
         when (newMode) {
             ThemeMode.LIGHT -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
             ThemeMode.DARK -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)

@@ -39,10 +39,10 @@ fun processPurchasesCoroutine(purchaseSet: Set<Purchase>, repository: BillingRep
                 // Each such purchase gets its own scope on the IO dispatcher and is not awaited,
                 // so removal may finish after this function returns.
                 CoroutineScope(Job() + Dispatchers.IO).launch(
-                    block = RemoveCancelledSubscriptionJob(
+                    block = { RemoveCancelledSubscriptionJob(
                         purchase,
                         repository
-                    )
+                    ).run() }
                 )
             }
 
@@ -131,7 +131,7 @@ fun processPurchasesCoroutine(purchaseSet: Set<Purchase>, repository: BillingRep
         // other non-valid purchases are deleted too.
         var matchedPurchase: Purchase? = null
         for (p in validPurchases) {
-            if (p.products.contains(skuRecord.sku)) {
+            if (p.products.contains(skuRecord.productId)) {
                 matchedPurchase = p
                 break
             }
@@ -175,10 +175,10 @@ fun processPurchasesCoroutine(purchaseSet: Set<Purchase>, repository: BillingRep
         }
     }
 
-    BillingRepository.checkActiveSubscriptions(repository)
+    BillingRepository.countMatchingPurchases(repository)
 
     // This is set last, after the cache is updated, and is an empty list when no purchase is
     // valid.
-    repository.purchasesState
+    repository.purchases
         .value = validPurchases.toList()
 }

@@ -10,7 +10,7 @@ class RemoveCancelledSubscriptionJob(
 ) {
     fun run() {
         try {
-            for (item in repository.localCacheBillingClient.purchaseDao().all) {
+            for (item in repository.localCacheBillingClient.purchaseDao().getPurchases()) {
                 // Only cached rows whose product id contains "radio.scanner.pro" and whose token
                 // matches this purchase are deleted.
                 if (item.productId.contains("radio.scanner.pro", false) && item.purchase.purchaseToken == purchase.purchaseToken) {
@@ -19,7 +19,7 @@ class RemoveCancelledSubscriptionJob(
             }
             // Active subscriptions are rechecked after deletion. Any exception is logged and
             // swallowed.
-            BillingRepository.checkActiveSubscriptions(repository)
+            BillingRepository.countMatchingPurchases(repository)
         } catch (e: Exception) {
             AppLog.error(e, "Failed to remove cancelled subscription")
         }

@@ -1,6 +1,6 @@
 package police.scanner.radio.broadcastify.citizen.iap
 
-import billingdata.PremiumState
+import app.billing.PremiumState
 
 import com.android.billingclient.api.Purchase
 
