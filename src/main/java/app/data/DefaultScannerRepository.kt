@@ -67,6 +67,10 @@ class DefaultScannerRepository(
 
     override suspend fun fetchStationList() = fetchAlerts()
 
+    override fun getAlerts(): MutableLiveData<Resource<List<Station>>> = recentStationsLiveData
+
+    override suspend fun refresh() = AlertsLoader(this).load()
+
     /** Loads the preload (countries, genres, station ids) into [preloadLiveData]. */
     override suspend fun fetchAlerts() {
         withContext(ioDispatcher) {

@@ -21,6 +21,9 @@ interface StationRepository {
     suspend fun fetchStreams(stationId: String): Any?
     suspend fun fetchStreamUrl(stationId: String): Any?
     suspend fun fetchAlerts(): Any?
+    // Stations with alerts, as refresh posts them.
+    fun getAlerts(): MutableLiveData<Resource<List<Station>>>
+    suspend fun refresh(): Any?
     suspend fun searchStations(resultNumberToStartFrom: Int, lat: Int?, lng: Int?, maxHits: Int?, ratingSort: Boolean?, favoriteLiveData: MutableLiveData<Resource<List<Station>>>): Any?
     suspend fun fetchStation(station: Station): Any?
     suspend fun submitFeedback(name: String, suggestion: String): Any?

@@ -3,9 +3,11 @@ package app.ui.callbacks
 import androidx.lifecycle.Observer
 import com.kennyc.view.MultiStateView
 import police.scanner.radio.broadcastify.citizen.R
+import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentAlertsBinding
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
 
 /**
@@ -15,6 +17,13 @@ import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
 class FragmentObserver2(val delegate: BaseFragment<*>, val type: Int) : Observer<Any?> {
     override fun onChanged(data: Any?) {
         when (type) {
+            1 -> {
+                val fragment = delegate as FavoritesFragment
+                val filteredFavorites: kotlin.collections.List<Station>? = data as kotlin.collections.List<Station>?
+                if (filteredFavorites != null) {
+                    fragment.adapter.setList(filteredFavorites)
+                }
+            }
             2 -> {
                 val fragment = delegate as PlayerFragment
                 // A null value is treated as not favorite.

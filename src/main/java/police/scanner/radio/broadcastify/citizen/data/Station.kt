@@ -24,6 +24,9 @@ data class Station(
 
     fun mediaUrl(): String? = streamUrl
 
+    /** When the station's latest alert came. */
+    fun alertTime(): String? = alertAt
+
     companion object {
         /** A station known by its id alone. */
         @JvmStatic

@@ -11,6 +11,8 @@ import android.support.v4.media.session.PlaybackStateCompat
 import androidx.core.content.ContextCompat
 import androidx.media.MediaBrowserServiceCompat
 import androidx.media.session.MediaButtonReceiver
+import androidx.lifecycle.Observer
+import app.player.ChangeObserver
 import app.player.CrashlyticsReporter
 import app.player.DeferredInvoker2
 import app.player.ForegroundStateLogger
@@ -46,6 +48,7 @@ class ScannerPlaybackService : MediaBrowserServiceCompat() {
 
     override fun onCreate() {
         super.onCreate()
+        countdownObserver = ChangeObserver(this, 0)
         val sessionActivity = packageManager.getLaunchIntentForPackage(packageName)?.let {
             PendingIntent.getActivity(this, 0, it, PendingIntent.FLAG_IMMUTABLE)
         }
@@ -148,5 +151,8 @@ class ScannerPlaybackService : MediaBrowserServiceCompat() {
     companion object {
         const val NOW_PLAYING_NOTIFICATION = 0xb339
         const val NETWORK_FAILURE = "police.scanner.media.session.NETWORK_FAILURE"
+
+        /** Stops the playback of the service last created when the sleep timer runs out. */
+        lateinit var countdownObserver: Observer<Any?>
     }
 }

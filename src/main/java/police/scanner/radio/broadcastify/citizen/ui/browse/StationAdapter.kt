@@ -5,7 +5,10 @@ import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
 
-/** A list of stations: title, detail, listeners and status; the station that plays is marked. */
+/**
+ * A list of stations: title, detail, listeners and status; the station that plays is marked, and so
+ * are this device's favorites.
+ */
 class StationAdapter : BaseQuickAdapter<Station, BaseViewHolder>(R.layout.item_station) {
 
     /** The feed id of the station that plays; null while none does. */
@@ -20,6 +23,7 @@ class StationAdapter : BaseQuickAdapter<Station, BaseViewHolder>(R.layout.item_s
             .setText(R.id.listeners, context.getString(R.string.station_listeners, item.listeners))
             .setBackgroundResource(R.id.status, if (item.status == 0) R.color.station_status_0 else R.color.station_status_other)
             .setGone(R.id.playing_mark, item.feedId != playingFeedId)
+            .setGone(R.id.favorite, !item.isFavorite)
         holder.itemView.isSelected = item.feedId == selectedFeedId
     }
 }

@@ -53,6 +53,10 @@ class NowPlayingViewModel(
     val favoriteState = MutableLiveData<Boolean>()
     val loading = MutableLiveData(true)
 
+    /** The sleep timer sheet's state: BottomSheetBehavior's, 5 (STATE_HIDDEN) hides it. */
+    @JvmField
+    val sheetState = MutableLiveData<Int>()
+
     /** Whether the session plays or buffers. */
     val playing = MutableLiveData(false)
 

@@ -12,6 +12,7 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.map
 import app.callbacks3.FragmentObserver as PlayingObserver
+import app.callbacks3.PremiumObserver
 import app.ext.createViewModelFactory
 import app.player.observers.DismissClickListener
 import app.player.observers.PlayerClickListener
@@ -28,6 +29,7 @@ import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBindi
 import police.scanner.radio.broadcastify.citizen.databinding.IncludeAppbarBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.main.MainViewModel
+import police.scanner.radio.broadcastify.citizen.util.SleepTimerCountDownLiveData
 
 /**
  * The player of one station: its title, details, live state, stream title and listen time, with
@@ -71,7 +73,8 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         binding.appbar.toolbar.inflateMenu(R.menu.menu_player)
         favoriteItem = binding.appbar.toolbar.menu.findItem(R.id.favorite)
         binding.appbar.toolbar.setOnMenuItemClickListener {
-            viewModel.toggleFavorite()
+            if (it.itemId == R.id.sleep_timer) SleepTimerFragment().show(childFragmentManager, "timer")
+            else viewModel.toggleFavorite()
             true
         }
         binding.playButton.setOnClickListener(PlayerClickListener(this))
@@ -84,6 +87,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         viewModel.favoriteState.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
         viewModel.icyInfo.observe(viewLifecycleOwner, FragmentStateObserver(1, this))
         viewModel.mediaPosition.observe(viewLifecycleOwner, PlayerTimeObserver(1, this))
+        SleepTimerCountDownLiveData.observe(viewLifecycleOwner, PremiumObserver(this, 1))
         viewModel.playing.observe(viewLifecycleOwner, PlayingObserver(this, 1))
         viewModel.mediaController.networkError.observe(viewLifecycleOwner, PlayerObserver(this))
         viewModel.mediaController.connected.observe(viewLifecycleOwner) { connected ->

@@ -3,16 +3,12 @@ package app.ui.callbacks
 import androidx.lifecycle.Observer
 import app.bootstrap.AppContextHolder
 import org.threeten.bp.LocalDate
-import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
-import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBinding
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
-import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
-import kotlin.math.abs
 
 /**
- * type 0 rebuilds the AlertsFragment sections; any other type updates the player's time text.
+ * type 0 rebuilds the AlertsFragment sections.
  */
 class LiveDataObserver(val delegate: BaseFragment<*>, val type: Int) : Observer<Any?> {
     override fun onChanged(data: Any?) {
@@ -23,14 +19,14 @@ class LiveDataObserver(val delegate: BaseFragment<*>, val type: Int) : Observer<
                 if (filteredAlerts != null) {
                     val adapter = fragment.adapter
                     val sections = ArrayList<AlertSection>()
-                    val context = AppContextHolder.appContext()
+                    val context = AppContextHolder.appContext
                     var lastHeader: String? = null
                     for (station in filteredAlerts) {
                         // header chosen by the day of the station's alert
                         val alertDate = station.alertTime()?.parseDate()
                         val header = if (alertDate != null) {
                             val today = LocalDate.now()
-                            if (today.r0(alertDate)) {
+                            if (today.isEqual(alertDate)) {
                                 context.getString(2131952141)
                             } else if (today.toEpochDay() - alertDate.toEpochDay() <= 1L) {
                                 // Covers a one-day gap; a date after today gives a negative gap
@@ -59,18 +55,8 @@ class LiveDataObserver(val delegate: BaseFragment<*>, val type: Int) : Observer<
                             }
                         }
                     }
-                    adapter.m(sections)
+                    adapter.setList(sections)
                 }
-            }
-            else -> {
-                val fragment = delegate as PlayerFragment
-                // Value is in milliseconds; abs(time / 1000) shows whole seconds, e.g. -2500 shows
-                // 2.
-                val time = data as Long
-                // With a null binding the update is dropped.
-                val binding = fragment.binding as FragmentPlayerBinding?
-                binding?.timeText?.setText(fragment.getString(R.string.player_time,
-                        abs(time / 1000)))
             }
         }
     }

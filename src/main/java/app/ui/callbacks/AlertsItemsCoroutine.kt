@@ -8,6 +8,6 @@ class AlertsItemsCoroutine(val delegate: AlertsViewModel, val type: Boolean?) {
         type!!
         delegate.repository.refresh()
         // Set only after refresh returns; skipped if refresh throws.
-        delegate.stateList.value = false
+        delegate.refreshing.value = false
     }
 }

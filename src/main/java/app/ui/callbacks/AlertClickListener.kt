@@ -2,28 +2,22 @@ package app.ui.callbacks
 
 import android.view.View
 import androidx.core.os.bundleOf
-import androidx.media3.common.Player
-import androidx.media3.common.SimpleBasePlayer
-import androidx.media3.common.util.ListenerSet
 import androidx.navigation.fragment.findNavController
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
 
-class AlertClickListener(val delegate: Any) : x0.b_2, ListenerSet.Event<Any> {
+class AlertClickListener(val delegate: Any) : OnItemClickListener {
 
-    override fun invoke(listener: Any) {
-        SimpleBasePlayer.k0(delegate as SimpleBasePlayer.State, listener as Player.Listener)
-    }
-
-    override fun b(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
         val fragment = delegate as AlertsFragment
         // Cast fails if the adapter holds anything other than AlertSection.
-        val alert = adapter.a[position] as AlertSection
+        val alert = adapter.data[position] as AlertSection
         // Header rows ignore clicks.
         if (alert.header != null) {
             return

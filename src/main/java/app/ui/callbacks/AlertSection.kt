@@ -1,12 +1,13 @@
 package app.ui.callbacks
 
+import com.chad.library.adapter.base.entity.MultiItemEntity
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.data.StationAlert
 
 /**
  * One list row whose kind is decided by which fields are set.
  */
-class AlertSection : w0.b_2 {
+class AlertSection : MultiItemEntity {
     public val station: Station?
     public val header: String?
     public val stationAlert: StationAlert?
@@ -14,7 +15,7 @@ class AlertSection : w0.b_2 {
     public val showDivider: Boolean
 
     // item view type: -99 header row, -97 alert row, -98 station row
-    override fun a(): Int {
+    override val itemType: Int get() {
         // header is checked first, so a section with both header and stationAlert is a header row.
         if (header != null) {
             return -99

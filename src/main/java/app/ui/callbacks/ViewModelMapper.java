@@ -1,12 +1,12 @@
 package app.ui.callbacks;
 
-import android.os.Bundle;
-
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelKt;
-import androidx.navigation.internal.NavDestinationImpl;
 
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel;
 
@@ -22,7 +22,7 @@ public final class ViewModelMapper implements Function1 {
     @Override // kotlin.jvm.functions.Function1
     public final Object invoke(Object obj) {
         switch (this.kind) {
-            case 0:
+            default:
                 // Only a true value sets refreshing and starts the coroutine. A null value throws
                 // on unboxing.
                 AlertsViewModel alertsViewModel = (AlertsViewModel) this.target;
@@ -31,12 +31,10 @@ public final class ViewModelMapper implements Function1 {
                     // The refreshing flag is set before the coroutine is launched, so it is
                     // already true when the work begins.
                     alertsViewModel.refreshing.setValue(Boolean.TRUE);
-                    J6.f.b(ViewModelKt.getViewModelScope(alertsViewModel), null, null, new AlertsItemsCoroutine(alertsViewModel, bool, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(alertsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AlertsItemsCoroutine(alertsViewModel, bool).load(continuation));
                 }
                 // The switchMap is returned for both true and false.
-                return Transformations.switchMap(alertsViewModel.repository.getAlerts(), new FunctionAdapter2(alertsViewModel, 0));
-            default:
-                return NavDestinationImpl.a((Bundle) this.target, (String) obj);
+                return Transformations.switchMap(alertsViewModel.repository.getAlerts(), (Function1) new FunctionAdapter2(alertsViewModel, 0));
         }
     }
 }

@@ -13,10 +13,10 @@ class ToggleFavoriteAction(private val station: Station, private val viewModel: 
         // feed id. Favorites are cleared in both cases.
         if (!station.isFavorite) {
             repository.updateStation(station)
-            Analytics.logEvent2("favorite", "favorites", station.feedId)
+            Analytics.logEvent("favorite", "favorites", station.feedId)
         } else {
             repository.fetchStation(station)
-            Analytics.logEvent2("unfavorite", "favorites", station.feedId)
+            Analytics.logEvent("unfavorite", "favorites", station.feedId)
         }
         repository.clearFavorites()
     }

@@ -1,61 +1,30 @@
 package app.ui.callbacks2
 
 import android.view.View
-import android.widget.PopupMenu
 import androidx.core.os.bundleOf
-import androidx.media3.exoplayer.offline.DownloadManager
-import androidx.media3.exoplayer.scheduler.RequirementsWatcher
 import androidx.navigation.fragment.findNavController
 import app.bootstrap.Analytics
 import app.support.SleepTimerCountDown
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.SleepTimerAdapter
 import police.scanner.radio.broadcastify.citizen.ui.player.SleepTimerFragment
-import police.scanner.radio.broadcastify.citizen.ui.recorder.RecordingsFragment
 import police.scanner.radio.broadcastify.citizen.util.SleepTimerCountDownLiveData
-import recorder.Recording
-import recorder.RecordingMenuListener
-import x0.a_2
-import x0.b_2
 import java.util.concurrent.TimeUnit
 
 /**
- * Each callback casts target to the type it needs. For a it must be a recordings fragment, for b a
- * favorites or sleep timer fragment chosen by kind, and for requirement changes a DownloadManager.
+ * Casts target to the type it needs: a favorites or sleep timer fragment chosen by kind.
  */
 class ListenerAdapter(
     private val target: Any,
     private val kind: Int
-) : b_2, RequirementsWatcher.Listener, a_2 {
+) : OnItemClickListener {
 
-    override fun a(
-        adapter: BaseQuickAdapter<*, *>,
-        view: View,
-        position: Int
-    ) {
-        (target as RecordingsFragment).apply {
-            (adapter.getItem(position) as Recording).also { recording ->
-                with(PopupMenu(requireContext(), view)) {
-                    // The recording's file path goes to the menu listener, so each menu action
-                    // applies to the tapped item.
-                    menuInflater.inflate(R.menu.menu_recording, this.menu)
-                    setOnMenuItemClickListener(
-                        RecordingMenuListener(
-                            this@apply,
-                            recording.filePath
-                        )
-                    )
-                    show()
-                }
-            }
-        }
-    }
-
-    override fun b(
+    override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
@@ -91,7 +60,7 @@ class ListenerAdapter(
                             SleepTimerCountDownLiveData.countDownTimer?.cancel()
                             SleepTimerCountDownLiveData.countDownTimer = null
                             SleepTimerCountDownLiveData.durationMillis = null
-                            Analytics.logEvent2("sleep_timer", "stop")
+                            Analytics.logEvent("sleep_timer", "stop")
                         } else {
                             // Restart the countdown with the chosen duration
                             SleepTimerCountDownLiveData.durationMillis = TimeUnit.MINUTES.toMillis(minutes)
@@ -102,11 +71,14 @@ class ListenerAdapter(
                             SleepTimerCountDownLiveData.durationMillis?.let { millis ->
                                 SleepTimerCountDownLiveData.countDownTimer =
                                     SleepTimerCountDown(millis, 1000L).start()
+                                // The first tick comes later: until then the full duration, so the
+                                // service does not take an earlier timer's 0 for this one's end.
+                                SleepTimerCountDownLiveData.value = millis
                             }
                             // Adding the observer after the start lets the service follow the new
                             // countdown.
                             SleepTimerCountDownLiveData.observeForever(ScannerPlaybackService.countdownObserver)
-                            Analytics.logEvent2("sleep_timer", "start", minutes.toString())
+                            Analytics.logEvent("sleep_timer", "start", minutes.toString())
                         }
                         // Both branches end by writing the same sheet state.
                         viewModel.sheetState.value = 5
@@ -114,13 +86,5 @@ class ListenerAdapter(
                 }
             }
         }
-    }
-
-    override fun onRequirementsStateChanged(
-        requirementsWatcher: RequirementsWatcher,
-        notMetRequirements: Int
-    ) {
-        // Forwards the change to DownloadManager.a, so target must be the DownloadManager.
-        DownloadManager.a(target as DownloadManager, requirementsWatcher, notMetRequirements)
     }
 }

@@ -10,11 +10,11 @@ class SleepTimerCountDown(millisInFuture: Long, countDownInterval: Long) :
      * the main thread.
      */
     override fun onTick(millisUntilFinished: Long) {
-        SleepTimerCountDownLiveData.sharedState.value = millisUntilFinished
+        SleepTimerCountDownLiveData.value = millisUntilFinished
     }
 
     override fun onFinish() {
         // An explicit 0 marks expiry, since the last tick may arrive above zero.
-        SleepTimerCountDownLiveData.sharedState.value = 0L
+        SleepTimerCountDownLiveData.value = 0L
     }
 }

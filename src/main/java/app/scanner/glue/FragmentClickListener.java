@@ -2,20 +2,19 @@ package app.scanner.glue;
 
 import android.view.View;
 
-import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment;
-import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment;
+import androidx.fragment.app.Fragment;
+
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel;
 import police.scanner.radio.broadcastify.citizen.ui.player.SleepTimerFragment;
 
 /**
- * Kind 0 expects a NearbyFragment. Any other kind expects a SleepTimerFragment. A wrong pairing
- * throws ClassCastException.
+ * Expects a SleepTimerFragment. A wrong pairing throws ClassCastException.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
-    public final BaseFragment fragment;
+    public final Fragment fragment;
 
-    public FragmentClickListener(BaseFragment fragment, int kind) {
+    public FragmentClickListener(Fragment fragment, int kind) {
         this.kind = kind;
         this.fragment = fragment;
     }
@@ -23,10 +22,6 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
-            case 0:
-                NearbyFragment nearbyFragment = (NearbyFragment) this.fragment;
-                nearbyFragment.onStateActionClick();
-                return;
             default:
                 SleepTimerFragment sleepTimerFragment = (SleepTimerFragment) this.fragment;
                 // The view model comes from the fragment's lazy holder, so the first click may
@@ -34,7 +29,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 NowPlayingViewModel nowPlayingViewModel = (NowPlayingViewModel) sleepTimerFragment.viewModelLazy.getValue();
                 // Click callbacks run on the main thread, so the value is set synchronously
                 // through the shared NowPlayingViewModel.
-                nowPlayingViewModel.sleepTimer.setValue(5);
+                nowPlayingViewModel.sheetState.setValue(5);
                 return;
         }
     }

@@ -1,12 +1,8 @@
 package app.ui.callbacks2
 
-import android.view.View
-import com.inmobi.media.Xn
-import com.inmobi.media.xi
-import kotlin.jvm.functions.Function1
+import app.common.Resource
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
 import resource.LoadResultMapper
-import resource.Resource
 
 class ViewModelCallback(
     private val target: Any,
@@ -29,9 +25,7 @@ class ViewModelCallback(
                 }
                 return Unit
             }
-            else -> {
-                return Xn.a(target as View, p1 as xi?)
-            }
         }
+        return Unit
     }
 }

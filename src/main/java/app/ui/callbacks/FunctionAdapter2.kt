@@ -1,13 +1,10 @@
 package app.ui.callbacks
 
 import androidx.lifecycle.MutableLiveData
-import androidx.navigation.NavDestination
-import androidx.navigation.internal.NavGraphImpl
-import com.inmobi.media.Me
+import app.common.Resource
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel
 import resource.LoadResultMapper
-import resource.Resource
 
 /**
  * type 0 maps a resource to LiveData for the alerts screen; other types forward to library
@@ -16,7 +13,7 @@ import resource.Resource
 class FunctionAdapter2(val delegate: Any, val type: Int) : Function1<Any, Any> {
     override fun invoke(p1: Any): Any {
         return when (type) {
-            0 -> {
+            else -> {
                 val alerts = delegate as AlertsViewModel
                 val resource: Resource<List<Station?>> = p1 as Resource<List<Station?>>
                 val isLoading = alerts.isLoading
@@ -24,7 +21,7 @@ class FunctionAdapter2(val delegate: Any, val type: Int) : Function1<Any, Any> {
                 // runCatching swallows failures while computing the empty flag, so the loading
                 // state below still updates.
                 resource.runCatching {
-                    val mapped = LoadResultMapper.mapResult(resource)
+                    val mapped = LoadResultMapper.map(resource)
                     val list = mapped as Collection<*>?
                     val empty = list == null || list.isEmpty()
                     alerts.isEmpty.value = empty
@@ -41,8 +38,6 @@ class FunctionAdapter2(val delegate: Any, val type: Int) : Function1<Any, Any> {
                 }
                 result
             }
-            1 -> NavGraphImpl.b(delegate, p1 as NavDestination)
-            else -> Me.a(delegate as Me, p1 as Boolean)
         }
     }
 }

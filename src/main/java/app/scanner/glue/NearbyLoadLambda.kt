@@ -1,0 +1,29 @@
+package app.scanner.glue
+
+import app.common.Resource
+import police.scanner.radio.broadcastify.citizen.data.Station
+import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
+
+/**
+ * kinds 0 and 1 finish a load for NearbyViewModel and FavoritesViewModel, kind 2 delegates to the
+ * switchMap helper, and any other kind calls Xn.b.
+ */
+internal class NearbyLoadLambda(private val kind: Int, private val target: Any?) : Function1<Any?, Any?> {
+  override fun invoke(p1: Any?): Any? {
+    when (kind) {
+      1 -> {
+        val favoritesResult = p1 as Resource<*>?
+        val model = target as FavoritesViewModel
+    // Any non-success or null result yields an empty list rather than null, and loading always
+    // ends.
+    model.favorites.value = ((if (favoritesResult is Resource.Success<*>)
+      favoritesResult.data
+    else
+      null) as List<Station>?).orEmpty();
+    model.refreshing.value = false;
+    return Unit
+      }
+    }
+    return Unit
+  }
+}

@@ -1,0 +1,24 @@
+package app.ui.callbacks
+
+import android.view.MenuItem
+import androidx.appcompat.widget.Toolbar
+import police.scanner.radio.broadcastify.citizen.R
+import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
+import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+
+/**
+ * One class serves several callback interfaces; delegate is cast to whatever the invoked interface
+ * needs, so a mismatched delegate throws ClassCastException.
+ */
+class DelegatingListener(val delegate: Any, val type: Int) : Toolbar.OnMenuItemClickListener {
+    override fun onMenuItemClick(it: MenuItem): Boolean {
+        // Only the delete item is consumed; other items return false so they can be handled
+        // elsewhere.
+        val fragment: BaseFragment<*> = delegate as AlertsFragment
+        if (it.getItemId() == R.id.menu_delete) {
+            fragment.onMenuAction()
+            return true
+        }
+        return false
+    }
+}

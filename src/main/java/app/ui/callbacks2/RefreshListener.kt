@@ -1,0 +1,32 @@
+package app.ui.callbacks2
+
+import androidx.lifecycle.viewModelScope
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import kotlinx.coroutines.launch
+import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesFragment
+import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
+
+/**
+ * Three unrelated callbacks share this class. Each one casts target to its own type, so only the
+ * call that matches the target works.
+ */
+class RefreshListener(
+    private val target: Any
+) : SwipeRefreshLayout.OnRefreshListener {
+
+    override fun onRefresh() {
+        var vm: FavoritesViewModel = (target as
+                FavoritesFragment).viewModel.value
+        vm.apply {
+            // A pull is ignored while a refresh is running, so fetches never overlap.
+            // ViewModelCallback kind 0 sets the flag back to false once a result is mapped.
+            if (refreshing.value == true) {
+                return
+            }
+            refreshing.value = true
+            viewModelScope.launch {
+                repository.fetchFavorites()
+            }
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package crashlytics
+
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
+import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
+import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel
+
+// Shared callback; the type of target depends on which interface is invoked.
+class AlertsRefreshHandler(val target: Any) : SwipeRefreshLayout.OnRefreshListener {
+
+    /**
+     * Only posts a refresh request when the view model is not already loading, so a repeated swipe
+     * cannot queue a second load.
+     */
+    override fun onRefresh() {
+        val alertsViewModel = (target as AlertsFragment).viewModelDelegate.value as AlertsViewModel
+        val value = alertsViewModel.isLoading.value
+        val enabled = true
+        if (value == enabled) {
+            return
+        }
+        alertsViewModel.refreshRequest.value = enabled
+    }
+}
