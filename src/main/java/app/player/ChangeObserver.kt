@@ -1,9 +1,13 @@
 package app.player
 
 import android.content.ComponentCallbacks
+import android.view.View
 import androidx.lifecycle.Observer
 import logging.AppLog
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentSettingsAlertBinding
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
+import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertFragment
+import scanner.net.FeedFilter
 
 /**
  * Observer shared by the playback service's sleep timer and the alert settings screen;
@@ -24,6 +28,17 @@ class ChangeObserver(val owner: ComponentCallbacks, val kind: Int) : Observer<An
                     // Cleared after stopping. onPlayerStateChanged sets it true again when the
                     // player reports state 2.
                     listener.ready = false
+                }
+            }
+            else -> {
+                val fragment = owner as SettingsAlertFragment
+                val filter = value as FeedFilter?
+                // Only the nearby filter shows the extra content. Every other value, including
+                // null, hides it.
+                if (filter == FeedFilter.NEARBY) {
+                    (fragment.binding as FragmentSettingsAlertBinding?)?.contentLayout?.visibility = View.VISIBLE
+                } else {
+                    (fragment.binding as FragmentSettingsAlertBinding?)?.contentLayout?.visibility = View.GONE
                 }
             }
         }

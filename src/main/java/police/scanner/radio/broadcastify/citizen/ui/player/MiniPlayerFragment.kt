@@ -6,6 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
+import androidx.core.view.isVisible
+import app.callbacks2.FragmentLiveDataObserver
+import police.scanner.radio.broadcastify.citizen.util.SleepTimerCountDownLiveData
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.map
@@ -51,6 +54,9 @@ class MiniPlayerFragment : BaseFragment<FragmentMiniPlayerBinding>() {
         viewModel.feedUpdate.observe(viewLifecycleOwner, MiniPlayerFeedObserver(this))
         viewModel.icyInfo.map { it?.title.orEmpty() }.observe(viewLifecycleOwner, TrackTextObserver(this, 1))
         viewModel.mediaPosition.observe(viewLifecycleOwner, ListenTimeObserver(this, 0))
+        // The sleep timer's remaining time shows only while a timer runs.
+        SleepTimerCountDownLiveData.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 1))
+        SleepTimerCountDownLiveData.observe(viewLifecycleOwner) { binding.stateView.isVisible = it > 0 }
         binding.root.setOnClickListener { openPlayer() }
     }
 

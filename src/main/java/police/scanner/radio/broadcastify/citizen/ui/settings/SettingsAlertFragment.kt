@@ -9,6 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.LiveData
 import app.ext.createViewModelFactory
+import app.player.ChangeObserver
 import app.settings.listeners.PushTypeItemClickListener
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
@@ -59,6 +60,7 @@ class SettingsAlertFragment : BaseFragment<FragmentSettingsAlertBinding>() {
         binding.alertsList.adapter = adapter
         binding.contentLayout.setOnClickListener(NavigationClickListener(this, 1))
         viewModel.filter.observe(viewLifecycleOwner) { adapter.notifyDataSetChanged() }
+        viewModel.filter.observe(viewLifecycleOwner, ChangeObserver(this, 1))
         viewModel.alertDistance.observe(viewLifecycleOwner) {
             binding.messageText.text = getString(R.string.alert_distance_value, it)
         }
