@@ -65,6 +65,18 @@ public class MultiStateView extends FrameLayout {
         return views[i];
     }
 
+    /**
+     * Makes the layout [layoutRes] the view for [state] in place of the one it had; with
+     * [switchToState] it shows at once.
+     */
+    public void setViewForState(int layoutRes, ViewState state, boolean switchToState) {
+        int i = state.ordinal();
+        if (views[i] != null) removeView(views[i]);
+        views[i] = null;
+        layouts[i] = layoutRes;
+        if (switchToState) setViewState(state);
+    }
+
     public void setViewState(ViewState state) {
         viewState = state;
         View shown = getView(state);

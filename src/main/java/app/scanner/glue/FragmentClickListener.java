@@ -4,11 +4,13 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment;
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel;
 import police.scanner.radio.broadcastify.citizen.ui.player.SleepTimerFragment;
 
 /**
- * Expects a SleepTimerFragment. A wrong pairing throws ClassCastException.
+ * Kind 0 expects a NearbyFragment. Any other kind expects a SleepTimerFragment. A wrong pairing
+ * throws ClassCastException.
  */
 public final class FragmentClickListener implements View.OnClickListener {
     public final int kind;
@@ -22,6 +24,10 @@ public final class FragmentClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         switch (this.kind) {
+            case 0:
+                NearbyFragment nearbyFragment = (NearbyFragment) this.fragment;
+                nearbyFragment.onStateActionClick();
+                return;
             default:
                 SleepTimerFragment sleepTimerFragment = (SleepTimerFragment) this.fragment;
                 // The view model comes from the fragment's lazy holder, so the first click may

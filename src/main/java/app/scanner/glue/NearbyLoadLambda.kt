@@ -1,7 +1,9 @@
 package app.scanner.glue
 
 import app.common.Resource
+import resource.LoadResultMapper
 import police.scanner.radio.broadcastify.citizen.data.Station
+import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyViewModel
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
 
 /**
@@ -11,6 +13,14 @@ import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
 internal class NearbyLoadLambda(private val kind: Int, private val target: Any?) : Function1<Any?, Any?> {
   override fun invoke(p1: Any?): Any? {
     when (kind) {
+      0 -> {
+        val stationsResult = p1 as Resource<*>
+        val model = target as NearbyViewModel
+    // Emptiness comes from the unwrapped result, so null and empty data both show as empty.
+    model.isEmpty.value = (LoadResultMapper.map(stationsResult) as Collection<*>?).isNullOrEmpty();
+    model.isLoading.value = false;
+    return Unit
+      }
       1 -> {
         val favoritesResult = p1 as Resource<*>?
         val model = target as FavoritesViewModel

@@ -1,8 +1,11 @@
 package app.scanner.glue
 
 import androidx.lifecycle.Observer
+import app.data.LatLng
+import app.util.handlers.LocationModel
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
 
@@ -12,6 +15,21 @@ import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
  */
 internal class PlayerTimeObserver(private val kind: Int, private val fragment: BaseFragment<*>) : Observer<Any?> {
   override fun onChanged(value: Any?) {
+    when (kind) {
+      0 -> {
+        val loc = value as LocationModel?
+        if (loc != null) {
+          val nearbyFragment = fragment as NearbyFragment
+          // Null locations are skipped; the first non-null one updates the view model and records
+          // when stations were refreshed.
+          nearbyFragment.nearbyViewModel.updateLocation(LatLng(loc.latitude, loc.longitude))
+          nearbyFragment.lastLocationTime = System.currentTimeMillis()
+          // Removing the observers after the first fix makes this a one-shot location update.
+          nearbyFragment.locationViewModel.locationLiveData.removeObservers(nearbyFragment.viewLifecycleOwner)
+        }
+        return
+      }
+    }
     // A null time throws at the !! below.
     val time = value as Long?
     fragment as PlayerFragment;

@@ -3,6 +3,7 @@ package app.util.handlers
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.google.android.gms.tasks.OnSuccessListener
 import app.events.OrderUpdateEvent
 import app.support.RetryLimitFilter
 import util.functional.Predicate2
@@ -11,8 +12,16 @@ import police.scanner.radio.broadcastify.citizen.ui.country.FilterLocationFragme
 
 /** Generic wrapper for lambda‑to‑interface conversions. */
 class CallbackWrapper(val delegate: Any?) :
+    OnSuccessListener<Any?>,
     OnItemClickListener,
     Predicate2<Any> {
+
+    /**
+     * The delegate must be a LocationSettingsCallback; any other type throws ClassCastException.
+     */
+    override fun onSuccess(result: Any?) {
+        (delegate as LocationSettingsCallback).invoke(result)
+    }
 
     override fun test(obj: Any): Boolean {
         // The delegate's result must be a Boolean, or the cast throws.

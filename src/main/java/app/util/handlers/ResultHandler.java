@@ -1,8 +1,11 @@
 package app.util.handlers;
 
+import android.location.Location;
+
 import androidx.lifecycle.Transformations;
 import androidx.lifecycle.ViewModelKt;
 
+import kotlin.Unit;
 import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function1;
 import kotlinx.coroutines.BuildersKt;
@@ -10,6 +13,8 @@ import kotlinx.coroutines.CoroutineStart;
 
 import app.scanner.glue.AllItemsCoroutineKt;
 import app.scanner.glue.AllItemsLambda;
+import logging.AppLog;
+import police.scanner.radio.broadcastify.citizen.location.LocationLiveData;
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllViewModel;
 
 public final class ResultHandler implements Function1 {
@@ -23,8 +28,32 @@ public final class ResultHandler implements Function1 {
 
     @Override
     public final Object invoke(Object lambdaResult) {
-        // The target must be an AllViewModel and the argument a Boolean.
+        // In mode 0 the target must be a LocationLiveData and the argument a Location or null. In
+        // any other mode they must be an AllViewModel and a Boolean.
         switch (this.mode) {
+            case 0:
+                LocationLiveData owner = (LocationLiveData) this.target;
+                Location lastLocation = (Location) lambdaResult;
+
+                AppLog.tagged(owner.tag).log("FusedLocationProvider lastLocation: " + lastLocation);
+
+                if (lastLocation != null) {
+                    AppLog.tagged(owner.tag).log(
+                            "Setting location from FusedLocationProvider: " +
+                            "lat=" + lastLocation.getLatitude() +
+                            ", lng=" + lastLocation.getLongitude() +
+                            ", accuracy=" + lastLocation.getAccuracy() +
+                            ", provider=" + lastLocation.getProvider());
+                    owner.setLocation(lastLocation);
+                }
+                // A null location is only logged, so the owner keeps whatever location it last
+                // had.
+                if (lastLocation == null) {
+                    AppLog.tagged(owner.tag).warn("Last location from FusedLocationProvider is null");
+                }
+
+                return Unit.INSTANCE;
+
             default:
                 AllViewModel viewModel = (AllViewModel) this.target;
                 // Unboxing throws NullPointerException if the result is null.

@@ -5,16 +5,20 @@ import android.net.Uri
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.google.android.gms.tasks.Continuation
+import com.google.android.gms.tasks.OnFailureListener
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.TaskCompletionSource
 import java.net.URLEncoder
 import java.nio.charset.Charset
 import app.ext.startActivitySafely
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import logging.AppLog
 import police.scanner.radio.broadcastify.citizen.R
+import police.scanner.radio.broadcastify.citizen.location.LocationLiveData
 import police.scanner.radio.broadcastify.citizen.ui.views.ShareDialogFragment
 
 class ShareHandler(val host: Any?, val kind: Int) :
+    OnFailureListener,
     OnItemClickListener,
     Continuation<Any?, Any?>
 {
@@ -127,5 +131,11 @@ class ShareHandler(val host: Any?, val kind: Int) :
             taskCompletionSource.setException(task.exception!!)
         }
         return null
+    }
+
+    override fun onFailure(e: Exception) {
+        val provider = host as LocationLiveData
+        // Failure is only logged; no location is produced.
+        AppLog.tag(provider.tag).error(e, "Failed to get last location from FusedLocationProvider")
     }
 }

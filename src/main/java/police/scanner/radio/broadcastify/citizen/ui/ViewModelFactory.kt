@@ -6,6 +6,7 @@ import app.data.StationRepository
 import app.player.ScannerMediaController
 import police.scanner.radio.broadcastify.citizen.ScannerApp
 import police.scanner.radio.broadcastify.citizen.iap.BillingViewModel
+import police.scanner.radio.broadcastify.citizen.location.LocationViewModel
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllViewModel
 import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyViewModel
@@ -45,6 +46,7 @@ class ViewModelFactory(
         DebugViewModel::class.java -> DebugViewModel(app)
         IntroViewModel::class.java -> IntroViewModel(dataRepository)
         BillingViewModel::class.java -> BillingViewModel(app)
+        LocationViewModel::class.java -> LocationViewModel(app)
         else -> throw IllegalArgumentException("Unknown view model $modelClass")
     } as T
 }

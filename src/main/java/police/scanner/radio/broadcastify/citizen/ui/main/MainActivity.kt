@@ -1,5 +1,6 @@
 package police.scanner.radio.broadcastify.citizen.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
@@ -89,6 +90,13 @@ class MainActivity : BaseActivity() {
         }
         FirebaseMessaging.getInstance().token.addOnCompleteListener(ConsentCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener { DeepLinkHandler(0)(it) }
+    }
+
+    /** The location settings dialog's outcome (request 10101): whether location was turned on. */
+    @Deprecated("The settings dialog of Play services answers here.")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        if (requestCode == 10101) mainViewModel.taskSucceeded.value = resultCode == RESULT_OK
     }
 
     /** Shows or hides the progress indicator over the screen. */

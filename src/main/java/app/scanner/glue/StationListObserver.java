@@ -32,16 +32,16 @@ public final class StationListObserver implements Observer {
             FragmentBrowseNearbyBinding fragmentBrowseNearbyBinding = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
             RecyclerView.Adapter adapter = null;
             if (fragmentBrowseNearbyBinding != null) {
-                adapter = fragmentBrowseNearbyBinding.listView.getAdapter();
+                adapter = fragmentBrowseNearbyBinding.recyclerView.getAdapter();
             }
             StationAdapter stationAdapter = adapter instanceof StationAdapter ? (StationAdapter) adapter : null;
             if (stationAdapter != null) {
                 // Selection is copied before the items are submitted, so the new rows are bound
                 // with the current selection.
-                stationAdapter.selection = nearbyFragment.getNearbyViewModel().selection;
+                stationAdapter.setSelectedFeedId(nearbyFragment.getNearbyViewModel().selection);
             }
             if (stationAdapter != null) {
-                stationAdapter.submitItems(CollectionsKt.Q((Collection) list));
+                stationAdapter.setList(CollectionsKt.toMutableList((Collection) list));
             }
         }
     }

@@ -11,7 +11,7 @@ import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
  * kind 0 expects a NearbyFragment and FeedUpdate values; any other kind expects a PlayerFragment
  * and a drawable resource id.
  */
-internal class StationArtObserver(private val kind: Int, private val fragment: BaseFragment) : Observer<Any?> {
+internal class StationArtObserver(private val kind: Int, private val fragment: BaseFragment<*>) : Observer<Any?> {
   override fun onChanged(value: Any?) {
     when (kind) {
       0 -> {

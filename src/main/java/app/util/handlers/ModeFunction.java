@@ -1,9 +1,5 @@
 package app.util.handlers;
 
-import android.content.Context;
-
-import androidx.navigation.NavController;
-
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 
@@ -17,11 +13,9 @@ public final class ModeFunction implements Function1 {
     @Override
     public final Object invoke(Object object) {
         switch (this.mode) {
-            case 0:
+            default:
                 ((Boolean) object).booleanValue();
                 return Unit.INSTANCE;
-            default:
-                return NavController.a((Context) object);
         }
     }
 }

@@ -3,9 +3,6 @@ package app.util.handlers;
 import android.view.ViewConfiguration;
 
 import androidx.core.util.Supplier;
-import androidx.media3.common.Player;
-import androidx.media3.common.SimpleBasePlayer;
-import androidx.media3.common.util.ListenerSet;
 
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -13,10 +10,10 @@ import com.google.android.gms.tasks.OnSuccessListener;
 import police.scanner.radio.broadcastify.citizen.location.LocationLiveData;
 
 /**
- * Target must match the role in use: a ViewConfiguration for get, a SimpleBasePlayer.State for
- * invoke, a LocationUpdatesCallback for onSuccess; any other pairing throws ClassCastException.
+ * Target must match the role in use: a ViewConfiguration for get, a LocationUpdatesCallback for
+ * onSuccess; any other pairing throws ClassCastException.
  */
-public final class FlingVelocitySupplier implements OnSuccessListener, Supplier, ListenerSet.Event {
+public final class FlingVelocitySupplier implements OnSuccessListener, Supplier {
     public final Object target;
 
     public FlingVelocitySupplier(Object target) {
@@ -30,16 +27,11 @@ public final class FlingVelocitySupplier implements OnSuccessListener, Supplier,
     }
 
     @Override
-    public void invoke(Object obj) {
-        SimpleBasePlayer.X((SimpleBasePlayer.State) this.target, (Player.Listener) obj);
-    }
-
-    @Override
     public void onSuccess(Object p0) {
         LocationUpdatesCallback callback = (LocationUpdatesCallback) this.target;
 
         // Reading the static field makes sure LocationLiveData is initialised
-        LocationRequest locationRequest = LocationLiveData.request;
+        LocationRequest locationRequest = LocationLiveData.locationRequest;
 
         // The success value goes to the callback unchanged.
         callback.invoke(p0);

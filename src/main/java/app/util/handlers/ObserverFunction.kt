@@ -1,10 +1,6 @@
 package app.util.handlers
 
-import android.os.Bundle
 import androidx.lifecycle.MediatorLiveData
-import androidx.navigation.NavBackStackEntry
-import androidx.navigation.NavDestination
-import androidx.navigation.internal.NavControllerImpl
 import java.io.Serializable
 import kotlin.jvm.internal.Ref
 import police.scanner.radio.broadcastify.citizen.location.LocationViewModel
@@ -17,8 +13,7 @@ class ObserverFunction(
     val kind: Int,
 ) : Function1<Any?, Any?> {
     /**
-     * Kind 0 stores the Boolean and recomputes the result; any other kind takes the navigation
-     * path.
+     * Kind 0 stores the Boolean and recomputes the result.
      */
     override fun invoke(p1: Any?): Any? {
         return when (kind) {
@@ -33,14 +28,7 @@ class ObserverFunction(
                 // This branch always returns Unit.
                 Unit
             }
-            else -> {
-                val booleanRef = first as Ref.BooleanRef
-                val navControllerImpl = second as NavControllerImpl
-                val navDestination = third as NavDestination
-                val bundle = model as Bundle
-                // The argument must be a NavBackStackEntry; the call's result is returned as is.
-                NavControllerImpl.b(booleanRef, navControllerImpl, navDestination, bundle, p1 as NavBackStackEntry)
-            }
+            else -> Unit
         }
     }
 }

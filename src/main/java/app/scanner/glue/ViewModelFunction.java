@@ -1,25 +1,16 @@
 package app.scanner.glue;
 
-import android.os.Bundle;
-
-import androidx.lifecycle.MediatorLiveData;
-import androidx.lifecycle.Transformations;
-import androidx.navigation.NavDeepLink;
-
-import com.inmobi.media.pi;
-
 import java.util.List;
 
 import kotlin.Unit;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.functions.Function1;
 
-import app.net.Resource;
+import app.common.Resource;
 import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyViewModel;
 
 /**
- * Dispatches on kind. Every kind other than 0, 1 and 2 goes to pi, which requires a non-null
- * Boolean argument.
+ * Kind 0 finishes a nearby load.
  */
 public final class ViewModelFunction implements Function1 {
     public final int kind;
@@ -43,19 +34,12 @@ public final class ViewModelFunction implements Function1 {
             if (success == null || (list = (List) success.data) == null) {
                 list = EmptyList.INSTANCE;
             }
-            nearbyViewModel.stationList.setValue(list);
+            nearbyViewModel.stations.setValue(list);
             // Loading is cleared after the list is set, so observers of loading see the new list
             // already in place.
-            nearbyViewModel.loading.setValue(Boolean.FALSE);
+            nearbyViewModel.isLoading.setValue(Boolean.FALSE);
             return Unit.INSTANCE;
-        } else if (kind == 1) {
-            return Transformations.c((MediatorLiveData) this.target, obj);
-        } else {
-            if (kind == 2) {
-                return NavDeepLink.h((Bundle) this.target, (String) obj);
-            }
-            // A null argument throws NullPointerException when unboxed.
-            return pi.a((pi) this.target, ((Boolean) obj).booleanValue());
         }
+        return Unit.INSTANCE;
     }
 }

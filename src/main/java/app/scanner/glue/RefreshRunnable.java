@@ -2,10 +2,6 @@ package app.scanner.glue;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import com.appsflyer.internal.AFa1ySDK;
-import com.appsflyer.internal.AFd1zSDK;
-import com.inmobi.media.Ca;
-
 import java.util.List;
 
 import app.location.NetworkLocationListener;
@@ -14,7 +10,7 @@ import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment;
 
 /**
  * Dispatches on kind. Kind 0 ends a pending nearby refresh, kind 2 starts network location
- * updates, and kinds 1 and 3 hand the target to static helpers.
+ * updates.
  */
 public final class RefreshRunnable implements Runnable {
     public final int kind;
@@ -39,13 +35,13 @@ public final class RefreshRunnable implements Runnable {
                 nearbyFragment.getLocationViewModel().status.removeObservers(nearbyFragment.getViewLifecycleOwner());
                 FragmentBrowseNearbyBinding fragmentBrowseNearbyBinding = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
                 if (fragmentBrowseNearbyBinding != null) {
-                    SwipeRefreshLayout swipeRefreshLayout = fragmentBrowseNearbyBinding.refreshLayout;
+                    SwipeRefreshLayout swipeRefreshLayout = fragmentBrowseNearbyBinding.swipeRefreshLayout;
                     // Nothing changes unless the swipe refresh is still spinning, so a refresh
                     // that already finished keeps its state.
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
                         FragmentBrowseNearbyBinding fragmentBrowseNearbyBinding2 = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
                         SwipeRefreshLayout refreshLayout;
-                        if (!(fragmentBrowseNearbyBinding2 == null || (refreshLayout = fragmentBrowseNearbyBinding2.refreshLayout) == null)) {
+                        if (!(fragmentBrowseNearbyBinding2 == null || (refreshLayout = fragmentBrowseNearbyBinding2.swipeRefreshLayout) == null)) {
                             refreshLayout.setRefreshing(false);
                         }
                         List list = (List) nearbyFragment.getNearbyViewModel().stations.getValue();
@@ -61,16 +57,12 @@ public final class RefreshRunnable implements Runnable {
                 }
             } catch (Exception unused) {
             }
-        } else if (kind == 1) {
-            AFa1ySDK.g((AFd1zSDK) this.target);
         } else if (kind == 2) {
             NetworkLocationListener listener = (NetworkLocationListener) this.target;
             // A minimum time of 0 ms and a minimum distance of 0 m ask for every update the
             // provider gives. The call needs location permission and a thread with a Looper, or it
             // throws.
             listener.locationManager.requestLocationUpdates("network", 0L, 0.0f, listener);
-        } else {
-            Ca.c((Ca) this.target);
         }
     }
 }

@@ -1,9 +1,5 @@
 package app.util.handlers;
 
-import androidx.media3.common.util.ListenerSet;
-import androidx.media3.exoplayer.analytics.AnalyticsListener;
-import androidx.media3.exoplayer.analytics.DefaultAnalyticsCollector;
-
 import com.google.android.gms.location.LocationRequest;
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
@@ -13,11 +9,11 @@ import com.google.android.gms.tasks.TaskCompletionSource;
 import police.scanner.radio.broadcastify.citizen.location.LocationLiveData;
 
 /**
- * One class serves three callback roles, and target must match the role in use: a
- * TaskCompletionSource for c, an EventTime for invoke, a ResultHandler for onSuccess. A mismatch
- * throws ClassCastException.
+ * One class serves two callback roles, and target must match the role in use: a
+ * TaskCompletionSource for then, a ResultHandler for onSuccess. A mismatch throws
+ * ClassCastException.
  */
-public final class TaskResultAdapter implements OnSuccessListener, Continuation, ListenerSet.Event {
+public final class TaskResultAdapter implements OnSuccessListener, Continuation {
     public final Object target;
 
     public TaskResultAdapter(Object target) {
@@ -25,24 +21,19 @@ public final class TaskResultAdapter implements OnSuccessListener, Continuation,
     }
 
     @Override
-    public Object c(Task task) {
+    public Object then(Task task) {
         TaskCompletionSource tcs = (TaskCompletionSource) this.target;
-        if (task.m()) {
-            tcs.d(task.i());
+        if (task.isSuccessful()) {
+            tcs.setResult(task.getResult());
             return null;
         }
-        // When m() is false and h() gives null, tcs is left untouched. The method returns null on
-        // every path.
-        Exception exception = task.h();
+        // When the task failed without an exception, tcs is left untouched. The method returns
+        // null on every path.
+        Exception exception = task.getException();
         if (exception != null) {
-            tcs.c(exception);
+            tcs.setException(exception);
         }
         return null;
-    }
-
-    @Override
-    public void invoke(Object obj) {
-        DefaultAnalyticsCollector.H((AnalyticsListener.EventTime) this.target, (AnalyticsListener) obj);
     }
 
     @Override
@@ -50,7 +41,7 @@ public final class TaskResultAdapter implements OnSuccessListener, Continuation,
         ResultHandler handler = (ResultHandler) this.target;
 
         // Reading the static field makes sure LocationLiveData is initialised
-        LocationRequest locationRequest = LocationLiveData.request;
+        LocationRequest locationRequest = LocationLiveData.locationRequest;
 
         // The result is passed on unchanged, so ResultHandler decides how to read it from its own
         // mode.
