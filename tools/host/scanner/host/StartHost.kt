@@ -130,6 +130,12 @@ class StartHost {
             Thread.sleep(50)
             follow()
         }
+        // Frames are drawn, as a device draws them, so scrolls and animations that end on a draw end.
+        repeat(3) {
+            windows().filter { it.width > 0 && it.height > 0 }
+                .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            shadowOf(Looper.getMainLooper()).idle()
+        }
     }
 
     private fun follow() {
