@@ -2,6 +2,7 @@ package scanner.host
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -40,6 +41,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
+import recorder.RecordingsDirectoryProvider
 
 /**
  * The host of tools/start: runs the app under Robolectric from its launcher activity, follows the
@@ -118,6 +120,9 @@ class StartHost {
                 view.draw(Canvas(bitmap))
                 FileOutputStream(File(arg)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
+            // recording:NAME leaves NAME.mp3 in the app's recordings folder, as a finished recording would
+            // (nothing in the app starts one); the screen reads only its name, size and time.
+            "recording" -> File(RecordingsDirectoryProvider(app as Application)(), "$arg.mp3").writeBytes(ByteArray(48_000))
             else -> error("unknown step: $step")
         }
     }
@@ -153,11 +158,16 @@ class StartHost {
         stack.addLast(Robolectric.buildActivity(cls, intent).setup())
     }
 
-    /** The root views the user sees: the activity's window and its dialogs, topmost last. */
+    /** The root views the user sees: the activity's window, its dialogs and popup menus, topmost last. */
     private fun windows(): List<View> {
         val activity = current ?: return emptyList()
-        return (listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }).distinct()
+        return (listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView } + popups()).distinct()
     }
+
+    /** The popup windows showing (a popup menu's items), from the window manager's root views. */
+    private fun popups(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    }.filterIsInstance<View>().filter { it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" && it.isShown }
 
     /** The dialogs showing over the activity, topmost last. */
     private fun dialogs(): List<android.app.Dialog> {

@@ -1,11 +1,13 @@
 package app.ui.callbacks2
 
 import android.view.View
+import android.widget.PopupMenu
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
 import app.bootstrap.Analytics
 import app.support.SleepTimerCountDown
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
@@ -13,16 +15,43 @@ import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.SleepTimerAdapter
 import police.scanner.radio.broadcastify.citizen.ui.player.SleepTimerFragment
+import police.scanner.radio.broadcastify.citizen.ui.recorder.RecordingsFragment
 import police.scanner.radio.broadcastify.citizen.util.SleepTimerCountDownLiveData
+import recorder.Recording
+import recorder.RecordingMenuListener
 import java.util.concurrent.TimeUnit
 
 /**
- * Casts target to the type it needs: a favorites or sleep timer fragment chosen by kind.
+ * Each callback casts target to the type it needs. For onItemChildClick it must be a recordings
+ * fragment, for onItemClick a favorites or sleep timer fragment chosen by kind.
  */
 class ListenerAdapter(
     private val target: Any,
     private val kind: Int
-) : OnItemClickListener {
+) : OnItemClickListener, OnItemChildClickListener {
+
+    override fun onItemChildClick(
+        adapter: BaseQuickAdapter<*, *>,
+        view: View,
+        position: Int
+    ) {
+        (target as RecordingsFragment).apply {
+            (adapter.getItem(position) as Recording).also { recording ->
+                with(PopupMenu(requireContext(), view)) {
+                    // The recording's file path goes to the menu listener, so each menu action
+                    // applies to the tapped item.
+                    menuInflater.inflate(R.menu.menu_recording, this.menu)
+                    setOnMenuItemClickListener(
+                        RecordingMenuListener(
+                            this@apply,
+                            recording.filePath
+                        )
+                    )
+                    show()
+                }
+            }
+        }
+    }
 
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,

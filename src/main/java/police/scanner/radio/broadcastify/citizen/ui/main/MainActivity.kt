@@ -1,5 +1,6 @@
 package police.scanner.radio.broadcastify.citizen.ui.main
 
+import android.content.Intent
 import android.os.Bundle
 import android.util.SparseArray
 import android.view.View
@@ -7,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import app.callbacks.ConsentCallback
 import app.ext.createViewModelFactory
@@ -18,6 +20,9 @@ import app.ui.theme.DeepLinkHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.ActivityMainBinding
@@ -89,6 +94,19 @@ class MainActivity : BaseActivity() {
         }
         FirebaseMessaging.getInstance().token.addOnCompleteListener(ConsentCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener { DeepLinkHandler(0)(it) }
+    }
+
+    /** An export (request 20004): the recording is copied into the document the user picked. */
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        val document = data?.data
+        val path = mainViewModel.exportFilePath
+        if (requestCode == 20004 && resultCode == RESULT_OK && document != null && path != null) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                contentResolver.openOutputStream(document)?.use { out -> File(path).inputStream().use { it.copyTo(out) } }
+            }
+        }
     }
 
     /** Shows or hides the progress indicator over the screen. */

@@ -1,19 +1,36 @@
 package police.scanner.radio.broadcastify.citizen.ui.recorder
 
+import android.os.Bundle
 import android.view.LayoutInflater
+import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ext.createViewModelFactory
+import app.ui.callbacks.FragmentObserver2
+import app.ui.callbacks2.FragmentObserver
+import app.ui.callbacks2.ListenerAdapter
+import com.kennyc.view.MultiStateView
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentRecordingsBinding
 import police.scanner.radio.broadcastify.citizen.databinding.IncludeAppbarBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+import police.scanner.radio.broadcastify.citizen.ui.main.MainViewModel
+import recorder.NavigationClickListener
+import recorder.RecordingEventHandler
 
-/** The recordings in the app's recordings folder. */
+/**
+ * The recordings in the app's recordings folder, newest first, pull to refresh; a tap plays one in
+ * the app that handles audio, its menu renames, deletes, shares or exports it.
+ */
 class RecordingsFragment : BaseFragment<FragmentRecordingsBinding>() {
 
     val viewModel: RecorderViewModel by viewModels { createViewModelFactory() }
+
+    val mainViewModelLazy: Lazy<MainViewModel> = activityViewModels { createViewModelFactory() }
+
+    val adapter = RecordingAdapter()
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentRecordingsBinding {
         val root = inflater.inflate(R.layout.fragment_recordings, container, false) as ConstraintLayout
@@ -24,5 +41,23 @@ class RecordingsFragment : BaseFragment<FragmentRecordingsBinding>() {
             root.findViewById(R.id.multi_state_view),
             root.findViewById(R.id.swipe_refresh),
         ).also { it.appbar.toolbar.setTitle(R.string.recordings) }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        val binding = binding ?: return
+        binding.appbar.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
+        binding.appbar.toolbar.setNavigationContentDescription(R.string.navigate_up)
+        binding.appbar.toolbar.setNavigationOnClickListener(NavigationClickListener(this, 0))
+        adapter.setOnItemClickListener(RecordingEventHandler(this, 0))
+        adapter.addChildClickViewIds(R.id.more)
+        adapter.setOnItemChildClickListener(ListenerAdapter(this, 0))
+        binding.recordingsList.adapter = adapter
+        binding.swipeRefresh.setOnRefreshListener { viewModel.loadData() }
+        viewModel.recordingsDataLiveData.observe(viewLifecycleOwner, FragmentObserver2(this, 3))
+        viewModel.isLoading.observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        viewModel.hasNoRecording.observe(viewLifecycleOwner) { empty ->
+            binding.multiStateView.viewState = if (empty) MultiStateView.ViewState.EMPTY else MultiStateView.ViewState.CONTENT
+        }
+        viewModel.loadData()
     }
 }

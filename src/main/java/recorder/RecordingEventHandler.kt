@@ -5,23 +5,18 @@ import android.view.View
 import app.bootstrap.Analytics
 import app.ext.getFileUri
 import app.ext.startActivitySafely
-import cache.MaybeCacheClient
-import cache.MaybeStoreClient
 import com.chad.library.adapter.base.BaseQuickAdapter
+import com.chad.library.adapter.base.listener.OnItemClickListener
 import java.io.File
-import listener.ItemClickListener
 import police.scanner.radio.broadcastify.citizen.ui.recorder.RecordingsFragment
-import rx.EmptyMaybe
-import util.functional.Consumer
 
 /**
- * binding must be a RecordingsFragment for item clicks, and a MaybeStoreClient or MaybeCacheClient
- * for accept, chosen by type; otherwise the casts throw ClassCastException.
+ * binding must be a RecordingsFragment for item clicks; otherwise the cast throws ClassCastException.
  */
 class RecordingEventHandler(
     private val binding: Any,
     private val type: Int
-) : ItemClickListener, Consumer<Any?> {
+) : OnItemClickListener {
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
@@ -37,21 +32,6 @@ class RecordingEventHandler(
             // Gives the receiving player read access to the file URI.
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
             requireActivity().startActivitySafely(intent, -1)
-        }
-    }
-
-    // Resets the cached value to an empty one after an error
-    override fun accept(result: Any?) {
-        // type 1 means MaybeStoreClient; every other value is treated as MaybeCacheClient.
-        when (type) {
-            1 -> {
-                binding as MaybeStoreClient
-                binding.cachedMaybe = EmptyMaybe.INSTANCE
-            }
-            else -> {
-                binding as MaybeCacheClient
-                binding.cachedMaybe = EmptyMaybe.INSTANCE
-            }
         }
     }
 }
