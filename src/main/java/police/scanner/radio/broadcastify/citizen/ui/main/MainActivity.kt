@@ -8,6 +8,7 @@ import androidx.activity.viewModels
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import app.callbacks.ConsentCallback
 import app.ext.createViewModelFactory
@@ -19,6 +20,9 @@ import app.ui.theme.DeepLinkHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
+import java.io.File
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.launch
 import kotlin.jvm.internal.Ref
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.ActivityMainBinding
@@ -92,11 +96,21 @@ class MainActivity : BaseActivity() {
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener { DeepLinkHandler(0)(it) }
     }
 
-    /** The location settings dialog's outcome (request 10101): whether location was turned on. */
-    @Deprecated("The settings dialog of Play services answers here.")
+    /**
+     * The location settings dialog's outcome (request 10101): whether location was turned on; an
+     * export (request 20004): the recording is copied into the document the user picked.
+     */
+    @Deprecated("The settings dialog of Play services and the document picker answer here.")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 10101) mainViewModel.taskSucceeded.value = resultCode == RESULT_OK
+        val document = data?.data
+        val path = mainViewModel.exportFilePath
+        if (requestCode == 20004 && resultCode == RESULT_OK && document != null && path != null) {
+            lifecycleScope.launch(Dispatchers.IO) {
+                contentResolver.openOutputStream(document)?.use { out -> File(path).inputStream().use { it.copyTo(out) } }
+            }
+        }
     }
 
     /** Shows or hides the progress indicator over the screen. */

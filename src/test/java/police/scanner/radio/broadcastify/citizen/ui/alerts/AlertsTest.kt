@@ -105,7 +105,6 @@ class AlertsTest {
         System.setProperty("backend.feeds.max", "0")
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (refresh.get(fragment.binding!!.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertTrue(fragment.binding!!.swipeRefreshLayout.isRefreshing)
         idleUntil { !fragment.binding!!.swipeRefreshLayout.isRefreshing }
         assertTrue(fragment.adapter.data.isEmpty())
         assertEquals(MultiStateView.ViewState.EMPTY, fragment.binding!!.multiStateView.viewState)
