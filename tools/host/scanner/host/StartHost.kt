@@ -2,6 +2,7 @@ package scanner.host
 
 import android.Manifest
 import android.app.Activity
+import android.app.Application
 import android.app.Notification
 import android.app.NotificationManager
 import android.content.ComponentName
@@ -41,6 +42,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
 import scanner.billing.PlayBillingStub
+import recorder.RecordingsDirectoryProvider
 
 /**
  * The host of tools/start: runs the app under Robolectric from its launcher activity, follows the
@@ -120,6 +122,9 @@ class StartHost {
                 view.draw(Canvas(bitmap))
                 FileOutputStream(File(arg)).use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
             }
+            // recording:NAME leaves NAME.mp3 in the app's recordings folder, as a finished recording would
+            // (nothing in the app starts one); the screen reads only its name, size and time.
+            "recording" -> File(RecordingsDirectoryProvider(app as Application)(), "$arg.mp3").writeBytes(ByteArray(48_000))
             else -> error("unknown step: $step")
         }
     }
@@ -131,6 +136,12 @@ class StartHost {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
             Thread.sleep(50)
             follow()
+        }
+        // Frames are drawn, as a device draws them, so scrolls and animations that end on a draw end.
+        repeat(3) {
+            windows().filter { it.width > 0 && it.height > 0 }
+                .forEach { it.draw(Canvas(Bitmap.createBitmap(it.width, it.height, Bitmap.Config.ARGB_8888))) }
+            shadowOf(Looper.getMainLooper()).idle()
         }
     }
 
@@ -155,11 +166,16 @@ class StartHost {
         stack.addLast(Robolectric.buildActivity(cls, intent).setup())
     }
 
-    /** The root views the user sees: the activity's window and its dialogs, topmost last. */
+    /** The root views the user sees: the activity's window, its dialogs and popup menus, topmost last. */
     private fun windows(): List<View> {
         val activity = current ?: return emptyList()
-        return (listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView }).distinct()
+        return (listOf(activity.window.decorView) + dialogs().mapNotNull { it.window?.decorView } + popups()).distinct()
     }
+
+    /** The popup windows showing (a popup menu's items), from the window manager's root views. */
+    private fun popups(): List<View> = Class.forName("android.view.WindowManagerGlobal").let { global ->
+        global.getDeclaredField("mViews").apply { isAccessible = true }.get(global.getMethod("getInstance").invoke(null)) as List<*>
+    }.filterIsInstance<View>().filter { it.javaClass.name == "android.widget.PopupWindow\$PopupDecorView" && it.isShown }
 
     /** The dialogs showing over the activity, topmost last. */
     private fun dialogs(): List<android.app.Dialog> {
