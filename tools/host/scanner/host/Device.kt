@@ -49,17 +49,24 @@ import org.robolectric.shadows.MediaCodecInfoBuilder
 import org.robolectric.shadows.ShadowAudioTrack
 import org.robolectric.shadows.ShadowMediaCodec
 import org.robolectric.shadows.ShadowMediaCodecList
+import org.robolectric.RuntimeEnvironment
+import scanner.billing.PlayBillingStub
 
 /**
  * The parts of the device that the app's playback needs and Robolectric leaves out, for tools/start
  * and the tests: its MP3 decoder, its audio output ([RealtimeAudioTrack], and [SessionMediaController]
- * with it, go in a test's @Config shadows), its media session service and its HTTP header handling.
+ * with it, go in a test's @Config shadows), its media session service, its HTTP header handling and
+ * the Play Store's billing service.
  */
 object Device {
+    /** The Play Store's billing service on this device. */
+    lateinit var store: PlayBillingStub
+
     fun install(app: Context) {
         installMp3Decoder()
         MediaSessionService.install(app)
         DeviceHttpConnection.install()
+        store = PlayBillingStub.install(RuntimeEnvironment.getApplication())
     }
 
     /** The device's MP3 ("audio/mpeg") decoder, as its codec list offers it: [Mp3Decoder]. */

@@ -40,8 +40,8 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLog
+import police.scanner.radio.broadcastify.citizen.ScannerApp
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
-import scanner.billing.PlayBillingStub
 import recorder.RecordingsDirectoryProvider
 
 /**
@@ -60,7 +60,6 @@ class StartHost {
     @Test
     fun run() {
         bindPlaybackService(app)
-        PlayBillingStub.install(RuntimeEnvironment.getApplication())
         if (System.getProperty("start.onboarded") == "true") AppSettings.putLong("provisioned", 1L)
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
@@ -220,6 +219,8 @@ class StartHost {
         /** Lets the app bind its playback service, as the device would. */
         fun bindPlaybackService(app: Context): ScannerPlaybackService {
             Device.install(app)
+            // The store is there from boot on a device; here it comes after the app, which connects again.
+            (app.applicationContext as ScannerApp).billingRepository.reconnectBillingClient()
             val service = Robolectric.buildService(ScannerPlaybackService::class.java).create().get()
             shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
                 ComponentName(app, ScannerPlaybackService::class.java),

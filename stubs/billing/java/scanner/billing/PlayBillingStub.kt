@@ -129,6 +129,8 @@ class PlayBillingStub private constructor(private val packageName: String) : Bin
             shadowOf(app.packageManager).addIntentFilterForService(
                 component, IntentFilter("com.android.vending.billing.InAppBillingService.BIND")
             )
+            // As on a device, unbinding does not report the service as disconnected.
+            shadowOf(app).setUnbindServiceCallsOnServiceDisconnected(false)
             return PlayBillingStub(app.packageName).also { shadowOf(app).setComponentNameAndServiceForBindService(component, it) }
         }
     }

@@ -12,7 +12,6 @@ import app.callbacks2.FragmentObserver
 import app.ext.createViewModelFactory
 import app.player.observers.FragmentValueObserver
 import app.player.observers.ListenTimeObserver
-import app.settings.listeners.RestorePurchaseClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentPremiumBinding
 import police.scanner.radio.broadcastify.citizen.databinding.IncludeAppbarBinding
@@ -45,12 +44,10 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(), View.OnClickList
             root.findViewById(R.id.second_option),
             root.findViewById(R.id.third_option),
             root.findViewById(R.id.buy_button),
-            root.findViewById(R.id.restore_purchase),
         ).also { it.appbar.toolbar.setTitle(R.string.premium) }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding!!.restorePurchase.setOnClickListener(RestorePurchaseClickListener())
         viewModel.products.observe(viewLifecycleOwner, FragmentValueObserver(this, 1))
         viewModel.selectedProductId.observe(viewLifecycleOwner, ListenTimeObserver(this, 1))
         viewModel.purchaseState.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 2))

@@ -86,7 +86,8 @@ class PlayerTest {
     }
 
     private fun notification(): Notification? =
-        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications.firstOrNull()
+        shadowOf(app.getSystemService(NotificationManager::class.java)).allNotifications
+            .firstOrNull { it.channelId != "com.google.android.gms.availability" }
 
     /** What tapping a notification action does: the media button broadcast, then the service's start. */
     private fun send(action: PendingIntent) {

@@ -9,9 +9,11 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
+import app.billing.PremiumState
 import app.settings.AppSettings
 import app.settings.ThemeMode
 import com.google.android.material.bottomnavigation.BottomNavigationView
+import kotlin.concurrent.thread
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -24,6 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ScannerApp
+import police.scanner.radio.broadcastify.citizen.iap.db.LocalBillingDb
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import police.scanner.radio.broadcastify.citizen.ui.views.ShareDialogFragment
 import scanner.host.StartHost
@@ -94,8 +97,9 @@ class SettingsTest {
         assertEquals("theme", host().navController.currentBackStackEntry!!.arguments!!.getString("key_from"))
         assertEquals(ThemeMode.DARK, AppSettings.getThemeMode())
 
-        AppSettings.putBoolean("premium_user", true)
+        thread { LocalBillingDb.getInstance(app).entitlementsDao().insert(PremiumState(true)) }.join()
         tap(settings(), R.id.theme)
+        idleUntil { AppSettings.isPremium() }
         choose(1)
         assertEquals(ThemeMode.LIGHT, AppSettings.getThemeMode())
         assertEquals(AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.getDefaultNightMode())
