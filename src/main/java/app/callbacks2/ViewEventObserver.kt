@@ -5,6 +5,7 @@ import androidx.lifecycle.Observer
 import com.google.android.exoplayer2.metadata.icy.IcyInfo
 
 import police.scanner.radio.broadcastify.citizen.ui.country.CountryFragment
+import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
 
 /**
@@ -23,6 +24,13 @@ class ViewEventObserver(val owner: Any, val kind: Int) :
                     playingFeedId = if (fragment.nowPlayingViewModel.value.isPlaying()) update!!.feedId else null
                     notifyDataSetChanged()
                 }
+            }
+            2 -> {
+                val mAcitivty = owner as MainActivity
+                // A null value throws here. The interstitial is shown only for true.
+                val show = t as Boolean
+                if (show)
+                    mAcitivty.interstitialAdViewModel.value.show(mAcitivty)
             }
             else -> {
                 val viewModel = (owner as NowPlayingViewModel)

@@ -14,6 +14,8 @@ import police.scanner.radio.broadcastify.citizen.ui.browse.PopularViewModel
 import police.scanner.radio.broadcastify.citizen.ui.country.CountryViewModel
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
 import police.scanner.radio.broadcastify.citizen.ui.intro.IntroViewModel
+import police.scanner.radio.broadcastify.citizen.ui.main.AdViewModel
+import police.scanner.radio.broadcastify.citizen.ui.main.InterstitialAdViewModel
 import police.scanner.radio.broadcastify.citizen.ui.main.LauncherViewModel
 import police.scanner.radio.broadcastify.citizen.ui.main.MainViewModel
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
@@ -47,6 +49,8 @@ class ViewModelFactory(
         IntroViewModel::class.java -> IntroViewModel(dataRepository)
         BillingViewModel::class.java -> BillingViewModel(app)
         LocationViewModel::class.java -> LocationViewModel(app)
+        AdViewModel::class.java -> AdViewModel()
+        InterstitialAdViewModel::class.java -> InterstitialAdViewModel()
         else -> throw IllegalArgumentException("Unknown view model $modelClass")
     } as T
 }

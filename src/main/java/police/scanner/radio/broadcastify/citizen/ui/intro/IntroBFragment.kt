@@ -7,10 +7,12 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
+import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ext.createViewModelFactory
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentIntroBBinding
+import police.scanner.radio.broadcastify.citizen.iap.BillingViewModel
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 
 /** The paged intro: three pages of text, then the location page. */
@@ -19,6 +21,9 @@ class IntroBFragment : BaseFragment<FragmentIntroBBinding>() {
     private val viewModel: IntroViewModel by viewModels { createViewModelFactory() }
 
     fun introViewModel() = viewModel
+
+    /** Created once the first-open answer enables the offer (ViewModelObserver kind 0). */
+    val billingViewModel = activityViewModels<BillingViewModel> { createViewModelFactory() }
 
     lateinit var adapter: Adapter
 

@@ -10,7 +10,9 @@ import androidx.core.view.isVisible
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
+import app.callbacks.AdsConsentHandler
 import app.callbacks.ConsentCallback
+import app.callbacks2.ViewEventObserver
 import app.ext.createViewModelFactory
 import app.scanner.glue.IndexedObserver
 import app.support.BackStackListener
@@ -20,6 +22,8 @@ import app.ui.theme.DeepLinkHandler
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.google.firebase.dynamiclinks.FirebaseDynamicLinks
 import com.google.firebase.messaging.FirebaseMessaging
+import guru.core.consent.gdpr.ConsentManager
+import guru.core.consent.gdpr.ConsentRequest
 import java.io.File
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
@@ -31,7 +35,7 @@ import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment
 
 /**
  * The main screen: one navigation host per bottom tab, each with its own back stack, and the mini
- * player above the tabs.
+ * player above the tabs. On its start consent is gathered; then the ads start (AdsConsentHandler).
  */
 class MainActivity : BaseActivity() {
 
@@ -40,6 +44,16 @@ class MainActivity : BaseActivity() {
     private lateinit var binding: ActivityMainBinding
 
     private val navControllerLive = MutableLiveData<NavController?>()
+
+    private val adViewModel: AdViewModel by viewModels { createViewModelFactory() }
+
+    /** The ads view model, as the consent handler reads it. */
+    val adViewModelLiveData = MutableLiveData<AdViewModel>()
+
+    val interstitialAdViewModel = viewModels<InterstitialAdViewModel> { createViewModelFactory() }
+
+    /** This install's consent to ads, gathered on start. */
+    lateinit var consentManager: ConsentManager
 
     /** The mini player hides while the player itself shows. */
     @JvmField
@@ -94,6 +108,14 @@ class MainActivity : BaseActivity() {
         }
         FirebaseMessaging.getInstance().token.addOnCompleteListener(ConsentCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener { DeepLinkHandler(0)(it) }
+
+        adViewModelLiveData.value = adViewModel
+        adViewModel.sdkInitialized.observe(this) { started -> if (started) interstitialAdViewModel.value.loadAd(this) }
+        interstitialAdViewModel.value.adLoaded.observe(this, ViewEventObserver(this, 2))
+        consentManager = ConsentManager(this)
+        if (savedInstanceState == null) {
+            consentManager.gather(ConsentRequest.Builder(this).withConsentGatheringCompleteListener(AdsConsentHandler(this)).build())
+        }
     }
 
     /**

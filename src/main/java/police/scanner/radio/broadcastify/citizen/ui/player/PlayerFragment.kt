@@ -13,6 +13,7 @@ import androidx.fragment.app.viewModels
 import androidx.lifecycle.map
 import app.callbacks3.FragmentObserver as PlayingObserver
 import app.callbacks3.PremiumObserver
+import app.callbacks3.ViewModelObserver
 import app.ext.createViewModelFactory
 import app.player.observers.DismissClickListener
 import app.player.observers.PlayerClickListener
@@ -28,6 +29,7 @@ import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBinding
 import police.scanner.radio.broadcastify.citizen.databinding.IncludeAppbarBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+import police.scanner.radio.broadcastify.citizen.ui.main.AdViewModel
 import police.scanner.radio.broadcastify.citizen.ui.main.MainViewModel
 import police.scanner.radio.broadcastify.citizen.util.SleepTimerCountDownLiveData
 
@@ -43,6 +45,11 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
     val mainViewModel: MainViewModel by activityViewModels { createViewModelFactory() }
 
     fun nowPlayingViewModel() = nowPlayingViewModel
+
+    private val adViewModel: AdViewModel by activityViewModels { createViewModelFactory() }
+
+    /** The ads of the main screen, whose player slot loads here once the ads SDK has started. */
+    fun adViewModel() = adViewModel
 
     var favoriteItem: MenuItem? = null
 
@@ -90,6 +97,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         SleepTimerCountDownLiveData.observe(viewLifecycleOwner, PremiumObserver(this, 1))
         viewModel.playing.observe(viewLifecycleOwner, PlayingObserver(this, 1))
         viewModel.mediaController.networkError.observe(viewLifecycleOwner, PlayerObserver(this))
+        adViewModel.sdkInitialized.observe(viewLifecycleOwner, ViewModelObserver(this, 1))
         viewModel.mediaController.connected.observe(viewLifecycleOwner) { connected ->
             if (connected) view.post(PlayerRunnable(this, 0))
         }

@@ -15,6 +15,9 @@ import app.callbacks3.FragmentObserver
 import app.ext.createViewModelFactory
 import app.scanner.glue.ClickListenerAdapter
 import app.settings.AppSettings
+import app.settings.listeners.ConsentGatherClickListener
+import app.support.AndroidIdCache
+import app.support.DeviceUtils
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.ScreenLogger
 
@@ -32,6 +35,10 @@ class DebugFragment : PreferenceFragmentCompat() {
         preferenceManager.sharedPreferencesName = "app_settings"
         setPreferencesFromResource(R.xml.debug_preferences, rootKey)
         findPreference<Preference>("key_headers")?.onPreferenceClickListener = ClickListenerAdapter(0, this)
+        findPreference<Preference>("key_consent")?.setOnPreferenceClickListener {
+            onClickGatherConsent()
+            true
+        }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -43,6 +50,15 @@ class DebugFragment : PreferenceFragmentCompat() {
     fun onDebugOptionClick(value: String) {
         requireContext().getSystemService<ClipboardManager>()?.setPrimaryClip(ClipData.newPlainText(value, value))
         Toast.makeText(requireContext(), getString(R.string.debug_copied, value), Toast.LENGTH_SHORT).show()
+    }
+
+    /** Asks to gather ad consent again, with this device (its hashed Android id) as a test device. */
+    private fun onClickGatherConsent() {
+        val deviceId = DeviceUtils.hashAndroidId(AndroidIdCache.getAndroidId(requireContext()).orEmpty())
+        AlertDialog.Builder(requireContext()).setTitle(R.string.debug_consent)
+            .setMessage(getString(R.string.debug_consent_message, deviceId))
+            .setPositiveButton(android.R.string.ok, ConsentGatherClickListener(this, deviceId))
+            .setNegativeButton(android.R.string.cancel, null).show()
     }
 
     /** Shows the identifying headers the app sends with each request. */

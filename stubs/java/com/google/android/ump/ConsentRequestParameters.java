@@ -1,0 +1,26 @@
+package com.google.android.ump;
+
+/**
+ * Stand-in for the User Messaging Platform's ConsentRequestParameters (the consent SDK, not served
+ * here): what a consent information update is asked with.
+ */
+public class ConsentRequestParameters {
+    final ConsentDebugSettings debugSettings;
+
+    private ConsentRequestParameters(Builder builder) {
+        debugSettings = builder.debugSettings;
+    }
+
+    public static class Builder {
+        private ConsentDebugSettings debugSettings;
+
+        public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
+            this.debugSettings = debugSettings;
+            return this;
+        }
+
+        public ConsentRequestParameters build() {
+            return new ConsentRequestParameters(this);
+        }
+    }
+}
