@@ -61,6 +61,7 @@ class StartHost {
     fun run() {
         bindPlaybackService(app)
         if (System.getProperty("start.onboarded") == "true") AppSettings.putLong("provisioned", 1L)
+        System.getProperty("start.device_id")?.takeIf { it.isNotEmpty() }?.let { AppSettings.putString("device_id", it) }
         val launcher = app.packageManager.queryIntentActivities(
             Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.packageName), 0
         ).first().activityInfo.name

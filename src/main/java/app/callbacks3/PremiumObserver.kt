@@ -2,8 +2,12 @@ package app.callbacks3
 
 import android.view.View
 import androidx.lifecycle.Observer
+import app.billing.FeedItem
+import app.config.PremiumConfigs
+import police.scanner.radio.broadcastify.citizen.databinding.FragmentIntroBPremiumBinding
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
+import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBPremiumFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
 
@@ -17,6 +21,77 @@ class PremiumObserver(
      */
     override fun onChanged(t: Any?) {
         when (caseId) {
+            0 -> {
+                val fragment = fragment as IntroBPremiumFragment
+                t.toString()
+                @Suppress("UNCHECKED_CAST")
+                val items = (t as List<FeedItem>)
+                // An empty list leaves the options untouched and hidden.
+                if (items.isNotEmpty()) {
+                    val getProducts = PremiumConfigs.premiumProducts()?.products
+                    // With no configured product list, every item is kept.
+                    val filteredProducts = if (getProducts != null) {
+                        val destination = ArrayList<FeedItem>()
+                        for (element in items) {
+                            if (getProducts.contains((element).productId)) {
+                                destination.add(element)
+                            }
+                        }
+                        destination as List<FeedItem>
+                    } else items
+                    // Cheapest first (the cache holds the products in no fixed order).
+                    val productList: List<FeedItem> = filteredProducts.sortedBy { it.price?.filter(Char::isDigit)?.toLongOrNull() }
+                    val binding = fragment.binding as FragmentIntroBPremiumBinding?
+                    if (productList.size >= 3) {
+                        // This skips the product after the popular one. Popular at index 0 gives
+                        // 1. Not found gives -1 + 1 = 0, so the first product is skipped.
+                        var skippedIndex = productList.indexOfFirst {
+                            fragment.premiumViewModel()
+                            (it).productId == (PremiumConfigs.premiumProducts()?.popular ?: "radio.scanner.pro.p1y")
+                        } + 1
+                        if (skippedIndex < 0) {
+                            skippedIndex = 1
+                        }
+                        // The remaining products fill the three option views in order
+                        var slot = 0
+                        productList.forEachIndexed { index, currentProduct ->
+                            if (index != skippedIndex) {
+                                // Products beyond the third slot are ignored. With exactly three,
+                                // only two slots get filled, and optionThird keeps its earlier
+                                // price and tag.
+                                when (slot) {
+                                    0 -> {
+                                        binding?.optionFirst?.setPrice(fragment.priceText(currentProduct))
+                                        binding?.optionFirst?.tag = (currentProduct)
+                                        slot++
+                                    }
+                                    1 -> {
+                                        binding?.optionSecond?.setPrice(fragment.priceText(currentProduct))
+                                        binding?.optionSecond?.tag = (currentProduct)
+                                        slot++
+                                    }
+                                    2 -> {
+                                        binding?.optionThird?.setPrice(fragment.priceText(currentProduct))
+                                        binding?.optionThird?.tag = (currentProduct)
+                                        slot++
+                                    }
+                                }
+                            }
+                        }
+                        // All three options report taps to the fragment.
+                        listOf(binding?.optionSecond, binding?.optionFirst, binding?.optionThird).filterNotNull().forEach { it.setOnClickListener(fragment) }
+                        // Preselects the third option.
+                        binding?.optionThird?.performClick()
+                    }
+                    // A stored selection is applied afterwards, so it overrides the preselection.
+                    fragment.premiumViewModel().selectedProductId.value?.let { fragment.applySelection(it) }
+                    // The options are shown whenever the list is non-empty, even if fewer than
+                    // three products were left to fill them.
+                    binding?.optionSecond?.visibility = View.VISIBLE
+                    binding?.optionFirst?.visibility = View.VISIBLE
+                    binding?.optionThird?.visibility = View.VISIBLE
+                }
+            }
             else -> {
                 val fragment = fragment as PlayerFragment
                 val l = t as Long

@@ -44,6 +44,10 @@ object AppSettings {
     fun getDeviceId(): String =
         getString("device_id", null) ?: UUID.randomUUID().toString().also { putString("device_id", it) }
 
+    /** Notes that the intro's location prompt has been gone through. */
+    @JvmStatic
+    fun markLocationPromptDone() = putBoolean("location_prompt_done", true)
+
     /** The backend account that the last login stored. */
     @JvmStatic
     fun getCurrentAccount(): BackendAccount? = getString("backend_account", null)?.let {

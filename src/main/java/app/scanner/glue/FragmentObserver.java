@@ -1,18 +1,31 @@
 package app.scanner.glue;
 
+import android.content.Context;
+
 import androidx.lifecycle.Observer;
 
 import java.util.concurrent.TimeUnit;
 
+import app.billing.PremiumState;
+import app.bootstrap.AppContextHolder;
+import app.bootstrap.Analytics;
 import app.data.LatLng;
+import app.events.OnboardingEvent;
+import app.events.PremiumChangedEvent;
+import app.settings.AppSettings;
+import app.support.EventBus;
 import app.util.handlers.LocationModel;
 import kotlin.Triple;
+import police.scanner.radio.broadcastify.citizen.ScannerApp;
 import police.scanner.radio.broadcastify.citizen.location.LocationStatus;
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment;
 import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment;
+import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBPremiumFragment;
 
 /**
- * Kind 0 expects a NearbyFragment and a Triple. A mismatched pair throws ClassCastException.
+ * One observer serves two screens, chosen by kind. Kind 0 expects a NearbyFragment and a Triple.
+ * Any other kind expects an IntroBPremiumFragment and a PremiumState. A mismatched pair throws
+ * ClassCastException.
  */
 public final class FragmentObserver implements Observer {
     public final int kind;
@@ -58,6 +71,37 @@ public final class FragmentObserver implements Observer {
                     nearbyFragment.gpsDisabled = true;
                     return;
                 }
+            default:
+                IntroBPremiumFragment introBPremiumFragment = (IntroBPremiumFragment) this.fragment;
+                PremiumState premiumState = (PremiumState) obj;
+                // A null state counts as not purchased.
+                if (premiumState != null && premiumState.getEntitled()) {
+                    Analytics analytics = Analytics.INSTANCE;
+                    // The tutorial event is logged on every purchased emission, even when premium
+                    // was already set.
+                    Analytics.logEvent("tutorial", "done", null, 0L, null);
+                    // The flag, the app refresh and PremiumChangedEvent happen only on the first
+                    // switch to premium.
+                    if (!AppSettings.isPremium()) {
+                        AppSettings.putBoolean("premium_user", true);
+                        Context appContext = AppContextHolder.getAppContext();
+                        // onPremiumChanged is skipped when the application context is not a
+                        // ScannerApp.
+                        ScannerApp scannerApp = appContext instanceof ScannerApp ? (ScannerApp) appContext : null;
+                        if (scannerApp != null) {
+                            scannerApp.onPremiumChanged();
+                        }
+                        EventBus.Companion.getInstance().post(new PremiumChangedEvent(true));
+                    }
+                    // OnboardingEvent is posted only while the fragment is resumed. A purchase
+                    // seen in the background does not advance onboarding.
+                    if (introBPremiumFragment.isResumed()) {
+                        EventBus.Companion.getInstance().post(new OnboardingEvent());
+                        return;
+                    }
+                    return;
+                }
+                return;
         }
     }
 }

@@ -46,6 +46,9 @@ class LocationViewModel(private val app: Application) : ViewModel() {
 
     private val lastLocation = MutableLiveData<LocationModel?>()
 
+    /** Whether the permission may still be asked for: false once the user has turned it down for good. */
+    val permissionRequested = MutableLiveData(true)
+
     /** Permission, status and the last position known; set once the first two are known. */
     val result = MediatorLiveData<Triple<Boolean, LocationStatus, LocationModel?>>()
 

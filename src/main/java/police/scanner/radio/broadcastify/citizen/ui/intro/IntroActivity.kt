@@ -1,16 +1,27 @@
 package police.scanner.radio.broadcastify.citizen.ui.intro
 
+import android.content.Intent
 import android.graphics.Color
 import android.os.Bundle
 import android.view.View
 import android.view.WindowManager
+import androidx.navigation.fragment.NavHostFragment
 import app.core.utils.extensions.Helpers
 import app.bootstrap.Analytics
+import app.events.OnboardingEvent
 import app.settings.AppSettings
+import app.support.EventBus
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseActivity
+import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 
 class IntroActivity : BaseActivity() {
+
+    /** Leaving the first-open offer ends onboarding: the app opens. */
+    private val onboarding = EventBus.getInstance().ofEventType(OnboardingEvent::class.java).subscribe {
+        startActivity(Intent(this, MainActivity::class.java))
+        finish()
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -31,12 +42,12 @@ class IntroActivity : BaseActivity() {
             // An even hash gives variant A. A negative odd hash leaves remainder -1, so it still
             // goes to B, and a given device id always gets the same variant.
             true -> supportFragmentManager.beginTransaction().apply {
-                add(R.id.content, IntroAFragment(), "intro_a")
+                setPrimaryNavigationFragment(NavHostFragment.create(R.xml.nav_intro_a).also { add(R.id.content, it, "intro_a") })
                 commit()
             }
 
             false -> supportFragmentManager.beginTransaction().apply {
-                add(R.id.content, IntroBFragment(), "intro_b")
+                setPrimaryNavigationFragment(NavHostFragment.create(R.xml.nav_intro_b).also { add(R.id.content, it, "intro_b") })
                 commit()
             }
         }
@@ -48,6 +59,11 @@ class IntroActivity : BaseActivity() {
     override fun onPause() {
         Analytics.logScreenPause(IntroActivity::class.java.name)
         super.onPause()
+    }
+
+    override fun onDestroy() {
+        onboarding.dispose()
+        super.onDestroy()
     }
 
     override fun onResume() {

@@ -2,7 +2,7 @@ package app.callbacks3
 
 import android.view.View
 import app.bootstrap.Analytics
-import app.config.AppSettings
+import app.settings.AppSettings
 import app.ext.navigateSafe
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBFragment
@@ -14,10 +14,10 @@ class TutorialCompleteClickListener(val fragment: IntroBFragment) : View.OnClick
     override fun onClick(view: View?) {
         // The flag is stored before navigating, so it is saved even if navigation does not happen.
         AppSettings.putLong("provisioned", 1L)
-        Analytics.logEvent2("tutorial_complete", null, null, null, null, 30)
+        Analytics.logEvent("tutorial_complete", null, null, null, null)
         val adapter = fragment.adapter
         // Reports how many pages the tutorial had.
-        Analytics.logEvent2("tutorial", "done", null, adapter.pages.size.toLong(), null, 20)
+        Analytics.logEvent("tutorial", "done", null, adapter.pages.size.toLong(), null)
         fragment.navigateSafe(R.id.iap_enable_alarms)
     }
 }

@@ -1,6 +1,6 @@
 package app.callbacks3
 
-import B.h_2
+import com.android.billingclient.api.ProductDetails
 import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBPremiumFragment
 
 /**
@@ -9,22 +9,22 @@ import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBPremiumFragment
  */
 class ProductMapHandler(
     private val fragment: IntroBPremiumFragment
-) : Function1<HashMap<String, h_2>,Unit> {
+) : Function1<HashMap<String, ProductDetails>,Unit> {
 
-    override fun invoke(map: HashMap<String, h_2>) {
-        val currentSku = fragment.billingViewModel.selectedSku.value
+    override fun invoke(map: HashMap<String, ProductDetails>) {
+        val currentSku = fragment.billingViewModel.selectedProductId.value
         if (map.isNotEmpty() && map.containsKey(currentSku)) {
-            val offers = map[currentSku]?.i
+            val offers = map[currentSku]?.subscriptionOfferDetails
             if (offers != null) {
                 val pricingTags = offers.map {
-                    it.b ?: ""
+                    it.offerId ?: ""
                 }
 
                 // 更新免费试用 SKU
                 if (pricingTags.contains("freetrial") && !currentSku.isNullOrBlank()) {
                     fragment.billingViewModel.freeTrialSkus.value?.add(currentSku)
                 }
-                fragment.billingViewModel.selectedSku.value?.let { fragment.updateSelectedSku(it) }
+                fragment.billingViewModel.selectedProductId.value?.let { fragment.updateSelectedSku(it) }
             }
         }
     }

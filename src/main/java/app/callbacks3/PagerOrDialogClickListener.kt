@@ -3,8 +3,7 @@ package app.callbacks3
 import android.view.View
 import androidx.viewpager.widget.ViewPager
 import app.bootstrap.Analytics
-import app.config.AppSettings
-import app.dialogs.LoadingDialog
+import app.settings.AppSettings
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentIntroBBinding
 import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBFragment
 
@@ -13,7 +12,7 @@ class PagerOrDialogClickListener(
     val caseId: Int
 ) : View.OnClickListener {
     /**
-     * Case 0 advances the intro pager. Any other case cancels the loading dialog.
+     * Case 0 advances the intro pager.
      */
     override fun onClick(view: View?) {
         val it: Int
@@ -23,12 +22,12 @@ class PagerOrDialogClickListener(
             0 -> {
                 val fragment = target as IntroBFragment
                 binding1 = fragment.binding as FragmentIntroBBinding?
-                it = binding1?.pager?.currentItem ?: return
+                it = binding1?.viewPager?.currentItem ?: return
                 if (it == 0 || it == 1) {
                     val adapter = fragment.adapter
                     binding = fragment.binding as FragmentIntroBBinding?
-                    adapter.getItem(binding?.pager!!.currentItem + 1).onPageEnter()
-                    val viewPager: ViewPager = (fragment.binding as FragmentIntroBBinding?)?.pager!!
+                    adapter.getItem(binding?.viewPager!!.currentItem + 1).onPageEnter()
+                    val viewPager: ViewPager = (fragment.binding as FragmentIntroBBinding?)?.viewPager!!
                     viewPager.currentItem = viewPager.currentItem + 1
                     return
                 }
@@ -40,17 +39,10 @@ class PagerOrDialogClickListener(
                 // the done button.
                 if (fragment.locationPromptShown) {
                     AppSettings.markLocationPromptDone()
-                    (fragment.binding as FragmentIntroBBinding?)?.doneButton?.performClick()
+                    (fragment.binding as FragmentIntroBBinding?)?.secondCardView?.performClick()
                 } else {
                     fragment.locationPromptShown = true
                     fragment.introViewModel().requestLocation.setValue(true)
-                }
-            }
-            else -> {
-                val dialog = target as LoadingDialog
-                // Cancels only when all three conditions hold.
-                if (dialog.cancelable && dialog.isShowing && dialog.canceledOnTouchOutside) {
-                    dialog.cancel()
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import app.bootstrap.Analytics;
 import app.support.EventBus;
-import events.OnboardingEvent;
+import app.events.OnboardingEvent;
 
 /**
  * Logs the closing of the first-open purchase screen and posts the end of onboarding.
@@ -15,11 +15,11 @@ public final class FirstOpenCloseListener implements View.OnClickListener {
     public final void onClick(final View view) {
         // The four events are logged in this fixed order, all before the onboarding event is
         // posted.
-        Analytics.logEvent2("first_open_iap_close", null, null, null, null, 30);
-        Analytics.logEvent2("iap_close", "first_open", null, null, null, 28);
-        Analytics.logEvent2("tutorial", "done", null, 0L, null, 20);
+        Analytics.logEvent("first_open_iap_close", null, null, null, null);
+        Analytics.logEvent("iap_close", "first_open", null, null, null);
+        Analytics.logEvent("tutorial", "done", null, 0L, null);
         // The product identifiers go out as one comma-separated string.
-        Analytics.logEvent2("tutorial_iap_close", null, "radio.scanner.pro.p1y,radio.scanner.pro.p1m,radio.scanner.pro.p1w", null, null, 26);
+        Analytics.logEvent("tutorial_iap_close", null, "radio.scanner.pro.p1y,radio.scanner.pro.p1m,radio.scanner.pro.p1w", null, null);
         EventBus.Companion.getInstance().post(new OnboardingEvent());
     }
 }

@@ -14,19 +14,19 @@ class PurchaseClickListener(
      */
     override fun onClick(view: View) {
         fragment.skuDetails?.let {
-            val selectedSku = it.sku
-            fragment.billingViewModel.skuSelection.value = selectedSku
+            val selectedSku = it.productId
+            fragment.billingViewModel.selectedProductId.value = selectedSku
             fragment.billingViewModel.launchBillingFlow(fragment.requireActivity(), it)
-            Analytics.logEvent2("first_open_iap_clk", it.sku)
+            Analytics.logEvent("first_open_iap_clk", it.productId)
 
             val params = mutableMapOf<String, Any>().apply {
                 put("product_id", selectedSku)
             }
-            Analytics.logEvent2("iap_clk", "first_open", it.sku, params = params)
+            Analytics.logEvent("iap_clk", "first_open", it.productId, params = params)
 
         }
 
-        Analytics.logEvent2(
+        Analytics.logEvent(
             "tutorial_iap_clk",
             null,
             "radio.scanner.pro.p1y"

@@ -7,7 +7,7 @@ import police.scanner.radio.broadcastify.citizen.ui.intro.BaseIntroBAnimFragment
  * Drives the intro animation from a ValueAnimator whose animated value must be a Float.
  */
 class IntroAnimatorUpdateListener(
-    val fragment: BaseIntroBAnimFragment,
+    val fragment: BaseIntroBAnimFragment<*>,
     val items: List<*>
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {

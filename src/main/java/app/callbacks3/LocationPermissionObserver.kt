@@ -17,11 +17,11 @@ class LocationPermissionObserver(val fragment: IntroBFragment) : Observer<Any?> 
             fragment.permissionRequested = true
             // 0 is PackageManager.PERMISSION_GRANTED, so the step is finished with the done
             // button.
-            if (checkSelfPermission(fragment, "android.permission.ACCESS_COARSE_LOCATION") == 0) {
-                (fragment.binding as FragmentIntroBBinding?)?.doneButton?.performClick()
+            if (fragment.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
+                (fragment.binding as FragmentIntroBBinding?)?.secondCardView?.performClick()
             } else if (fragment.introViewModel().canAskPermission.value != false) {
                 // 1001 is the request code the permission result is matched against.
-                requestPermissions(fragment, arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"), 1001)
+                fragment.requestPermissions(arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"), 1001)
             } else {
                 // The permission can no longer be asked for here: open the app's settings page
                 val intent = Intent(

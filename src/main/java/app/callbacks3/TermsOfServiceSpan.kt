@@ -5,16 +5,16 @@ import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
 import app.ext.startActivitySafely
-import app.theme.ThemeManager
+import app.settings.AppSettings
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.H5Activity
 import police.scanner.radio.broadcastify.citizen.ui.intro.IntroBPremiumFragment
 
 /**
- * This link opens the privacy policy in H5Activity. The URL, title, screen key and current theme
+ * This link opens the terms page in H5Activity. The URL, title, screen key "tos" and current theme
  * mode go as extras.
  */
-class PrivacyPolicySpan(
+class TermsOfServiceSpan(
     private val fragment: IntroBPremiumFragment
 ) : ClickableSpan() {
 
@@ -23,17 +23,18 @@ class PrivacyPolicySpan(
         val intent = Intent(activity, H5Activity::class.java)
             .putExtra(
                 "extra.url",
-                activity.getString(R.string.policy_url)
+                activity.getString(R.string.terms_url)
             )
-            .putExtra("extra.title", activity.getString(R.string.txt_privacy))
-            .putExtra("extra.screen", "policy")
-            .putExtra("extra.theme", ThemeManager.currentTheme().mode)
-        activity.startActivitySafely(intent, -1)   // 传入 Context
+            .putExtra("extra.title", activity.getString(R.string.msg_terms))
+            .putExtra("extra.screen", "tos")
+            .putExtra("extra.theme", AppSettings.getThemeMode().mode)
+        activity.startActivitySafely(intent, -1)
     }
 
     override fun updateDrawState(ds: TextPaint) {
-        // super is not called, so the default link styling, including its underline, is not
-        // applied; only the color is set.
         ds.color = fragment.resources.getColor(R.color.textBlue)
+        // super is not called, so the underline would be lost without this line.
+        ds.isUnderlineText = true
     }
+
 }

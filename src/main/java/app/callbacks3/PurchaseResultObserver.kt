@@ -17,15 +17,15 @@ class PurchaseResultObserver(
 
     override fun onChanged(state: PurchaseState?) {
         if (fragment.billingViewModel.introActive) {
-            // Only SUCCESS_ACKNOWLEDGED and CANCELLED log events; null and every other state do
+            // Only OK (paid) and FAIL (cancelled) log events; null and every other state do
             // nothing.
             when (state) {
-                PurchaseState.SUCCESS_ACKNOWLEDGED -> {
-                    val skuId = fragment.billingViewModel.selectedSku.value
-                    Analytics.logEvent2("iap_ret", skuId, "first_open", 0L)
-                    Analytics.logEvent2("tutorial_iap_close", null,
+                PurchaseState.OK -> {
+                    val skuId = fragment.billingViewModel.selectedProductId.value
+                    Analytics.logEvent("iap_ret", skuId, "first_open", 0L)
+                    Analytics.logEvent("tutorial_iap_close", null,
                         "radio.scanner.pro.p1y,radio.scanner.pro.p1m,radio.scanner.pro.p1w")
-                    Analytics.logEvent2("first_open_iap_ret", skuId, value = 0L)
+                    Analytics.logEvent("first_open_iap_ret", skuId, value = 0L)
 
                     // 没有商品详情时按 USD 39.99 估价
                     val productDetail =
@@ -49,7 +49,7 @@ class PurchaseResultObserver(
                         .value!!
                         .firstOrNull { it.products.firstOrNull() == skuId }
                         ?.let { purchase ->
-                            val orderId = purchase.c.optString("orderId").takeIf { !TextUtils.isEmpty(it) }
+                            val orderId = purchase.orderId.takeIf { !TextUtils.isEmpty(it) }
                             // A missing or empty orderId becomes null, so order_id is left out of
                             // params below.
                             orderId
@@ -70,21 +70,21 @@ class PurchaseResultObserver(
                     }
 
                     // Both success events share the same params map.
-                    Analytics.logEvent2("tutorial_iap_ret_true", null, skuId, params = params)
-                    Analytics.logEvent2("iap_ret_true", "first_open", skuId, params = params)
+                    Analytics.logEvent("tutorial_iap_ret_true", null, skuId, params = params)
+                    Analytics.logEvent("iap_ret_true", "first_open", skuId, params = params)
                 }
 
                 // A cancellation logs -1 where a success logs 0.
-                PurchaseState.CANCELLED -> {
-                    val skuId = fragment.billingViewModel.selectedSku.value
-                    Analytics.logEvent2("iap_ret", skuId, "first_open", -1L)
-                    Analytics.logEvent2("first_open_iap_ret", skuId, value = -1L)
+                PurchaseState.FAIL -> {
+                    val skuId = fragment.billingViewModel.selectedProductId.value
+                    Analytics.logEvent("iap_ret", skuId, "first_open", -1L)
+                    Analytics.logEvent("first_open_iap_ret", skuId, value = -1L)
 
-                    Analytics.logEvent2("tutorial_iap_ret_false", null, skuId)
+                    Analytics.logEvent("tutorial_iap_ret_false", null, skuId)
                     val params = mutableMapOf<String, Any>().apply {
                         put("product_id", skuId.toString())
                     }
-                    Analytics.logEvent2("iap_ret_false", "first_open", skuId, params = params)
+                    Analytics.logEvent("iap_ret_false", "first_open", skuId, params = params)
                 }
 
                 else -> {}

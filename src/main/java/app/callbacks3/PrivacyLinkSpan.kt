@@ -4,7 +4,7 @@ import android.content.Intent
 import android.text.TextPaint
 import android.text.style.ClickableSpan
 import android.view.View
-import app.config.AppSettings
+import app.settings.AppSettings
 import app.ext.startActivitySafely
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.H5Activity
@@ -16,11 +16,11 @@ class PrivacyLinkSpan(val fragment: IntroBFragment) : ClickableSpan() {
      */
     override fun onClick(view: View) {
         val context = fragment.requireContext()
-        startActivitySafely(context, Intent(context, H5Activity::class.java)
+        context.startActivitySafely(Intent(context, H5Activity::class.java)
             .putExtra("extra.url", context.getString(R.string.privacy_url))
             .putExtra("extra.title", context.getString(R.string.privacy))
             .putExtra("extra.screen", "policy")
-            .putExtra("extra.theme", AppSettings.theme().mode), -1)
+            .putExtra("extra.theme", AppSettings.getThemeMode().mode), -1)
     }
 
     /**

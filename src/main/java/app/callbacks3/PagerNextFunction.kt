@@ -1,7 +1,5 @@
 package app.callbacks3
 
-import androidx.navigation.NavDestination
-import androidx.navigation.internal.NavControllerImpl
 import androidx.viewpager.widget.ViewPager
 import app.events.OnboardingEvent
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentIntroBBinding
@@ -12,8 +10,7 @@ class PagerNextFunction(
     val caseId: Int
 ) : kotlin.jvm.functions.Function1<Any?, Any?> {
     /**
-     * Case 0 steps the intro pager one page forward. Any other case forwards to
-     * NavControllerImpl.n.
+     * Case 0 steps the intro pager one page forward.
      */
     override fun invoke(p1: Any?): Any? {
         when (caseId) {
@@ -23,12 +20,12 @@ class PagerNextFunction(
                 val adapter = (target as IntroBFragment).adapter
                 val fragment = target
                 val binding = fragment.binding as FragmentIntroBBinding?
-                adapter.getItem(binding?.pager!!.currentItem + 1).onPageEnter()
-                val viewPager: ViewPager = (fragment.binding as FragmentIntroBBinding?)?.pager!!
+                adapter.getItem(binding?.viewPager!!.currentItem + 1).onPageEnter()
+                val viewPager: ViewPager = (fragment.binding as FragmentIntroBBinding?)?.viewPager!!
                 viewPager.currentItem = viewPager.currentItem + 1
                 return Unit
             }
-            else -> return NavControllerImpl.n(target as NavControllerImpl, p1 as NavDestination)
+            else -> return null
         }
     }
 }
