@@ -32,6 +32,7 @@ class StationAdapter : BaseQuickAdapter<Station, BaseViewHolder>(R.layout.item_s
             .setBackgroundResource(R.id.status, if (item.status == 0) R.color.station_status_0 else R.color.station_status_other)
             .setGone(R.id.playing_mark, item.feedId != playingFeedId)
             .setGone(R.id.favorite, getOnItemChildClickListener() == null)
+            .setGone(R.id.favorite_label, getOnItemChildClickListener() == null)
             .setImageResource(R.id.favorite, if (item.isFavorite) R.drawable.ic_favorite else R.drawable.ic_favorite_border)
         holder.itemView.isSelected = item.feedId == selectedFeedId
     }

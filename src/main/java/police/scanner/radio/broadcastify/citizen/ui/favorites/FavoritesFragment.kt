@@ -49,7 +49,7 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding>() {
         val binding = binding ?: return
         adapter = StationAdapter()
         adapter.setOnItemClickListener(ListenerAdapter(this, 0))
-        adapter.addChildClickViewIds(R.id.favorite)
+        adapter.addChildClickViewIds(R.id.favorite, R.id.favorite_label)
         adapter.setOnItemChildClickListener(ClickCallbackHandler(adapter, this))
         binding.recyclerView.adapter = adapter
         binding.swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))

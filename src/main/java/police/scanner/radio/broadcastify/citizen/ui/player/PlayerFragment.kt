@@ -5,6 +5,7 @@ import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentActivity
@@ -24,6 +25,7 @@ import app.scanner.glue.PlayerTimeObserver
 import app.ui.callbacks.FragmentObserver as InfoTextObserver
 import app.ui.callbacks.FragmentObserver2
 import app.ui.callbacks2.FragmentObserver as StationSelectObserver
+import com.google.android.material.button.MaterialButton
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBinding
@@ -79,6 +81,8 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         val viewModel = nowPlayingViewModel
         binding.appbar.toolbar.inflateMenu(R.menu.menu_player)
         favoriteItem = binding.appbar.toolbar.menu.findItem(R.id.favorite)
+        val favoriteButton = favoriteItem!!.actionView as MaterialButton
+        favoriteButton.setOnClickListener { viewModel.toggleFavorite() }
         binding.appbar.toolbar.setOnMenuItemClickListener {
             if (it.itemId == R.id.sleep_timer) SleepTimerFragment().show(childFragmentManager, "timer")
             else viewModel.toggleFavorite()
@@ -92,6 +96,8 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         viewModel.currentStation.map { it to (it.feedId == viewModel.feedUpdate.value?.feedId) }
             .observe(viewLifecycleOwner, StationSelectObserver(this, 1))
         viewModel.favoriteState.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
+        // The favorite's word shows beside the shape that FragmentObserver2 sets on the menu item.
+        viewModel.favoriteState.observe(viewLifecycleOwner) { favoriteButton.icon = favoriteItem?.icon }
         viewModel.icyInfo.observe(viewLifecycleOwner, FragmentStateObserver(1, this))
         viewModel.mediaPosition.observe(viewLifecycleOwner, PlayerTimeObserver(1, this))
         SleepTimerCountDownLiveData.observe(viewLifecycleOwner, PremiumObserver(this, 1))
@@ -130,6 +136,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         binding?.playButton?.apply {
             setImageResource(if (playing) R.drawable.ic_pause_white_24dp else R.drawable.ic_play_white_24dp)
             contentDescription = getString(if (playing) R.string.pause else R.string.play)
+            view?.findViewById<TextView>(R.id.play_label)?.text = contentDescription
         }
     }
 

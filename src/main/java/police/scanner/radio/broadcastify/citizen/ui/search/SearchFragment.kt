@@ -50,7 +50,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         adapter = StationAdapter()
         adapter.setOnItemClickListener(StationClickListener(this, 1))
         val favoriteAction = SearchClickAndMessageListener(adapter, this)
-        adapter.addChildClickViewIds(R.id.favorite)
+        adapter.addChildClickViewIds(R.id.favorite, R.id.favorite_label)
         adapter.setOnItemChildClickListener { a, v, position -> favoriteAction.onItemClick(a, v, position) }
         binding.resultsList.adapter = adapter
         binding.searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(this))
