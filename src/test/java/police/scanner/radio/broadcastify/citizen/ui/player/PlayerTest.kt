@@ -116,6 +116,7 @@ class PlayerTest {
         binding.playButton.performClick()
         assertTrue(runFor { state() == PlaybackStateCompat.STATE_PAUSED })
         assertEquals("Paused", notification()!!.extras.getCharSequence(Notification.EXTRA_TITLE))
+        assertTrue(runFor { binding.root.findViewById<TextView>(R.id.play_label).text == "Play" })
         binding.playButton.performClick()
         assertTrue(runFor { state() == PlaybackStateCompat.STATE_PLAYING })
         binding.stopButton.performClick()
