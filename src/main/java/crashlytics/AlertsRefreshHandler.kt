@@ -4,7 +4,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel
 
-// Shared callback; the type of target depends on which interface is invoked.
+// The alerts list's pull to refresh; target must be the AlertsFragment.
 class AlertsRefreshHandler(val target: Any) : SwipeRefreshLayout.OnRefreshListener {
 
     /**

@@ -37,9 +37,6 @@ object AppLog {
     fun tagged(tag: String?) = Tagged(tag)
 
     @JvmStatic
-    fun trace(message: String) = write(Log.VERBOSE, null, message, null)
-
-    @JvmStatic
     fun d(message: String) = write(Log.DEBUG, null, message, null)
 
     @JvmStatic
@@ -68,9 +65,6 @@ object AppLog {
 
     @JvmStatic
     fun logError(t: Throwable?, message: String) = write(Log.ERROR, null, message, t)
-
-    @JvmStatic
-    fun logException(t: Throwable) = write(Log.ERROR, null, t.message.orEmpty(), t)
 
     @JvmStatic
     fun e(t: Throwable) = write(Log.ERROR, null, t.message.orEmpty(), t)

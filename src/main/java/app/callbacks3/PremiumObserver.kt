@@ -57,8 +57,8 @@ class PremiumObserver(
                         productList.forEachIndexed { index, currentProduct ->
                             if (index != skippedIndex) {
                                 // Products beyond the third slot are ignored. With exactly three,
-                                // only two slots get filled, and optionThird keeps its earlier
-                                // price and tag.
+                                // all three fill when the popular product comes last (the dearest,
+                                // as the yearly one is); else optionThird keeps its earlier price.
                                 when (slot) {
                                     0 -> {
                                         binding?.optionFirst?.setPrice(fragment.priceText(currentProduct))

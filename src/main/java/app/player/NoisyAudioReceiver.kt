@@ -17,7 +17,7 @@ class NoisyAudioReceiver(
 ) : BroadcastReceiver() {
 
     /**
-     * This class never sets this flag; it only starts out false.
+     * Whether the receiver is registered; the service sets it as it registers and unregisters it.
      */
     var registered = false
 

@@ -64,7 +64,7 @@ class BackendHelper(val repository: Lazy<StationRepository>) {
         bus.post(BackoffEvent(0))
     }
 
-    /** Leaves the bus; the app's process ends. */
+    /** Leaves the bus, which outlives the app only where one process runs apps in turn (Robolectric). */
     fun stop() = subscriptions.clear()
 
     private fun onMain(job: suspend () -> Unit) {

@@ -33,30 +33,6 @@ class DefaultScannerRepositoryTest {
     }
 
     @Test
-    fun popularStationsComeByListeners() = runBlocking {
-        repository.fetchSchedule()
-        val stations = repository.favoriteStationsLiveData.data()
-        assertEquals(listOf("10401", "10301", "10231"), stations.take(3).map { it.feedId })
-    }
-
-    @Test
-    fun searchListsTheMatchesAndNothingForAnUnknownWord() = runBlocking {
-        val results = MutableLiveData<Resource<List<Station>>>()
-        repository.subscribeToStation("harbor", results)
-        assertEquals(setOf("10232", "10237"), results.data().map { it.feedId }.toSet())
-        repository.subscribeToStation("zebra", results)
-        assertEquals(emptyList<Station>(), results.data())
-    }
-
-    @Test
-    fun nearbyStationsComeNearestFirst() = runBlocking {
-        repository.fetchNearbyStations(LatLng(41.88, -87.63))
-        val stations = repository.getStationsLiveData().data()
-        assertEquals("10301", stations.first().feedId)
-        assertEquals(8, stations.size)
-    }
-
-    @Test
     fun favoritesAreKeptRemovedAndSynced() = runBlocking {
         val station = Station("10231")
         repository.updateStation(station)

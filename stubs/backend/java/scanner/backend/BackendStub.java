@@ -43,20 +43,18 @@ public final class BackendStub {
     private final StationCatalog catalog;
     private final Mp3Loop audio;
     private final HttpServer server;
-    private final ExecutorService executor;
     private final JsonAdapter<Object> json = new Moshi.Builder().build().adapter(Object.class).serializeNulls();
 
     private final List<Map<String, Object>> deviceSyncs = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> devices = new CopyOnWriteArrayList<>();
     private final List<Map<String, Object>> orders = new CopyOnWriteArrayList<>();
-    private final List<Map<String, Object>> eventConfigs = new CopyOnWriteArrayList<>();
     private final List<String> tokens = new CopyOnWriteArrayList<>();
     private final Map<String, List<String>> favorites = new ConcurrentHashMap<>();
 
     private BackendStub(int port) throws IOException {
         catalog = StationCatalog.load();
         audio = Mp3Loop.get();
-        executor = Executors.newCachedThreadPool(r -> {
+        ExecutorService executor = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "backend-stub-" + THREADS.incrementAndGet());
             t.setDaemon(true);
             return t;
@@ -81,12 +79,6 @@ public final class BackendStub {
         return "http://127.0.0.1:" + port() + "/";
     }
 
-    /** Closes the server and every open stream. */
-    public void stop() {
-        server.stop(0);
-        executor.shutdownNow();
-    }
-
     /** Bodies of POST device/sync, in arrival order. */
     public List<Map<String, Object>> deviceSyncs() {
         return Collections.unmodifiableList(new ArrayList<>(deviceSyncs));
@@ -100,11 +92,6 @@ public final class BackendStub {
     /** Bodies of POST order/api/v1/orders/android that were accepted (had a token). */
     public List<Map<String, Object>> orders() {
         return Collections.unmodifiableList(new ArrayList<>(orders));
-    }
-
-    /** Bodies of POST auth/api/v1/event-config. */
-    public List<Map<String, Object>> eventConfigs() {
-        return Collections.unmodifiableList(new ArrayList<>(eventConfigs));
     }
 
     /** The deviceId of each accepted login (POST auth/api/v1/tokens/provider/secret). */
@@ -122,7 +109,6 @@ public final class BackendStub {
         deviceSyncs.clear();
         devices.clear();
         orders.clear();
-        eventConfigs.clear();
         tokens.clear();
         favorites.clear();
     }
@@ -177,10 +163,7 @@ public final class BackendStub {
                 case "auth/api/v1/tokens/provider/secret" -> login(body);
                 case "device/api/v1/devices" -> registerDevice(body);
                 case "order/api/v1/orders/android" -> order(body);
-                default -> { // auth/api/v1/event-config
-                    eventConfigs.add(body);
-                    yield ok(null);
-                }
+                default -> ok(null); // auth/api/v1/event-config
             });
         } catch (RuntimeException e) {
             try {

@@ -33,7 +33,7 @@ public final class PlaybackProgressTask implements Runnable {
                 long position = playbackStateCompat.getPosition();
                 // Advance the last reported position by the time passed since that report.
                 if (state == 3) {
-                    // In state 3, elapsed time is scaled by d: 500 ms at d = 2.0 adds 1000 ms.
+                    // In state 3, elapsed time is scaled by the playback speed: 500 ms at 2.0 adds 1000 ms.
                     position = (long) ((SystemClock.elapsedRealtime() - updateTime) * playbackStateCompat.getPlaybackSpeed() + position);
                 } else if (state == 8) {
                     // In state 8, elapsed time is added one to one, without scaling.

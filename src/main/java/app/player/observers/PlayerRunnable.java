@@ -3,10 +3,10 @@ package app.player.observers;
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment;
 
 /**
- * Runs one of three actions chosen by type; target must match the class that branch casts it to.
+ * Type 0 runs the player fragment's pending start; target must be that PlayerFragment.
  */
 public final class PlayerRunnable implements Runnable {
-    // Selects which of the merged runnables runs in run().
+    // Selects the action that run() runs.
     public final int type;
     public final Object target;
 

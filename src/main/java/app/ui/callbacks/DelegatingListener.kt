@@ -7,8 +7,8 @@ import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 
 /**
- * One class serves several callback interfaces; delegate is cast to whatever the invoked interface
- * needs, so a mismatched delegate throws ClassCastException.
+ * The alerts toolbar's menu listener; delegate must be the AlertsFragment, else the cast throws
+ * ClassCastException.
  */
 class DelegatingListener(val delegate: Any, val type: Int) : Toolbar.OnMenuItemClickListener {
     override fun onMenuItemClick(it: MenuItem): Boolean {

@@ -5,16 +5,10 @@ package com.google.android.ump;
  * wrong with a consent request or form.
  */
 public class FormError {
-    private final int errorCode;
     private final String message;
 
     FormError(int errorCode, String message) {
-        this.errorCode = errorCode;
         this.message = message;
-    }
-
-    public int getErrorCode() {
-        return errorCode;
     }
 
     public String getMessage() {

@@ -62,6 +62,7 @@ class ScannerApp : Application() {
         billingRepository.lazyStateHolder.value.observeForever(NightModeObserver())
     }
 
+    /** Never called on a device; Robolectric calls it as each test ends, so the next test's app is the bus's only one. */
     override fun onTerminate() {
         backendHelper.stop()
         super.onTerminate()
@@ -75,7 +76,7 @@ class ScannerApp : Application() {
     }
 
     companion object {
-        /** AppsFlyer's key for this app, which the code given does not hold: the SDK stays unstarted. */
+        /** AppsFlyer's key for this app; it is empty, so the SDK stays unstarted. */
         private const val APPSFLYER_DEV_KEY = ""
 
         /** Read by helpers only to make sure this class is loaded. */

@@ -26,12 +26,6 @@ data class Station(
 
     /** When the station's latest alert came. */
     fun alertTime(): String? = alertAt
-
-    companion object {
-        /** A station known by its id alone. */
-        @JvmStatic
-        fun stub(feedId: String) = Station(feedId)
-    }
 }
 
 /** One alert of a station. */

@@ -39,8 +39,8 @@ class IntroActivity : BaseActivity() {
 
         // Splits users between two intro variants by a hash of the device id
         when (Helpers.stableHash(AppSettings.getDeviceId()) % 2 == 0) {
-            // An even hash gives variant A. A negative odd hash leaves remainder -1, so it still
-            // goes to B, and a given device id always gets the same variant.
+            // An even hash gives variant A, an odd one B, and a given device id always gets the
+            // same variant.
             true -> supportFragmentManager.beginTransaction().apply {
                 setPrimaryNavigationFragment(NavHostFragment.create(R.xml.nav_intro_a).also { add(R.id.content, it, "intro_a") })
                 commit()

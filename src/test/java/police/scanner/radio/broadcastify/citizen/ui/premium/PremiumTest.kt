@@ -89,7 +89,7 @@ class PremiumTest {
     }
 
     @Test
-    fun aPurchaseThatFailsTheSignatureCheckGrantsNothing() {
+    fun noPurchaseIsGrantedWhileTheKeyIsTheGivenPlaceholder() {
         store.addPurchase("radio.scanner.pro.p1y")
         val owned = mutableListOf<Purchase>()
         app.billingRepository.playStoreBillingClient.queryPurchasesAsync(
