@@ -27,6 +27,7 @@ import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class AlertsTest {
@@ -47,15 +48,6 @@ class AlertsTest {
     fun tearDown() {
         TimeZone.setDefault(zone)
         System.clearProperty("backend.feeds.max")
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     private fun launch(): AlertsFragment {

@@ -33,6 +33,7 @@ import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class NearbyTest {
@@ -52,15 +53,6 @@ class NearbyTest {
 
     private fun moveTo(lat: Double, lng: Double) =
         shadowOf(locationManager).simulateLocation(Location(LocationManager.GPS_PROVIDER).apply { latitude = lat; longitude = lng })
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     private fun open(): NearbyFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -30,6 +30,7 @@ import police.scanner.radio.broadcastify.citizen.ui.base.H5Activity
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PopularFragmentTest {
@@ -53,16 +54,6 @@ class PopularFragmentTest {
     private fun popular(): PopularFragment = activity.supportFragmentManager.primaryNavigationFragment!!
         .childFragmentManager.fragments.filterIsInstance<BrowseFragment>().single()
         .childFragmentManager.fragments.filterIsInstance<PopularFragment>().single()
-
-    /** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     private fun launch(): PopularFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()

@@ -26,6 +26,7 @@ import scanner.host.RealtimeAudioTrack
 import scanner.host.SessionMediaController
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RealtimeAudioTrack::class, SessionMediaController::class])
@@ -42,15 +43,6 @@ class CountryTest {
         TestBackend.stub
         StartHost.bindPlaybackService(ApplicationProvider.getApplicationContext<ScannerApp>())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     private val navHost get() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment

@@ -27,6 +27,7 @@ import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class FavoritesTest {
@@ -40,16 +41,6 @@ class FavoritesTest {
         NetworkModule.cacheRepository = null
         StartHost.bindPlaybackService(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    /** Runs the main looper until [done] holds (the stand-in answers on its own threads). */
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     private fun host() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment

@@ -31,6 +31,7 @@ import police.scanner.radio.broadcastify.citizen.ui.base.H5Activity
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class IntroTest {
@@ -46,15 +47,6 @@ class IntroTest {
     /** The intros end, so that their event-bus subscriptions do not outlive the test. */
     @After
     fun tearDown() = opened.forEach { it.pause().stop().destroy() }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
-    }
 
     /** A fresh install with [deviceId] opens the intro; returns it and the screen it shows. */
     private fun intro(deviceId: String): Pair<IntroActivity, () -> Any?> {

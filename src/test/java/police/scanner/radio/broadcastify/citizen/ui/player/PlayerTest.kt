@@ -5,7 +5,6 @@ import android.app.NotificationManager
 import android.app.PendingIntent
 import android.content.Intent
 import android.media.AudioManager
-import android.os.Looper
 import android.support.v4.media.session.PlaybackStateCompat
 import android.view.View
 import android.widget.TextView
@@ -37,6 +36,7 @@ import scanner.host.RealtimeAudioTrack
 import scanner.host.SessionMediaController
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.runFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RealtimeAudioTrack::class, SessionMediaController::class])
@@ -56,17 +56,6 @@ class PlayerTest {
         service = StartHost.bindPlaybackService(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runFor(300)
-    }
-
-    /** Lets the app run on Robolectric's clock and in real time, until [done] or 20 s. */
-    private fun runFor(millis: Long = 20_000, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        return done()
     }
 
     private fun state() = ScannerMediaController.instance!!.playbackState.value?.state

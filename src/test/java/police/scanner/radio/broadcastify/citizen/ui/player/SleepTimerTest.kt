@@ -30,6 +30,7 @@ import scanner.host.RealtimeAudioTrack
 import scanner.host.SessionMediaController
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.runFor
 
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [RealtimeAudioTrack::class, SessionMediaController::class])
@@ -57,17 +58,6 @@ class SleepTimerTest {
         // The timer is the process's own: leave none running for the next test.
         SleepTimerCountDownLiveData.countDownTimer?.cancel()
         SleepTimerCountDownLiveData.countDownTimer = null
-    }
-
-    /** Lets the app run on Robolectric's clock and in real time, until [done] or 20 s. */
-    private fun runFor(millis: Long = 20_000, done: () -> Boolean = { false }): Boolean {
-        val end = System.currentTimeMillis() + millis
-        while (System.currentTimeMillis() < end) {
-            if (done()) return true
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(20)
-        }
-        return done()
     }
 
     private fun state() = ScannerMediaController.instance!!.playbackState.value?.state

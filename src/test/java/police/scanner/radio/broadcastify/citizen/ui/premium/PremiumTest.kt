@@ -31,6 +31,7 @@ import scanner.billing.PlayBillingStub
 import scanner.host.Device
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class PremiumTest {
@@ -45,15 +46,6 @@ class PremiumTest {
         store = Device.store
         idleUntil { app.billingRepository.productDetailsLive.value?.size == 3 }
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     private fun host() = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment

@@ -24,6 +24,7 @@ import police.scanner.radio.broadcastify.citizen.ui.browse.BrowseFragment
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity
 import scanner.host.StartHost
 import scanner.testing.TestBackend
+import scanner.testing.idleUntil
 
 @RunWith(RobolectricTestRunner::class)
 class SearchTest {
@@ -39,15 +40,6 @@ class SearchTest {
             .binding!!.toolbar.menu.performIdentifierAction(R.id.menu_search, 0)
         shadowOf(Looper.getMainLooper()).idle()
         fragment = navHost.childFragmentManager.fragments.filterIsInstance<SearchFragment>().single()
-    }
-
-    private fun idleUntil(done: () -> Boolean) {
-        val deadline = System.currentTimeMillis() + 5000
-        while (!done() && System.currentTimeMillis() < deadline) {
-            shadowOf(Looper.getMainLooper()).idle()
-            Thread.sleep(20)
-        }
-        assertTrue(done())
     }
 
     private fun search(text: String) {
