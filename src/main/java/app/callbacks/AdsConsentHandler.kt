@@ -89,6 +89,7 @@ class AdsConsentHandler(val activity: Any) :
                     // The event is logged only if initialize() did not throw.
                     Analytics.logEvent("bads_load", "player", AdsSdkSetup.AdsInitializer.appIdOverride)
                 } catch (e: Exception) {
+                    AppLog.e(e)
                 }
             }
         }

@@ -43,8 +43,8 @@ class PremiumObserver(
                     val productList: List<FeedItem> = filteredProducts.sortedBy { it.price?.filter(Char::isDigit)?.toLongOrNull() }
                     val binding = fragment.binding as FragmentIntroBPremiumBinding?
                     if (productList.size >= 3) {
-                        // This skips the product after the popular one. Popular at index 0 gives
-                        // 1. Not found gives -1 + 1 = 0, so the first product is skipped.
+                        // With more than three products, this skips the product after the popular
+                        // one (the first when none is popular); with three, none is skipped.
                         var skippedIndex = productList.indexOfFirst {
                             fragment.premiumViewModel()
                             (it).productId == (PremiumConfigs.premiumProducts()?.popular ?: "radio.scanner.pro.p1y")
@@ -52,13 +52,12 @@ class PremiumObserver(
                         if (skippedIndex < 0) {
                             skippedIndex = 1
                         }
+                        if (productList.size == 3) skippedIndex = -1
                         // The remaining products fill the three option views in order
                         var slot = 0
                         productList.forEachIndexed { index, currentProduct ->
                             if (index != skippedIndex) {
-                                // Products beyond the third slot are ignored. With exactly three,
-                                // all three fill when the popular product comes last (the dearest,
-                                // as the yearly one is); else optionThird keeps its earlier price.
+                                // Products beyond the third slot are ignored.
                                 when (slot) {
                                     0 -> {
                                         binding?.optionFirst?.setPrice(fragment.priceText(currentProduct))

@@ -4,6 +4,7 @@ import app.common.Resource
 import police.scanner.radio.broadcastify.citizen.data.Station
 
 fun DefaultScannerRepository.removeFromFavorites(station: Station): Boolean? {
+    station.isFavorite = false
     getCachedFavorites()
     val hCurrent = nearbyStationsLiveData
     val current = hCurrent.value

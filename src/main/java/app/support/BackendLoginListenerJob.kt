@@ -28,7 +28,7 @@ internal class BackendLoginListenerJob(private val helper: BackendHelper) {
             // With no account data, null is written under this key.
             AppSettings.putString("backend_account", serialized)
 
-            val accountId = (response.data as BackendAccount).uid
+            val accountId = (response.data as BackendAccount?)?.uid
             // A missing uid becomes an empty string before it reaches the loggers and publisher.
             val userId = accountId ?: ""
             Analytics.logger.setUserId(userId)
@@ -39,7 +39,7 @@ internal class BackendLoginListenerJob(private val helper: BackendHelper) {
                 AppLog.e(t)
             }
 
-            val uid = ((response.data as BackendAccount).uid ?: "")
+            val uid = ((response.data as BackendAccount?)?.uid ?: "")
             // Subscribers receive the uid even when it is empty.
             helper.uidPublisher.publish(uid)
             AppLog.tag("BackendHelper").d("updateBackendUid $uid")

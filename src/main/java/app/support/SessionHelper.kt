@@ -30,7 +30,7 @@ object SessionHelper {
             MessageDigest.getInstance("MD5").also { digest ->
                 digest.update(input.toByteArray())
             }.digest().joinToString(separator = "") { byte ->
-                Integer.toHexString(byte.toInt() and 0xFF)
+                "%02x".format(byte.toInt() and 0xFF)
             }
         } catch (e: NoSuchAlgorithmException) {
             e.printStackTrace()

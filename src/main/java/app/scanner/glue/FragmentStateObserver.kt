@@ -32,8 +32,8 @@ internal class FragmentStateObserver(private val kind: Int, private val fragment
         // against its key_feed_id argument.
         val icyInfo = value as IcyInfo?
         val feed = (fragment as PlayerFragment).nowPlayingViewModel().feedUpdate.value;
-        // Blank titles are ignored; "*" is shown as-is only when it is not the placeholder
-        if (feed != null && icyInfo!!.title?.trim()?.isEmpty() != true && icyInfo.title != "*" && feed.feedId == fragment.arguments?.getString("key_feed_id")) {
+        // Missing and blank titles are ignored; "*" is shown as-is only when it is not the placeholder
+        if (feed != null && icyInfo!!.title?.trim()?.isEmpty() == false && icyInfo.title != "*" && feed.feedId == fragment.arguments?.getString("key_feed_id")) {
           (fragment.binding as FragmentPlayerBinding?)?.trackName?.text = icyInfo.title
           (fragment.binding as FragmentPlayerBinding?)?.trackName?.setVisibility(View.VISIBLE);
           (fragment.binding as FragmentPlayerBinding?)?.liveIndicator?.setVisibility(View.INVISIBLE);

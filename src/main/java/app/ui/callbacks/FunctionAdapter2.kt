@@ -26,15 +26,15 @@ class FunctionAdapter2(val delegate: Any, val type: Int) : Function1<Any, Any> {
                     val empty = list == null || list.isEmpty()
                     alerts.isEmpty.value = empty
                 }
-                // Only Success clears loading; any other resource shows an empty list and keeps
-                // loading true.
+                // Success and Failure clear loading; Loading shows an empty list and keeps it
+                // true.
                 if (resource is Resource.Success<*>) {
                     isLoading.setValue(false)
                     // Throws if a Success carries null data.
                     result.value = resource.data!! as List<Station?>
                 } else {
                     result.value = listOf()
-                    isLoading.setValue(true)
+                    isLoading.setValue(resource is Resource.Loading<*>)
                 }
                 result
             }

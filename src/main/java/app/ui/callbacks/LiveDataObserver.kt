@@ -48,7 +48,7 @@ class LiveDataObserver(val delegate: BaseFragment<*>, val type: Int) : Observer<
                         val alertList = station.alertList
                         if (alertList != null) {
                             // every alert but the first one gets its own row
-                            val count = station.alertList!!.size - 1
+                            val count = maxOf(0, station.alertList!!.size - 1)
                             alertList.takeLast(count).forEachIndexed { index, alert ->
                                 val showDivider = index != station.alertList!!.size - 2
                                 sections.add(AlertSection(station = station, stationAlert = alert, showDivider = showDivider))

@@ -26,8 +26,7 @@ class LocationSettingsChecker(context: Activity) {
         if (request != null) {
             builder.addLocationRequest(request)
         }
-        settingsRequest = builder.build()
-        // Set after the request is built, so this request still takes the earlier value.
         builder.setAlwaysShow(true)
+        settingsRequest = builder.build()
     }
 }

@@ -6,13 +6,21 @@ package com.google.android.ump;
  */
 public class ConsentRequestParameters {
     final ConsentDebugSettings debugSettings;
+    final boolean tagForUnderAgeOfConsent;
 
     private ConsentRequestParameters(Builder builder) {
         debugSettings = builder.debugSettings;
+        tagForUnderAgeOfConsent = builder.tagForUnderAgeOfConsent;
     }
 
     public static class Builder {
         private ConsentDebugSettings debugSettings;
+        private boolean tagForUnderAgeOfConsent;
+
+        public Builder setTagForUnderAgeOfConsent(boolean tagForUnderAgeOfConsent) {
+            this.tagForUnderAgeOfConsent = tagForUnderAgeOfConsent;
+            return this;
+        }
 
         public Builder setConsentDebugSettings(ConsentDebugSettings debugSettings) {
             this.debugSettings = debugSettings;

@@ -63,6 +63,7 @@ class ConsentRequest(
         fun build(): ConsentRequest {
 
             val paramsBuilder = ConsentRequestParameters.Builder()
+            paramsBuilder.setTagForUnderAgeOfConsent(tagForUnderAgeOfConsent)
             // Debug settings are built only when a geography or at least one device id is set.
             // Otherwise the parameters carry none.
             if (debugGeography != null || testDeviceIds.isNotEmpty()) {

@@ -6,6 +6,7 @@ import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.fragment.findNavController
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.test.core.app.ApplicationProvider
+import app.common.Resource
 import app.ui.callbacks.AlertSection
 import com.google.android.material.bottomnavigation.BottomNavigationView
 import com.kennyc.view.MultiStateView
@@ -91,15 +92,36 @@ class AlertsTest {
         assertTrue(args.getBoolean("key_target_play_state"))
     }
 
+    /** The user pulls the list down. */
+    private fun pull(fragment: AlertsFragment) {
+        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+        (refresh.get(fragment.binding!!.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+    }
+
     @Test
     fun pullToRefreshReloadsAndNoAlertsShowTheEmptyState() {
         val fragment = launch()
         System.setProperty("backend.feeds.max", "0")
-        val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-        (refresh.get(fragment.binding!!.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pull(fragment)
         idleUntil { !fragment.binding!!.swipeRefreshLayout.isRefreshing }
         assertTrue(fragment.adapter.data.isEmpty())
         assertEquals(MultiStateView.ViewState.EMPTY, fragment.binding!!.multiStateView.viewState)
+    }
+
+    @Test
+    fun aPullAfterAFailedLoadLoadsAgain() {
+        val fragment = launch()
+        fragment.viewModelDelegate.value.repository.getAlerts().value = Resource.Failure(Exception("offline"))
+        assertTrue(fragment.adapter.data.isEmpty())
+        pull(fragment)
+        idleUntil { fragment.adapter.data.isNotEmpty() }
+    }
+
+    @Test
+    fun aStationWithAnEmptyAlertListIsListedAlone() {
+        val fragment = launch()
+        fragment.viewModelDelegate.value.repository.getAlerts().value = Resource.Success(listOf(Station("1", alertList = emptyList())))
+        assertEquals(listOf("Earlier", "1"), fragment.adapter.data.map { it.header ?: it.station!!.feedId })
     }
 
     @Test

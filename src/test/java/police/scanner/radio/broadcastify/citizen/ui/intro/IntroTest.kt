@@ -46,7 +46,10 @@ class IntroTest {
 
     /** The intros end, so that their event-bus subscriptions do not outlive the test. */
     @After
-    fun tearDown() = opened.forEach { it.pause().stop().destroy() }
+    fun tearDown() {
+        opened.forEach { it.pause().stop().destroy() }
+        System.clearProperty("remote_config.premium_products")
+    }
 
     /** A fresh install with [deviceId] opens the intro; returns it and the screen it shows. */
     private fun intro(deviceId: String): Pair<IntroActivity, () -> Any?> {
@@ -92,6 +95,15 @@ class IntroTest {
         val offer = shown() as IntroBPremiumFragment
         assertEquals(listOf("Premium weekly · $1.99", "Premium monthly · $4.99", "Premium yearly · $29.99"), offerPrices(offer))
         assertTrue(offer.binding!!.optionThird.isSelected)
+    }
+
+    @Test
+    fun theOfferListsAllThreeProductsWhenThePopularOneIsNotTheDearest() {
+        System.setProperty("remote_config.premium_products", """{"popular": "radio.scanner.pro.p1w"}""")
+        val (activity, shown) = intro("variant-a")
+        activity.findViewById<View>(R.id.done_button).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("Premium weekly · $1.99", "Premium monthly · $4.99", "Premium yearly · $29.99"), offerPrices(shown() as IntroBPremiumFragment))
     }
 
     @Test
