@@ -5,6 +5,8 @@ import J6.h_2
 import J6.i_2
 import O6.v_2
 import java.util.concurrent.atomic.AtomicReferenceFieldUpdater
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.resume
 
 /**
  * Keeps the registration state of a select: registered clauses are collected in a list
@@ -42,7 +44,7 @@ class SelectionStateMachine<R> : h_2, Selector<R>, U0_2 {
 
     /**
      * Returns the ordinal of the matching [SelectResult]:
-     * 1 to register again, 2 when cancelled, 3 when already selected.
+     * 0 when this call selects, 1 to register again, 2 when cancelled, 3 when already selected.
      */
     fun updateState(token: Any?): Int {
         // Each pass reads the state once and publishes a new value only through compareAndSet, so
@@ -51,6 +53,11 @@ class SelectionStateMachine<R> : h_2, Selector<R>, U0_2 {
             val curState = stateUpdater.get(this)
             when {
                 curState is i_2 -> {
+                    // A waiting select is taken by this token and resumed.
+                    if (stateUpdater.compareAndSet(this, curState, InternalNotify())) {
+                        (curState as Continuation<Unit>).resume(Unit)
+                        return 0
+                    }
                 }
                 curState == SelectStates.stateCompleted -> return 3
                 curState is SelectionStateMachine<*>.InternalNotify -> return 3

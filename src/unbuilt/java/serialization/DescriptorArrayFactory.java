@@ -19,13 +19,13 @@ public final class DescriptorArrayFactory implements Function0 {
     @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int count = this.count;
-        descriptors.Descriptor[] descriptors = new descriptors.Descriptor[count];
+        descriptors.Descriptor[] elementDescriptors = new descriptors.Descriptor[count];
         // count must not exceed elementNames.length, or this throws
         // ArrayIndexOutOfBoundsException.
         for (int index = 0; index < count; index++) {
             // The name joins with a dot: serialName "Color" and element "RED" give "Color.RED".
-            descriptors[index] = descriptors.DescriptorBuilder.build(this.serialName + '.' + this.descriptor.elementNames[index], descriptors.Kind.ObjectKind.INSTANCE, new descriptors.Descriptor[0], new descriptors.BuilderAction(0));
+            elementDescriptors[index] = descriptors.DescriptorBuilder.build(this.serialName + '.' + this.descriptor.elementNames[index], descriptors.Kind.ObjectKind.INSTANCE, new descriptors.Descriptor[0], new descriptors.BuilderAction(0));
         }
-        return descriptors;
+        return elementDescriptors;
     }
 }

@@ -83,7 +83,7 @@ public final class c_2 implements Runnable {
                 // A registration that ended in error is reported as a failure instead of a result.
                 if (updated.getRegistrationStatus() == InstallationStore.RegistrationStatus.REGISTER_ERROR) {
                     FirebaseInstallationsException.a_2 badConfig = FirebaseInstallationsException.a_2.BAD_CONFIG;
-                    installations.i(new FirebaseInstallationsException());
+                    installations.i(new FirebaseInstallationsException(badConfig));
                     return;
                 }
                 InstallationStore.RegistrationStatus status = updated.registrationStatus;

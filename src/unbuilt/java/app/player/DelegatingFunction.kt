@@ -3,7 +3,6 @@ package app.player
 import androidx.navigation.NavDeepLink
 import app.ext.createViewModelFactory
 import com.inmobi.media.pi
-import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment
 import serialization.UnitDescriptorBuilder
 import serialization.UnitSerializer
@@ -18,7 +17,7 @@ import serialization.descriptors.DescriptorKind
 class DelegatingFunction(val data: Any, val index: Int) : Function0<Any> {
     override fun invoke(): Any {
         when(index) {
-            0 -> { return CountdownObserver((data as ScannerPlaybackService).applicationContext) }
+            0 -> { return CountdownObserver() }
             1 -> {
                 val serializer = data as UnitSerializer
                 // A descriptor named "kotlin.Unit" of object kind with no element descriptors.
@@ -29,7 +28,7 @@ class DelegatingFunction(val data: Any, val index: Int) : Function0<Any> {
                     UnitDescriptorBuilder(serializer, 0)
                 )
             }
-            2 -> { return createViewModelFactory(data as PlayerFragment) }
+            2 -> { return (data as PlayerFragment).createViewModelFactory() }
             3 -> { return NavDeepLink.g(data as NavDeepLink) }
             else -> {
                 // Every index other than 0 to 3 lands here, so data must be a String.

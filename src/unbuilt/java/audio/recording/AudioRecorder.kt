@@ -59,6 +59,9 @@ class AudioRecorder(private val recordFile: File) {
 
         // Encoding of leftovers, flush and file close happen on the encode thread.
         encodeThread?.handler?.sendEmptyMessage(1)
+        // Waits for that finish, so a following start cannot reinitialise the shared encoder
+        // while this file is still being encoded.
+        encodeThread?.join()
         encodeThread = null
 
         // 0：停止录制
@@ -85,6 +88,8 @@ class AudioRecorder(private val recordFile: File) {
                 // With no encode thread the samples are read and dropped.
                 encodeThread?.let { thread ->
                     thread.pending.add(EncodeThread.AudioChunk(buf, shortsToRead))
+                    // Encodes the queue now, so chunks do not wait in memory until stop.
+                    thread.handler?.sendEmptyMessage(0)
                 }
             }
         }

@@ -52,12 +52,11 @@ class EncodeThread @Throws(FileNotFoundException::class) constructor(
     ) : Handler(looper) {
 
         /**
-         * Only message 1 is handled: it drains every queued chunk, flushes, closes the file and
+         * Message 0 encodes every queued chunk; message 1 also flushes, closes the file and
          * quits the looper.
          */
         override fun handleMessage(msg: Message) {
             // 1：编码剩余数据并结束写入文件
-            if (msg.what != 1) return
 
             var et = encodeThread
             var os = et.output
@@ -95,6 +94,8 @@ class EncodeThread @Throws(FileNotFoundException::class) constructor(
                 }
                 if (chunkLen <= 0) break
             }
+            // Message 0 stops here; the file stays open for later chunks.
+            if (msg.what != 1) return
 
             // Drops any repeated stop message queued behind this one, so the finish steps run
             // once.
@@ -113,6 +114,10 @@ class EncodeThread @Throws(FileNotFoundException::class) constructor(
                     CloseableUtils.closeQuietly(os)
                     LameUtil.close()
                 }
+            } else {
+                // Nothing left to write: the file and the encoder still close.
+                CloseableUtils.closeQuietly(os)
+                LameUtil.close()
             }
 
             // Ends the thread once the file is finished.

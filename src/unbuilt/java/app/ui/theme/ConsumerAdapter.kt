@@ -1,11 +1,10 @@
 package app.ui.theme
 
 import com.google.android.gms.ads.nonagon.signalgeneration.zzbc
-import com.google.android.gms.common.util.Predicate
 import com.google.android.gms.internal.ads.zzdio
 import com.google.android.gms.internal.ads.zzdlk
 
-class ConsumerAdapter(@JvmField val setterObject: Any?) : Predicate<Any?>, zzdio {
+class ConsumerAdapter(@JvmField val setterObject: Any?) : zzdio {
     /**
      * Throws ClassCastException unless any is a zzdlk and setterObject is a zzbc or null.
      */

@@ -140,6 +140,7 @@ public class APSAdMobCustomBannerSingleEvent
             } catch (RuntimeException ex) {
                 SdkLog.error("e", "Fail to execute loadSmartBanner method");
                 EventLogger.logEvent(EventSeverity.FATAL, EventType.EXCEPTION, "Fail to execute loadSmartBanner method", ex);
+                listener.e(new AdError(3, "Fail to load custom banner ad in requestBannerAd in APSAdMobCustomBannerSingleEvent class", "com.amazon.device.ads"));
             } catch(DTBLoadException exception) {
                 Log.e("APSAdMobCustomBannerSingleEvent", "Fail to execute loadBannerAd method for rendering smart banner ad in APSAdMobCustomBannerSingleEvent class", exception);
                 listener.e(new AdError(3, "Fail to load custom banner ad in requestBannerAd in APSAdMobCustomBannerSingleEvent class", "com.amazon.device.ads"));

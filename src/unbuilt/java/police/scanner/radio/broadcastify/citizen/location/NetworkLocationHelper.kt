@@ -8,7 +8,7 @@ public object NetworkLocationHelper : LiveData<Location>() {
     /**
      * Must be assigned before the first observer becomes active, or onActive throws.
      */
-    private lateinit var application: Application
+    lateinit var application: Application
 
     override fun onActive() {
         // Reading the lateinit property fails if it has not been set.
