@@ -7,7 +7,6 @@ import com.kennyc.view.MultiStateView;
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowseAllBinding;
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllFragment;
 
-// androidx.lifecycle.Observer
 public final class AllMultiStateObserver implements Observer {
   /**
    * Read on every change, so the observer follows whatever binding the fragment currently holds.
@@ -21,18 +20,17 @@ public final class AllMultiStateObserver implements Observer {
   @Override
   public final void onChanged(Object value) {
     MultiStateView stateView;
-    MultiStateView stateView2;
     // A true value shows EMPTY and a false value shows CONTENT; null throws when unboxed.
     boolean empty = (Boolean) value;
     if (empty) {
       FragmentBrowseAllBinding binding = (FragmentBrowseAllBinding) fragment.binding;
       // A null binding or view means there is no view, and the update is dropped.
-      if (binding != null && (stateView2 = binding.multiStateView) != null) {
-        stateView2.setViewState(MultiStateView.ViewState.EMPTY);
+      if (binding != null && (stateView = binding.multiStateView) != null) {
+        stateView.setViewState(MultiStateView.ViewState.EMPTY);
       }
     } else {
-      FragmentBrowseAllBinding binding2 = (FragmentBrowseAllBinding) fragment.binding;
-      if (binding2 != null && (stateView = binding2.multiStateView) != null) {
+      FragmentBrowseAllBinding binding = (FragmentBrowseAllBinding) fragment.binding;
+      if (binding != null && (stateView = binding.multiStateView) != null) {
         stateView.setViewState(MultiStateView.ViewState.CONTENT);
       }
     }

@@ -14,13 +14,13 @@ public final class EmptyStateObserver implements Observer {
         this.fragment = nearbyFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    @Override
+    public final void onChanged(Object value) {
         // A null value throws NullPointerException when unboxed, so the source must emit only
         // non-null Booleans.
-        boolean booleanValue = ((Boolean) obj).booleanValue();
+        boolean empty = ((Boolean) value).booleanValue();
         NearbyFragment nearbyFragment = this.fragment;
-        if (booleanValue) {
+        if (empty) {
             nearbyFragment.showState(LocationState.EMPTY);
         } else {
             nearbyFragment.showState(LocationState.CONTENT);

@@ -4,6 +4,8 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
+import com.google.android.material.bottomsheet.BottomSheetBehavior;
+
 import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment;
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel;
 import police.scanner.radio.broadcastify.citizen.ui.player.SleepTimerFragment;
@@ -35,7 +37,7 @@ public final class FragmentClickListener implements View.OnClickListener {
                 NowPlayingViewModel nowPlayingViewModel = (NowPlayingViewModel) sleepTimerFragment.viewModelLazy.getValue();
                 // Click callbacks run on the main thread, so the value is set synchronously
                 // through the shared NowPlayingViewModel.
-                nowPlayingViewModel.sheetState.setValue(5);
+                nowPlayingViewModel.sheetState.setValue(BottomSheetBehavior.STATE_HIDDEN);
                 return;
         }
     }

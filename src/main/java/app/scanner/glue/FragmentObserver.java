@@ -36,18 +36,18 @@ public final class FragmentObserver implements Observer {
         this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
+    @Override
     public final void onChanged(Object obj) {
         switch (this.kind) {
             case 0:
                 NearbyFragment nearbyFragment = (NearbyFragment) this.fragment;
                 Triple triple = (Triple) obj;
-                boolean booleanValue = ((Boolean) triple.getFirst()).booleanValue();
+                boolean hasPermission = ((Boolean) triple.getFirst()).booleanValue();
                 LocationStatus locationStatus = (LocationStatus) triple.getSecond();
                 LocationModel locationModel = (LocationModel) triple.getThird();
                 // The order of checks matters. A missing permission wins over any location status,
                 // and an active status wins over a cached location model.
-                if (!booleanValue) {
+                if (!hasPermission) {
                     nearbyFragment.showState(LocationState.NO_LOCATION_PERMISSION);
                     return;
                 } else if (locationStatus instanceof LocationStatus.Active) {

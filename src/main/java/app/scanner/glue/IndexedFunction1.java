@@ -10,33 +10,32 @@ import app.common.Resource;
 
 import police.scanner.radio.broadcastify.citizen.ui.browse.PopularViewModel;
 
-// kotlin.jvm.functions.Function1
 public final class IndexedFunction1 implements Function1 {
   /**
    * The target is a PopularViewModel.
    */
-  public final int switchingField;
+  public final int kind;
   public final Object target;
 
   @Override
   public final Object invoke(Object object) {
-    switch (this.switchingField) {
+    switch (this.kind) {
       default:
         PopularViewModel popularViewModel = (PopularViewModel) this.target;
         Resource resource = (Resource)object;
         // A null or non-success resource, or success with null data, yields an empty list rather
         // than null.
         Resource.Success success = resource instanceof Resource.Success ? (Resource.Success)resource : null;
-        List it = success != null ? (List) success.data : null;
-        popularViewModel.items.setValue(it != null ? it : EmptyList.INSTANCE);
+        List items = success != null ? (List) success.data : null;
+        popularViewModel.items.setValue(items != null ? items : EmptyList.INSTANCE);
         // Loading is cleared whether or not the load succeeded.
         popularViewModel.loading.setValue(false);
         return Unit.INSTANCE;
     }
   }
 
-  public IndexedFunction1(Object target, int switchingField) {
-    this.switchingField = switchingField;
+  public IndexedFunction1(Object target, int kind) {
+    this.kind = kind;
     this.target = target;
   }
 }

@@ -8,22 +8,21 @@ import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowseAllBi
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllFragment;
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity;
 
-// androidx.lifecycle.Observer
 public final class IndexedObserver implements Observer {
   /**
    * 0 requires an AllFragment target; any other value requires a MainActivity.
    */
-  public final int switchingField;
+  public final int kind;
   public final Object target;
 
   @Override
-  public final void onChanged(Object o) {
+  public final void onChanged(Object value) {
     SwipeRefreshLayout refreshLayout;
-    switch (switchingField) {
+    switch (kind) {
       case 0:
         AllFragment allFragment = (AllFragment) this.target;
         // The value must be non-null, because setRefreshing unboxes it.
-        Boolean refreshing = (Boolean) o;
+        Boolean refreshing = (Boolean) value;
         FragmentBrowseAllBinding binding = (FragmentBrowseAllBinding) allFragment.binding;
         // A null binding or layout means there is no view, and the update is dropped.
         if (binding != null && (refreshLayout = binding.swipeRefreshLayout) != null) {
@@ -32,14 +31,14 @@ public final class IndexedObserver implements Observer {
         return;
       default:
         MainActivity activity = (MainActivity)this.target;
-        NavController controller = (NavController) o;
+        NavController controller = (NavController) value;
         // Every emitted controller gets the activity's destination listener.
         controller.addOnDestinationChangedListener(activity.destinationChangedListener);
     }
   }
 
-  public IndexedObserver(Object target, int switchingField) {
-    this.switchingField = switchingField;
+  public IndexedObserver(Object target, int kind) {
+    this.kind = kind;
     this.target = target;
   }
 }

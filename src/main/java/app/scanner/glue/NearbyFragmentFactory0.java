@@ -4,12 +4,10 @@ import kotlin.jvm.functions.Function0;
 
 import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment;
 
-// kotlin.jvm.functions.Function0
 public final class NearbyFragmentFactory0 implements Function0 {
   @Override
   public final Object invoke() {
     // Every call returns a new instance; nothing is cached.
-    NearbyFragment nearbyFragment = new NearbyFragment();
-    return nearbyFragment;
+    return new NearbyFragment();
   }
 }

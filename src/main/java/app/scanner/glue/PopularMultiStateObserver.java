@@ -7,7 +7,6 @@ import com.kennyc.view.MultiStateView;
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowsePopularBinding;
 import police.scanner.radio.broadcastify.citizen.ui.browse.PopularFragment;
 
-// androidx.lifecycle.Observer
 public final class PopularMultiStateObserver implements Observer {
   /**
    * Read on every change, so the observer follows whatever binding the fragment currently holds.
@@ -21,19 +20,18 @@ public final class PopularMultiStateObserver implements Observer {
   @Override
   public final void onChanged(Object value) {
     MultiStateView stateView;
-    MultiStateView stateView2;
     // A true value shows EMPTY and a false value shows CONTENT; null throws when unboxed.
     boolean empty = (Boolean) value;
     if (empty) {
       FragmentBrowsePopularBinding binding = (FragmentBrowsePopularBinding) fragment.binding;
       // A null binding or view means there is no view, and the update is dropped.
-      if (binding != null && (stateView2 = binding.multiStateView) != null) {
-        stateView2.setViewState(MultiStateView.ViewState.EMPTY);
+      if (binding != null && (stateView = binding.multiStateView) != null) {
+        stateView.setViewState(MultiStateView.ViewState.EMPTY);
       }
     } else {
-      FragmentBrowsePopularBinding binding2 = (FragmentBrowsePopularBinding) fragment.binding;
+      FragmentBrowsePopularBinding binding = (FragmentBrowsePopularBinding) fragment.binding;
       // A null binding or view means there is no view, and the update is dropped.
-      if (binding2 != null && (stateView = binding2.multiStateView) != null) {
+      if (binding != null && (stateView = binding.multiStateView) != null) {
         stateView.setViewState(MultiStateView.ViewState.CONTENT);
       }
     }

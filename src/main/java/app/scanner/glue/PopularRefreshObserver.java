@@ -6,7 +6,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowsePopularBinding;
 import police.scanner.radio.broadcastify.citizen.ui.browse.PopularFragment;
 
-// androidx.lifecycle.Observer
 public final class PopularRefreshObserver implements Observer {
   /**
    * Read on every change, so the observer follows whatever binding the fragment currently holds.
@@ -18,10 +17,10 @@ public final class PopularRefreshObserver implements Observer {
   }
 
   @Override
-  public final void onChanged(Object it) {
+  public final void onChanged(Object value) {
     SwipeRefreshLayout refreshLayout;
     // The value must be non-null, because setRefreshing unboxes it.
-    Boolean refreshing = (Boolean) it;
+    Boolean refreshing = (Boolean) value;
     FragmentBrowsePopularBinding binding = (FragmentBrowsePopularBinding) fragment.binding;
     // A null binding or layout means there is no view, and the update is dropped.
     if (binding != null && (refreshLayout = binding.swipeRefreshLayout) != null) {

@@ -16,14 +16,13 @@ public final class RefreshRunnable implements Runnable {
     public final int kind;
     public final Object target;
 
-    public RefreshRunnable(Object obj, int kind) {
+    public RefreshRunnable(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
-        int kind = this.kind;
         if (kind == 0) {
             NearbyFragment nearbyFragment = (NearbyFragment) this.target;
             // Any exception is swallowed, so a late run does nothing. For example,
@@ -33,29 +32,29 @@ public final class RefreshRunnable implements Runnable {
                 // Status observers are detached first, so a late location status cannot override
                 // the state chosen below.
                 nearbyFragment.getLocationViewModel().status.removeObservers(nearbyFragment.getViewLifecycleOwner());
-                FragmentBrowseNearbyBinding fragmentBrowseNearbyBinding = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
-                if (fragmentBrowseNearbyBinding != null) {
-                    SwipeRefreshLayout swipeRefreshLayout = fragmentBrowseNearbyBinding.swipeRefreshLayout;
+                FragmentBrowseNearbyBinding binding = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
+                if (binding != null) {
+                    SwipeRefreshLayout swipeRefreshLayout = binding.swipeRefreshLayout;
                     // Nothing changes unless the swipe refresh is still spinning, so a refresh
                     // that already finished keeps its state.
                     if (swipeRefreshLayout != null && swipeRefreshLayout.isRefreshing()) {
-                        FragmentBrowseNearbyBinding fragmentBrowseNearbyBinding2 = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
+                        FragmentBrowseNearbyBinding latestBinding = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
                         SwipeRefreshLayout refreshLayout;
-                        if (!(fragmentBrowseNearbyBinding2 == null || (refreshLayout = fragmentBrowseNearbyBinding2.swipeRefreshLayout) == null)) {
+                        if (!(latestBinding == null || (refreshLayout = latestBinding.swipeRefreshLayout) == null)) {
                             refreshLayout.setRefreshing(false);
                         }
                         List list = (List) nearbyFragment.getNearbyViewModel().stations.getValue();
-                        Integer valueOf = list != null ? Integer.valueOf(list.size()) : null;
+                        Integer count = list != null ? Integer.valueOf(list.size()) : null;
                         // A list with at least one station shows CONTENT. A null or empty list
                         // shows NO_LOCATION.
-                        if (valueOf != null && valueOf.intValue() > 0) {
+                        if (count != null && count.intValue() > 0) {
                             nearbyFragment.showState(LocationState.CONTENT);
                         } else {
                             nearbyFragment.showState(LocationState.NO_LOCATION);
                         }
                     }
                 }
-            } catch (Exception unused) {
+            } catch (Exception ignored) {
             }
         } else if (kind == 2) {
             NetworkLocationListener listener = (NetworkLocationListener) this.target;

@@ -22,23 +22,22 @@ public final class StationListObserver implements Observer {
         this.fragment = nearbyFragment;
     }
 
-    @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
-        List list = (List) obj;
+    @Override
+    public final void onChanged(Object value) {
+        List list = (List) value;
         if (list != null) {
-            NearbyFragment nearbyFragment = this.fragment;
             // The binding is null once the view is gone, and the adapter may be another type. In
             // either case nothing is submitted.
-            FragmentBrowseNearbyBinding fragmentBrowseNearbyBinding = (FragmentBrowseNearbyBinding) nearbyFragment.binding;
+            FragmentBrowseNearbyBinding binding = (FragmentBrowseNearbyBinding) fragment.binding;
             RecyclerView.Adapter adapter = null;
-            if (fragmentBrowseNearbyBinding != null) {
-                adapter = fragmentBrowseNearbyBinding.recyclerView.getAdapter();
+            if (binding != null) {
+                adapter = binding.recyclerView.getAdapter();
             }
             StationAdapter stationAdapter = adapter instanceof StationAdapter ? (StationAdapter) adapter : null;
             if (stationAdapter != null) {
                 // Selection is copied before the items are submitted, so the new rows are bound
                 // with the current selection.
-                stationAdapter.setSelectedFeedId(nearbyFragment.getNearbyViewModel().selection);
+                stationAdapter.setSelectedFeedId(fragment.getNearbyViewModel().selection);
             }
             if (stationAdapter != null) {
                 stationAdapter.setList(CollectionsKt.toMutableList((Collection) list));

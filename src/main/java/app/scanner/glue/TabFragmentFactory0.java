@@ -4,23 +4,21 @@ import kotlin.jvm.functions.Function0;
 
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllFragment;
 
-// kotlin.jvm.functions.Function0
 public final class TabFragmentFactory0 implements Function0 {
+  public final int kind;
+
   /**
    * Builds a new AllFragment on each call.
    */
-  public final int switchingField;
-
   @Override
   public final Object invoke() {
-    switch (switchingField) {
+    switch (kind) {
       default:
-        AllFragment allFragment = new AllFragment();
-        return allFragment;
+        return new AllFragment();
     }
   }
 
-  public TabFragmentFactory0(int switchingField) {
-    this.switchingField = switchingField;
+  public TabFragmentFactory0(int kind) {
+    this.kind = kind;
   }
 }

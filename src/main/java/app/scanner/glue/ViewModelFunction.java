@@ -16,17 +16,16 @@ public final class ViewModelFunction implements Function1 {
     public final int kind;
     public final Object target;
 
-    public ViewModelFunction(Object obj, int kind) {
+    public ViewModelFunction(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // kotlin.jvm.functions.Function1
-    public final Object invoke(Object obj) {
-        int kind = this.kind;
+    @Override
+    public final Object invoke(Object value) {
         if (kind == 0) {
             NearbyViewModel nearbyViewModel = (NearbyViewModel) this.target;
-            Resource resource = (Resource) obj;
+            Resource resource = (Resource) value;
             List list;
             // A null or non-success resource publishes an empty list, and so does a success with
             // null data. Observers never receive null from here.
