@@ -14,10 +14,10 @@ import police.scanner.radio.broadcastify.citizen.ui.browse.AllViewModel
  * kind 0 maps a preload Resource for AllViewModel, and kind 1 forwards an order event.
  */
 internal class AllItemsLambda(private val kind: Int, private val target: Any?) : Function1<Any?, Any?> {
-  override fun invoke(p1: Any?): Any? {
+  override fun invoke(value: Any?): Any? {
     when (kind) {
       0 -> {
-        val resource = p1 as Resource<*>
+        val resource = value as Resource<*>
         val model = target as AllViewModel
         val loading = model.loading
         val res = MutableLiveData<Any>()
@@ -38,7 +38,7 @@ internal class AllItemsLambda(private val kind: Int, private val target: Any?) :
         return res
       }
       1 -> {
-        val event = p1 as OrderUpdateEvent
+        val event = value as OrderUpdateEvent
         val helper = target as OrderUpdateHelper
         // The handler runs later on the main thread, and this call returns Unit before it has run.
         GlobalScope.launch(Dispatchers.Main) {

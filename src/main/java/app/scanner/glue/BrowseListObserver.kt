@@ -19,11 +19,11 @@ class BrowseListObserver(
 	private val kind: Int
 ) : Observer<Any?> {
 	
-	override fun onChanged(o: Any?) {
+	override fun onChanged(value: Any?) {
 		when (kind) {
 			0 -> {
 				val fragment = fragment as AllFragment
-				val countries = o as List<*>?
+				val countries = value as List<*>?
 				if (countries != null) {
 					(fragment.binding
 						?.recyclerView
@@ -46,7 +46,7 @@ class BrowseListObserver(
 			}
 			else -> {
 				val fragment = fragment as FilterLocationFragment
-				val selection = o as LocationSelection?
+				val selection = value as LocationSelection?
 				if (selection != null) {
 					val state = selection.state
 					val stateAdapter = fragment.stateAdapter

@@ -21,12 +21,12 @@ import police.scanner.radio.broadcastify.citizen.ui.settings.DebugFragment
 internal class ClickListenerAdapter(private val kind: Int, private val target: Any?) : Preference.OnPreferenceClickListener, OnItemClickListener {
   override fun onItemClick(adapter: BaseQuickAdapter<*, *>, view: View, position: Int) {
     val fragment = (target as NearbyFragment)
-      // position must be valid in the adapter's item list, and the item there must be a Station.
-      val station = adapter.data.get(position) as Station
-      // key_feed_id is the argument the player's track-name observer compares against the
-      // now-playing feed.
-      val bundle = bundleOf("key_target_play_state" to true, "key_feed_id" to station.feedId, "key_station" to station, "key_from" to "nearby")
-      fragment.findNavController().navigate(R.id.action_open_player, bundle)
+    // position must be valid in the adapter's item list, and the item there must be a Station.
+    val station = adapter.data.get(position) as Station
+    // key_feed_id is the argument the player's track-name observer compares against the
+    // now-playing feed.
+    val bundle = bundleOf("key_target_play_state" to true, "key_feed_id" to station.feedId, "key_station" to station, "key_from" to "nearby")
+    fragment.findNavController().navigate(R.id.action_open_player, bundle)
   }
 
   override fun onPreferenceClick(preference: Preference): Boolean {
@@ -34,10 +34,10 @@ internal class ClickListenerAdapter(private val kind: Int, private val target: A
     // The click is reported handled at once; onClickHeaders runs afterwards on the main thread in
     // a new scope not tied to the fragment lifecycle.
     CoroutineScope(Dispatchers.Main).launch {
-	  with(debugFragment) {
-	    onClickHeaders()
-	  }
-	}
+      with(debugFragment) {
+        onClickHeaders()
+      }
+    }
     return true;
   }
 }

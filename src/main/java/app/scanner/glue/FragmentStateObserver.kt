@@ -19,11 +19,11 @@ internal class FragmentStateObserver(private val kind: Int, private val fragment
       0 -> {
         val isLoading = value as Boolean?
         fragment as NearbyFragment;
-        val fragmentBrowseNearbyBinding = fragment.binding as FragmentBrowseNearbyBinding?
-        if(fragmentBrowseNearbyBinding == null) return
+        val binding = fragment.binding as FragmentBrowseNearbyBinding?
+        if(binding == null) return
         // A missing binding or refresh layout drops the update silently, but a null value still
         // throws at the !! below.
-        val refreshLayout = fragmentBrowseNearbyBinding.swipeRefreshLayout ?: return
+        val refreshLayout = binding.swipeRefreshLayout ?: return
         refreshLayout.setRefreshing(isLoading!!)
         return;
       }

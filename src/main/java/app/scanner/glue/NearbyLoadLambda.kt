@@ -7,31 +7,30 @@ import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyViewModel
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
 
 /**
- * kinds 0 and 1 finish a load for NearbyViewModel and FavoritesViewModel, kind 2 delegates to the
- * switchMap helper, and any other kind calls Xn.b.
+ * kinds 0 and 1 finish a load for NearbyViewModel and FavoritesViewModel.
  */
 internal class NearbyLoadLambda(private val kind: Int, private val target: Any?) : Function1<Any?, Any?> {
-  override fun invoke(p1: Any?): Any? {
+  override fun invoke(value: Any?): Any? {
     when (kind) {
       0 -> {
-        val stationsResult = p1 as Resource<*>
+        val stationsResult = value as Resource<*>
         val model = target as NearbyViewModel
-    // Emptiness comes from the unwrapped result, so null and empty data both show as empty.
-    model.isEmpty.value = (LoadResultMapper.map(stationsResult) as Collection<*>?).isNullOrEmpty();
-    model.isLoading.value = false;
-    return Unit
+        // Emptiness comes from the unwrapped result, so null and empty data both show as empty.
+        model.isEmpty.value = (LoadResultMapper.map(stationsResult) as Collection<*>?).isNullOrEmpty();
+        model.isLoading.value = false;
+        return Unit
       }
       1 -> {
-        val favoritesResult = p1 as Resource<*>?
+        val favoritesResult = value as Resource<*>?
         val model = target as FavoritesViewModel
-    // Any non-success or null result yields an empty list rather than null, and loading always
-    // ends.
-    model.favorites.value = ((if (favoritesResult is Resource.Success<*>)
-      favoritesResult.data
-    else
-      null) as List<Station>?).orEmpty();
-    model.refreshing.value = false;
-    return Unit
+        // Any non-success or null result yields an empty list rather than null, and loading always
+        // ends.
+        model.favorites.value = ((if (favoritesResult is Resource.Success<*>)
+          favoritesResult.data
+        else
+          null) as List<Station>?).orEmpty();
+        model.refreshing.value = false;
+        return Unit
       }
     }
     return Unit

@@ -3,6 +3,7 @@ package app.scanner.glue
 import androidx.lifecycle.Observer
 import app.data.LatLng
 import app.util.handlers.LocationModel
+import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.browse.NearbyFragment
@@ -17,12 +18,12 @@ internal class PlayerTimeObserver(private val kind: Int, private val fragment: B
   override fun onChanged(value: Any?) {
     when (kind) {
       0 -> {
-        val loc = value as LocationModel?
-        if (loc != null) {
+        val location = value as LocationModel?
+        if (location != null) {
           val nearbyFragment = fragment as NearbyFragment
           // Null locations are skipped; the first non-null one updates the view model and records
           // when stations were refreshed.
-          nearbyFragment.nearbyViewModel.updateLocation(LatLng(loc.latitude, loc.longitude))
+          nearbyFragment.nearbyViewModel.updateLocation(LatLng(location.latitude, location.longitude))
           nearbyFragment.lastLocationTime = System.currentTimeMillis()
           // Removing the observers after the first fix makes this a one-shot location update.
           nearbyFragment.locationViewModel.locationLiveData.removeObservers(nearbyFragment.viewLifecycleOwner)
@@ -33,6 +34,6 @@ internal class PlayerTimeObserver(private val kind: Int, private val fragment: B
     // A null time throws at the !! below.
     val time = value as Long?
     fragment as PlayerFragment;
-    (fragment.binding as FragmentPlayerBinding?)?.timeText?.text = fragment.getString(2131952017, NowPlayingViewModel.FeedUpdate.formatTime(fragment.requireContext(), time!!));
+    (fragment.binding as FragmentPlayerBinding?)?.timeText?.text = fragment.getString(R.string.listen_time, NowPlayingViewModel.FeedUpdate.formatTime(fragment.requireContext(), time!!))
   }
 }

@@ -9,12 +9,12 @@ class PopularViewModelCallback(
 	private val kind: Int
 ) : Function1<Any?, Any?> {
 
-	override fun invoke(p1: Any?) : Any? {
+	override fun invoke(value: Any?) : Any? {
 		// Owner is a PopularViewModel.
 		when (kind) {
 			else -> {
 				val vm = owner as PopularViewModel
-				val response = p1 as Resource<*>
+				val response = value as Resource<*>
 				val data = LoadResultMapper.map(response) as Collection<*>?
 				vm.empty.value = data == null || data.isEmpty()
 				vm.loading.value = false

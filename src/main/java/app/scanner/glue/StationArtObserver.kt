@@ -15,7 +15,7 @@ internal class StationArtObserver(private val kind: Int, private val fragment: B
   override fun onChanged(value: Any?) {
     when (kind) {
       0 -> {
-       val feedUpdate = value as NowPlayingViewModel.FeedUpdate?
+        val feedUpdate = value as NowPlayingViewModel.FeedUpdate?
         fragment as NearbyFragment
         val adapter = fragment.adapter
         // The highlight is cleared when nothing is playing; a null FeedUpdate throws only while
