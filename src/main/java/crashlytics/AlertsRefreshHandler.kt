@@ -13,11 +13,10 @@ class AlertsRefreshHandler(val target: Any) : SwipeRefreshLayout.OnRefreshListen
      */
     override fun onRefresh() {
         val alertsViewModel = (target as AlertsFragment).viewModelDelegate.value as AlertsViewModel
-        val value = alertsViewModel.isLoading.value
-        val enabled = true
-        if (value == enabled) {
+        val loading = alertsViewModel.isLoading.value
+        if (loading == true) {
             return
         }
-        alertsViewModel.refreshRequest.value = enabled
+        alertsViewModel.refreshRequest.value = true
     }
 }

@@ -8,7 +8,7 @@ import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesFragment
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
 
 /**
- * Shared callback; which member is used depends on the two objects it was created with.
+ * The favorite button of a favorites row: toggles that station's favorite.
  */
 class ClickCallbackHandler(val owner: Any?, val target: Any?) :
     OnItemChildClickListener {

@@ -10,12 +10,12 @@ class ListRecordingsAction(
     suspend operator fun invoke():Unit? {
         val files = File(directoryPath).listFiles() ?: return null
 
-        for (f in files) {
+        for (file in files) {
             // Skips directories, non-mp3 files and zero-byte files.
-            if (f.isFile && f.extension == "mp3" && f.length() > 0) {
-                val rec = Recording(f.nameWithoutExtension, f.absolutePath, f.length(), f.lastModified())
+            if (file.isFile && file.extension == "mp3" && file.length() > 0) {
+                val recording = Recording(file.nameWithoutExtension, file.absolutePath, file.length(), file.lastModified())
                 // Appends to the caller's list without clearing it first.
-                recordings.add(rec)
+                recordings.add(recording)
             }
         }
         return Unit

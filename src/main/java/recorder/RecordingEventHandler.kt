@@ -11,10 +11,10 @@ import java.io.File
 import police.scanner.radio.broadcastify.citizen.ui.recorder.RecordingsFragment
 
 /**
- * binding must be a RecordingsFragment for item clicks; otherwise the cast throws ClassCastException.
+ * fragment must be a RecordingsFragment for item clicks; otherwise the cast throws ClassCastException.
  */
 class RecordingEventHandler(
-    private val binding: Any,
+    private val fragment: Any,
     private val type: Int
 ) : OnItemClickListener {
     override fun onItemClick(
@@ -22,7 +22,7 @@ class RecordingEventHandler(
         view: View,
         position: Int
     ) {
-        (binding as RecordingsFragment).apply {
+        (fragment as RecordingsFragment).apply {
             val recording = adapter.data[position] as Recording
             val filePath = recording.filePath
             Analytics.logAction(6, "play_recording", null)

@@ -18,14 +18,14 @@ class RecordingMenuListener(private val fragment: RecordingsFragment, private va
             // Rename only logs the event here.
             R.id.menu_rename -> {
                 Analytics.logEvent(
-                "recording", "rec_rename"
-            )
+                    "recording", "rec_rename"
+                )
             }
 
             R.id.menu_delete -> {
                 Analytics.logEvent(
-                "recording", "rec_delete"
-            )
+                    "recording", "rec_delete"
+                )
                 val model = fragment.viewModel
                 // Deletion runs in the view model's scope; any exception is swallowed.
                 model.viewModelScope.launch {
@@ -39,8 +39,8 @@ class RecordingMenuListener(private val fragment: RecordingsFragment, private va
 
             R.id.menu_share -> {
                 Analytics.logEvent(
-                "recording", "rec_share"
-            )
+                    "recording", "rec_share"
+                )
                 // Any MIME type is allowed so every share target is offered.
                 val intent = Intent(Intent.ACTION_SEND).setType("*/*")
                 intent.putExtra(
@@ -52,8 +52,8 @@ class RecordingMenuListener(private val fragment: RecordingsFragment, private va
 
             R.id.menu_export -> {
                 Analytics.logEvent(
-                "recording", "rec_export"
-            )
+                    "recording", "rec_export"
+                )
                 // Suggests the recording's own file name as the title of the new document.
                 val intent = Intent(Intent.ACTION_CREATE_DOCUMENT)
                         .addCategory(Intent.CATEGORY_OPENABLE)

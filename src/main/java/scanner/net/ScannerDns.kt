@@ -36,7 +36,7 @@ class ScannerDns : Dns {
                 val configStr =
                     PremiumConfigs.remoteConfig.getString("dns_config")
                 @Suppress("UNCHECKED_CAST")
-                val o: Map<String, List<String>>? = try {
+                val dnsConfig: Map<String, List<String>>? = try {
                     ServiceHolder.getInstance()
                         .adapter<Any>(Types.newParameterizedType(MutableMap::class.java, String::class.java, MutableList::class.java), emptySet(), null)
                         .fromJson(configStr) as Map<String, List<String>>
@@ -47,7 +47,7 @@ class ScannerDns : Dns {
                 }
 
                 // dns_config maps each hostname to a list of dotted address strings.
-                val addresses = o?.get(hostname)
+                val addresses = dnsConfig?.get(hostname)
                 // A missing key, an empty list and a parse failure all end in
                 // UnknownHostException.
                 if (addresses.isNullOrEmpty()) {

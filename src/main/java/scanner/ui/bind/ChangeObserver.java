@@ -8,8 +8,7 @@ import kotlin.jvm.functions.Function1;
 import police.scanner.radio.broadcastify.citizen.ui.main.AdViewModel;
 
 /**
- * Any kind expects a PremiumChangedEvent and an AdViewModel owner (kind 0, formatting an ads SDK
- * internal's entries, is left out).
+ * Every kind expects a PremiumChangedEvent and an AdViewModel owner.
  */
 public final class ChangeObserver implements Function1 {
 
@@ -22,12 +21,12 @@ public final class ChangeObserver implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object obj) {
+    public final Object invoke(Object event) {
         switch (kind) {
             default: {
                 // Becoming premium clears the current ad, while losing premium leaves it
                 // unchanged.
-                if (((PremiumChangedEvent) obj).premium) {
+                if (((PremiumChangedEvent) event).premium) {
                     ((AdViewModel) owner).currentAd.setValue(null);
                 }
                 return Unit.INSTANCE;
