@@ -4,7 +4,6 @@ import android.content.ComponentCallbacks
 import android.view.View
 import androidx.lifecycle.Observer
 import logging.AppLog
-import police.scanner.radio.broadcastify.citizen.databinding.FragmentSettingsAlertBinding
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
 import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertFragment
 import scanner.net.FeedFilter
@@ -36,9 +35,9 @@ class ChangeObserver(val owner: ComponentCallbacks, val kind: Int) : Observer<An
                 // Only the nearby filter shows the extra content. Every other value, including
                 // null, hides it.
                 if (filter == FeedFilter.NEARBY) {
-                    (fragment.binding as FragmentSettingsAlertBinding?)?.contentLayout?.visibility = View.VISIBLE
+                    fragment.binding?.contentLayout?.visibility = View.VISIBLE
                 } else {
-                    (fragment.binding as FragmentSettingsAlertBinding?)?.contentLayout?.visibility = View.GONE
+                    fragment.binding?.contentLayout?.visibility = View.GONE
                 }
             }
         }

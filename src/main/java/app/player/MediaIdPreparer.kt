@@ -22,7 +22,7 @@ import com.google.android.exoplayer2.upstream.DefaultLoadErrorHandlingPolicy
 class MediaIdPreparer(
     private val player: ExoPlayer,
     private val dataSourceFactory: DataSource.Factory,
-    private val stationSource: ExtractorsFactory
+    private val extractorsFactory: ExtractorsFactory
 ) : MediaSessionConnector.PlaybackPreparer {
 
     override fun getSupportedPrepareActions(): Long =
@@ -56,7 +56,7 @@ class MediaIdPreparer(
                 // Nothing is copied when the description has no extras bundle.
                 description.extras?.putAll(item.bundle)
                 val mediaUri = Uri.parse(item.getString(MediaMetadataCompat.METADATA_KEY_MEDIA_URI))
-                val source = ProgressiveMediaSource.Factory(dataSourceFactory, stationSource).setLoadErrorHandlingPolicy(loadErrorPolicy)
+                val source = ProgressiveMediaSource.Factory(dataSourceFactory, extractorsFactory).setLoadErrorHandlingPolicy(loadErrorPolicy)
                     .createMediaSource(MediaItem.Builder().setUri(mediaUri).setTag(description).build())
                 synchronized(queue) {
                     // Inserting at the current size appends, so queue order follows the station

@@ -10,7 +10,6 @@ import com.google.android.exoplayer2.metadata.icy.IcyInfo
 class MetadataForwarder(val session: MediaSessionCompat) : MetadataOutput, Player.Listener {
 
     override fun onMetadata(metadata: Metadata) {
-        metadata.toString()
         for (i in 0 until metadata.length()) {
             val entry = metadata.get(i)
             // Only the first IcyInfo entry is forwarded. Later entries and other metadata are

@@ -67,7 +67,7 @@ class NowPlayingNotification(private val service: ScannerPlaybackService) {
             AppLog.log("controller.metadata should not be null")
             return null
         }
-        val metadata = mediaController.metadata.description
+        val description = mediaController.metadata.description
         val playbackState = mediaController.playbackState
 
         // Dynamically add appropriate play/pause action.
@@ -104,10 +104,10 @@ class NowPlayingNotification(private val service: ScannerPlaybackService) {
             null
         }
 
-            // Swiping the notification away or pressing cancel sends ACTION_STOP through the same
-            // intent. Only-alert-once keeps repeated rebuilds from sounding or vibrating again.
-            builder.setContentIntent(mediaController.sessionActivity)
-            .setContentText(metadata.title)
+        // Swiping the notification away or pressing cancel sends ACTION_STOP through the same
+        // intent. Only-alert-once keeps repeated rebuilds from sounding or vibrating again.
+        builder.setContentIntent(mediaController.sessionActivity)
+            .setContentText(description.title)
             .setDeleteIntent(stopIntent)
             .setOngoing(true)
             .setLargeIcon(icon)

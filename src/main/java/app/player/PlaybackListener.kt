@@ -52,10 +52,10 @@ class PlaybackListener(val context: Context) : Player.Listener {
         // State 2 marks the listener ready and state 3 resets retries. Other states change
         // nothing.
         when (state) {
-            2 -> {
+            Player.STATE_BUFFERING -> {
                 ready = true
             }
-            3 -> {
+            Player.STATE_READY -> {
                 retries = 0 // Reset counter
             }
         }

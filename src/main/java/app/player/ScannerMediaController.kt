@@ -8,7 +8,6 @@ import android.support.v4.media.session.MediaControllerCompat
 import android.support.v4.media.session.PlaybackStateCompat
 import androidx.lifecycle.MutableLiveData
 import com.google.android.exoplayer2.metadata.icy.IcyInfo
-import java.util.Objects
 import police.scanner.radio.broadcastify.citizen.ScannerApp
 
 /**
@@ -88,9 +87,6 @@ class ScannerMediaController(
         }
 
         override fun onSessionEvent(event: String?, extras: Bundle?) {
-
-            Objects.toString(extras)
-
             // A network failure only sets the flag; the event carries no other data that is read.
             if (event == "police.scanner.media.session.NETWORK_FAILURE") {
                 networkError.postValue(true)
