@@ -23,23 +23,20 @@ class FragmentValueObserver(val fragment: BaseFragment<*>, val type: Int) : Obse
                 fragment as PremiumFragment
                 @Suppress("UNCHECKED_CAST")
                 var feeds = value as List<FeedItem>
-                feeds.toString()
-
                 if (feeds.isNotEmpty()) {
-                    val cfg = PremiumConfigs.premiumProducts()
+                    val premiumProducts = PremiumConfigs.premiumProducts()
                     // When the remote config lists products, only those feeds are kept. Without a
                     // config, every feed stays.
-                    cfg?.products?.let { allow ->
-                        feeds = feeds.filter { it.productId in allow }
+                    premiumProducts?.products?.let { allowedIds ->
+                        feeds = feeds.filter { it.productId in allowedIds }
                     }
 
-                    val sorted = feeds.toList()
+                    val products = feeds.toList()
                     // With fewer than three products, the buttons keep their old labels and get no
                     // click listeners.
-                    if (sorted.size >= 3) {
+                    if (products.size >= 3) {
                         // Popular product from the remote config, with a fixed fallback
-                        var index = sorted.indexOfFirst {
-                            fragment.viewModel
+                        var index = products.indexOfFirst {
                             it.productId == (PremiumConfigs.premiumProducts()?.popular ?: "radio.scanner.pro.p1y")
                         }
                         // If the popular id is absent, the second product takes the popular slot.
@@ -48,27 +45,27 @@ class FragmentValueObserver(val fragment: BaseFragment<*>, val type: Int) : Obse
                         if (index < 0) index = 1
 
                         fragment.binding?.popularOption?.let {
-                            it.text = fragment.labelFor(sorted[index])
-                            it.tag = sorted[index]
+                            it.text = fragment.labelFor(products[index])
+                            it.tag = products[index]
                         }
 
-                        var layout = 0
+                        var filledSlots = 0
                         // The other products fill secondOption and then thirdOption in list order. Any
                         // beyond the third are ignored.
-                        sorted.forEachIndexed { idx, item ->
-                            if (idx == index) return@forEachIndexed
-                            if (layout == 0) {
+                        products.forEachIndexed { position, item ->
+                            if (position == index) return@forEachIndexed
+                            if (filledSlots == 0) {
                                 fragment.binding?.secondOption?.let {
                                     it.text = fragment.labelFor(item)
                                     it.tag = item
                                 }
-                                layout++
-                            } else if (layout == 1) {
+                                filledSlots++
+                            } else if (filledSlots == 1) {
                                 fragment.binding?.thirdOption?.let {
                                     it.text = fragment.labelFor(item)
                                     it.tag = item
                                 }
-                                layout++
+                                filledSlots++
                             }
                         }
 
@@ -78,8 +75,8 @@ class FragmentValueObserver(val fragment: BaseFragment<*>, val type: Int) : Obse
                             fragment.binding?.thirdOption,
                             fragment.binding?.buyButton
                         )
-                        for (b in buttons) {
-                            b?.setOnClickListener(fragment)
+                        for (button in buttons) {
+                            button?.setOnClickListener(fragment)
                         }
                     }
 

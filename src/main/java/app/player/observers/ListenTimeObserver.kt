@@ -4,6 +4,7 @@ import android.content.Context
 import android.net.ConnectivityManager
 import androidx.lifecycle.Observer
 import kotlin.math.floor
+import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
@@ -25,23 +26,23 @@ class ListenTimeObserver(val fragment: BaseFragment<*>, val type: Int) : Observe
                 // here, so smaller gaps add up until a step is reached.
                 if (second - (fragment as MiniPlayerFragment).lastListenSecond > 5) {
                     val context = fragment.requireActivity()
-                    val durationS =
+                    val elapsedSeconds =
                         second - fragment.lastListenSecond
-                    if (durationS > 0) {
+                    if (elapsedSeconds > 0) {
                         // Stop adding once the total passes twice RateHelper.LIMIT
-                        val LISTEN_LENGTH_CAP = RateHelper.LIMIT * 2
-                        var durationS = durationS.toLong()
-                        val p = RateHelper.prefs(context)
-                        val e = p.edit()
+                        val listenLengthCap = RateHelper.LIMIT * 2
+                        var durationS = elapsedSeconds.toLong()
+                        val prefs = RateHelper.prefs(context)
+                        val editor = prefs.edit()
                         val prev =
-                            p.getLong("listen_length_s", 0)
+                            prefs.getLong("listen_length_s", 0)
                         // prev equal to the cap still adds, so the stored total can end up above
                         // the cap by one step.
-                        if (prev <= LISTEN_LENGTH_CAP) e.putLong(
+                        if (prev <= listenLengthCap) editor.putLong(
                             "listen_length_s",
                             prev + durationS
                         )
-                        e.apply()
+                        editor.apply()
 
                         // The rate prompt is shown only while a network connection is active.
                         if (RateHelper.canPrompt(context)) {
@@ -56,7 +57,7 @@ class ListenTimeObserver(val fragment: BaseFragment<*>, val type: Int) : Observe
                 // The time label updates on every position tick, not only when time is banked.
                 fragment.binding?.timeText?.text =
                     fragment.getString(
-                        2131952017,
+                        R.string.listen_time,
                         NowPlayingViewModel.FeedUpdate.formatTime(
                             fragment.requireContext(),
                             value

@@ -15,7 +15,7 @@ class ObserverFunctionAdapter(private val function: Function1<Any?, Unit>) : Obs
      * observer for LiveData.
      */
     override fun equals(other: Any?): Boolean {
-        return other is Observer<*> && other is FunctionAdapter && function == (other as FunctionAdapter).functionDelegate
+        return other is Observer<*> && other is FunctionAdapter && function == other.functionDelegate
     }
 
     override fun hashCode(): Int {

@@ -11,16 +11,16 @@ import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel;
  * type 0 polls the playback position again every 200 ms while updatePosition stays true.
  */
 public final class PlaybackProgressTask implements Runnable {
-    // Selects which of the merged runnables runs in run().
+    // Selects what run() does.
     public final int type;
     public final Object target;
 
-    public PlaybackProgressTask(Object obj, int type) {
+    public PlaybackProgressTask(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:
@@ -32,10 +32,10 @@ public final class PlaybackProgressTask implements Runnable {
                 long updateTime = playbackStateCompat.getLastPositionUpdateTime();
                 long position = playbackStateCompat.getPosition();
                 // Advance the last reported position by the time passed since that report.
-                if (state == 3) {
+                if (state == PlaybackStateCompat.STATE_PLAYING) {
                     // In state 3, elapsed time is scaled by the playback speed: 500 ms at 2.0 adds 1000 ms.
                     position = (long) ((SystemClock.elapsedRealtime() - updateTime) * playbackStateCompat.getPlaybackSpeed() + position);
-                } else if (state == 8) {
+                } else if (state == PlaybackStateCompat.STATE_CONNECTING) {
                     // In state 8, elapsed time is added one to one, without scaling.
                     position += SystemClock.elapsedRealtime() - updateTime;
                 }
@@ -44,15 +44,14 @@ public final class PlaybackProgressTask implements Runnable {
                 if ((value == null || value.longValue() != position) && position > 0) {
                     positionData.postValue(position);
                 } else if (position < 0) {
-                    Long value2 = negativePositionData.getValue();
-                    if (value2 == null || value2.longValue() != position) {
+                    Long negativeValue = negativePositionData.getValue();
+                    if (negativeValue == null || negativeValue.longValue() != position) {
                         negativePositionData.postValue(position);
                     }
                 }
                 // The flag is checked after posting, so clearing it stops the loop after the
                 // current run.
                 if (nowPlayingViewModel.updatePosition) {
-                    // postValue is used because the handler may not be the main thread.
                     nowPlayingViewModel.handler.postDelayed(new PlaybackProgressTask(nowPlayingViewModel, 0), 200L);
                     return;
                 }

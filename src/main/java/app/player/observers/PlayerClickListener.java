@@ -11,9 +11,9 @@ public final class PlayerClickListener implements View.OnClickListener {
 
     public final PlayerFragment fragment;
 
-    public PlayerClickListener(PlayerFragment playerFragment) {
+    public PlayerClickListener(PlayerFragment fragment) {
         super();
-        this.fragment = playerFragment;
+        this.fragment = fragment;
     }
 
     @Override

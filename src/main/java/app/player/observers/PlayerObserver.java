@@ -12,20 +12,19 @@ public final class PlayerObserver implements Observer {
 
     public final PlayerFragment fragment;
 
-    public PlayerObserver(PlayerFragment playerFragment) {
+    public PlayerObserver(PlayerFragment fragment) {
         super();
-        this.fragment = playerFragment;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
+    public final void onChanged(Object value) {
         // Only true triggers the handler. A null value throws NullPointerException when unboxed.
-        if (((Boolean) obj).booleanValue()) {
-            PlayerFragment playerFragment = this.fragment;
-            FragmentActivity fragmentActivity = playerFragment.getActivity();
+        if (((Boolean) value).booleanValue()) {
+            FragmentActivity activity = fragment.getActivity();
             // Skipped while the fragment has no activity.
-            if (fragmentActivity != null) {
-                playerFragment.getActivityHandler().handle(fragmentActivity);
+            if (activity != null) {
+                fragment.getActivityHandler().handle(activity);
             }
         }
     }

@@ -10,12 +10,12 @@ public final class PlayerRunnable implements Runnable {
     public final int type;
     public final Object target;
 
-    public PlayerRunnable(Object obj, int type) {
+    public PlayerRunnable(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // java.lang.Runnable
+    @Override
     public final void run() {
         switch (this.type) {
             case 0:

@@ -22,8 +22,8 @@ class StationLoadedHandler(
         }
     }
 
-    override fun invoke(p1: Any?) {
+    override fun invoke(value: Any?) {
         @Suppress("UNCHECKED_CAST")
-        onStationLoaded(p1 as Resource<Station>)
+        onStationLoaded(value as Resource<Station>)
     }
 }
