@@ -8,22 +8,22 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
 
-class AlertClickListener(val delegate: Any) : OnItemClickListener {
+class AlertClickListener(val target: Any) : OnItemClickListener {
 
     override fun onItemClick(
         adapter: BaseQuickAdapter<*, *>,
         view: View,
         position: Int
     ) {
-        val fragment = delegate as AlertsFragment
+        val fragment = target as AlertsFragment
         // Cast fails if the adapter holds anything other than AlertSection.
-        val alert = adapter.data[position] as AlertSection
+        val section = adapter.data[position] as AlertSection
         // Header rows ignore clicks.
-        if (alert.header != null) {
+        if (section.header != null) {
             return
         }
         // Alert rows also carry their station, so tapping one opens the same station.
-        val station = alert.station ?: return
+        val station = section.station ?: return
         // Requests immediate playback and tags the navigation source as the alert list.
         val bundle = bundleOf(
                 "key_target_play_state" to true, "key_feed_id" to station.feedId,

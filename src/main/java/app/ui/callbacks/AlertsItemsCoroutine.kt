@@ -2,12 +2,12 @@ package app.ui.callbacks
 
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel
 
-class AlertsItemsCoroutine(val delegate: AlertsViewModel, val type: Boolean?) {
+class AlertsItemsCoroutine(val viewModel: AlertsViewModel, val refresh: Boolean?) {
     suspend fun load() {
-        // Throws NullPointerException when type is null, before any refresh.
-        type!!
-        delegate.repository.refresh()
+        // Throws NullPointerException when refresh is null, before any refresh.
+        refresh!!
+        viewModel.repository.refresh()
         // Set only after refresh returns; skipped if refresh throws.
-        delegate.refreshing.value = false
+        viewModel.refreshing.value = false
     }
 }

@@ -11,11 +11,11 @@ import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
  * ClassCastException.
  */
 class DelegatingListener(val delegate: Any, val type: Int) : Toolbar.OnMenuItemClickListener {
-    override fun onMenuItemClick(it: MenuItem): Boolean {
+    override fun onMenuItemClick(item: MenuItem): Boolean {
         // Only the delete item is consumed; other items return false so they can be handled
         // elsewhere.
         val fragment: BaseFragment<*> = delegate as AlertsFragment
-        if (it.getItemId() == R.id.menu_delete) {
+        if (item.getItemId() == R.id.menu_delete) {
             fragment.onMenuAction()
             return true
         }

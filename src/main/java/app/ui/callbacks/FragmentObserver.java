@@ -5,8 +5,6 @@ import android.widget.TextView;
 import androidx.lifecycle.Observer;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import police.scanner.radio.broadcastify.citizen.databinding.FragmentAlertsBinding;
-import police.scanner.radio.broadcastify.citizen.databinding.FragmentPlayerBinding;
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment;
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment;
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment;
@@ -19,31 +17,31 @@ public final class FragmentObserver implements Observer {
     public final int kind;
     public final BaseFragment fragment;
 
-    public FragmentObserver(BaseFragment baseFragment, int i) {
-        this.kind = i;
-        this.fragment = baseFragment;
+    public FragmentObserver(BaseFragment fragment, int kind) {
+        this.kind = kind;
+        this.fragment = fragment;
     }
 
-    @Override // androidx.lifecycle.Observer
-    public final void onChanged(Object obj) {
+    @Override
+    public final void onChanged(Object value) {
         SwipeRefreshLayout swipeRefreshLayout;
         TextView textView;
         switch (this.kind) {
             case 0:
                 AlertsFragment alertsFragment = (AlertsFragment) this.fragment;
-                Boolean refreshing = (Boolean) obj;
+                Boolean refreshing = (Boolean) value;
                 // While the binding or the view is null the update is dropped instead of throwing.
                 // A null value with a present view throws on unboxing.
-                if (((FragmentAlertsBinding) alertsFragment.binding) == null || (swipeRefreshLayout = ((FragmentAlertsBinding) alertsFragment.binding).swipeRefreshLayout) == null) {
+                if (alertsFragment.binding == null || (swipeRefreshLayout = alertsFragment.binding.swipeRefreshLayout) == null) {
                     return;
                 }
                 swipeRefreshLayout.setRefreshing(refreshing.booleanValue());
                 return;
             default:
                 PlayerFragment playerFragment = (PlayerFragment) this.fragment;
-                String text = (String) obj;
+                String text = (String) value;
                 // A null binding or info view drops the text silently.
-                if (((FragmentPlayerBinding) playerFragment.binding) == null || (textView = ((FragmentPlayerBinding) playerFragment.binding).infoText) == null) {
+                if (playerFragment.binding == null || (textView = playerFragment.binding.infoText) == null) {
                     return;
                 }
                 textView.setText(text);

@@ -7,15 +7,14 @@ import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsViewModel
 import resource.LoadResultMapper
 
 /**
- * type 0 maps a resource to LiveData for the alerts screen; other types forward to library
- * helpers.
+ * Maps an alerts resource to LiveData for the alerts screen, whatever the type.
  */
 class FunctionAdapter2(val delegate: Any, val type: Int) : Function1<Any, Any> {
-    override fun invoke(p1: Any): Any {
+    override fun invoke(value: Any): Any {
         return when (type) {
             else -> {
                 val alerts = delegate as AlertsViewModel
-                val resource: Resource<List<Station?>> = p1 as Resource<List<Station?>>
+                val resource: Resource<List<Station?>> = value as Resource<List<Station?>>
                 val isLoading = alerts.isLoading
                 val result = MutableLiveData<List<Station?>?>()
                 // runCatching swallows failures while computing the empty flag, so the loading

@@ -3,6 +3,7 @@ package app.ui.callbacks
 import androidx.lifecycle.Observer
 import app.bootstrap.AppContextHolder
 import org.threeten.bp.LocalDate
+import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
@@ -27,16 +28,16 @@ class LiveDataObserver(val delegate: BaseFragment<*>, val type: Int) : Observer<
                         val header = if (alertDate != null) {
                             val today = LocalDate.now()
                             if (today.isEqual(alertDate)) {
-                                context.getString(2131952141)
+                                context.getString(R.string.alerts_today)
                             } else if (today.toEpochDay() - alertDate.toEpochDay() <= 1L) {
                                 // Covers a one-day gap; a date after today gives a negative gap
                                 // and also lands here.
-                                context.getString(2131952281)
+                                context.getString(R.string.alerts_yesterday)
                             } else {
-                                context.getString(2131952119)
+                                context.getString(R.string.alerts_earlier)
                             }
                         } else {
-                            context.getString(2131952119)
+                            context.getString(R.string.alerts_earlier)
                         }
                         // Headers are added only when they change, so input not grouped by day
                         // repeats headers.
