@@ -8,11 +8,10 @@ class FavoritesAdapterObserver(private val fragment: FavoritesFragment) : Observ
 
     override fun onChanged(value: Any?) {
         value as NowPlayingViewModel.FeedUpdate?
-        val f = fragment
-        f.adapter.apply {
+        fragment.adapter.apply {
             // A feed is marked as playing only while playback is on; otherwise the mark is
             // cleared. Every row is then redrawn.
-            playingFeedId = if (f.nowPlayingViewModel.value.isPlaying()) value!!.feedId else null
+            playingFeedId = if (fragment.nowPlayingViewModel.value.isPlaying()) value!!.feedId else null
             notifyDataSetChanged()
         }
 

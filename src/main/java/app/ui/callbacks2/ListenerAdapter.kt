@@ -9,6 +9,7 @@ import app.support.SleepTimerCountDown
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.listener.OnItemChildClickListener
 import com.chad.library.adapter.base.listener.OnItemClickListener
+import com.google.android.material.bottomsheet.BottomSheetBehavior
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.media.ScannerPlaybackService
@@ -110,7 +111,7 @@ class ListenerAdapter(
                             Analytics.logEvent("sleep_timer", "start", minutes.toString())
                         }
                         // Both branches end by writing the same sheet state.
-                        viewModel.sheetState.value = 5
+                        viewModel.sheetState.value = BottomSheetBehavior.STATE_HIDDEN
                     }
                 }
             }

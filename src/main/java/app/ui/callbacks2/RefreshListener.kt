@@ -7,8 +7,7 @@ import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesFragment
 import police.scanner.radio.broadcastify.citizen.ui.favorites.FavoritesViewModel
 
 /**
- * Three unrelated callbacks share this class. Each one casts target to its own type, so only the
- * call that matches the target works.
+ * Refreshes the favorites; target must be the FavoritesFragment, or the cast throws.
  */
 class RefreshListener(
     private val target: Any

@@ -9,16 +9,16 @@ class ViewModelCallback(
     private val kind: Int
 ) : Function1<Any?, Any?> {
 
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
 
-        // kind 0 treats p1 as a favorites load result. A null or empty list shows the empty state,
+        // kind 0 treats value as a favorites load result. A null or empty list shows the empty state,
         // and clearing refreshing lets the next pull start.
         when (kind) {
             0 -> {
                 (target as FavoritesViewModel).apply {
 
                     val resourceCollection = LoadResultMapper.map(
-                        p1!! as Resource<*>
+                        value!! as Resource<*>
                     ) as Collection<*>?
                     emptyState.value = resourceCollection == null || resourceCollection.isEmpty()
                     refreshing.value = false

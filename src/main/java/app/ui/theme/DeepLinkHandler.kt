@@ -13,12 +13,12 @@ class DeepLinkHandler : Function1<Any?, Unit> {
         this.mode = mode
     }
 
-    override operator fun invoke(p1: Any?) {
+    override operator fun invoke(value: Any?) {
         // When mode is 0 the argument must be a PendingDynamicLinkData; any other mode needs a Pair of
         // two Strings, or the cast throws.
         when (mode) {
-            0 -> invoke(p1 as PendingDynamicLinkData?)
-            else -> invoke(p1 as kotlin.Pair<*, *>)
+            0 -> invoke(value as PendingDynamicLinkData?)
+            else -> invoke(value as kotlin.Pair<*, *>)
         }
     }
 
