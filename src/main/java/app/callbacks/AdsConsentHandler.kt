@@ -24,11 +24,11 @@ class AdsConsentHandler(val activity: Any) :
     UserMessagingPlatform.OnConsentFormLoadFailureListener,
     ConsentRequest.GatheringCompleteListener {
 
-    override fun onConsentGatheringComplete(e: FormError?) {
+    override fun onConsentGatheringComplete(formError: FormError?) {
         val activity = activity as MainActivity
         // A consent error is only logged. The canRequestAds checks below still decide whether ads
         // start.
-        e?.let { error ->
+        formError?.let { error ->
             AppLog.warn("GDPR: Consent gathering failed: ${error.message}")
         }
         // AppsFlyer consent is sent only when ads may be requested. If that call throws, the error

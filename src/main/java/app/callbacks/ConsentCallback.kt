@@ -20,15 +20,15 @@ class ConsentCallback(val owner: Any) :
         GdprHelper.onFormLoaded(owner as ConsentRequest, form)
     }
 
-    override fun onComplete(event: Task<String>) {
-        val thisRef = owner as MainActivity
+    override fun onComplete(task: Task<String>) {
+        val activity = owner as MainActivity
         // When the task reports failure, the exception is logged and no token is registered. result is
         // read only after a success.
-        if (!event.isSuccessful) {
-            AppLog.error(event.exception, "Failed to get firebase token.")
+        if (!task.isSuccessful) {
+            AppLog.error(task.exception, "Failed to get firebase token.")
             return
         }
-        val token: String = event.result
-        TokenRegistrar.register(thisRef, token)
+        val token: String = task.result
+        TokenRegistrar.register(activity, token)
     }
 }
