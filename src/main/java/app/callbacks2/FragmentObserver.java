@@ -33,42 +33,40 @@ public final class FragmentObserver implements Observer {
     public final int selector;
     public final BaseFragment fragment;
 
-    public FragmentObserver(BaseFragment baseFragment, int i) {
-        this.selector = i;
-        this.fragment = baseFragment;
+    public FragmentObserver(BaseFragment fragment, int selector) {
+        this.selector = selector;
+        this.fragment = fragment;
     }
 
     @Override
-    public final void onChanged(Object obj) {
-        int i = this.selector;
-        BaseFragment baseFragment = this.fragment;
-        switch (i) {
+    public final void onChanged(Object value) {
+        switch (selector) {
             case 0:
-                CountryFragment countryFragment = (CountryFragment) baseFragment;
+                CountryFragment countryFragment = (CountryFragment) fragment;
                 // A null emitted value throws NullPointerException on unboxing.
-                Boolean bool = (Boolean) obj;
+                Boolean refreshing = (Boolean) value;
                 // The binding and its view are null-checked, so an update that arrives without
                 // them is dropped silently.
                 FragmentCountryBinding fragmentCountryBinding = (FragmentCountryBinding) countryFragment.binding;
                 SwipeRefreshLayout swipeRefreshLayout = fragmentCountryBinding != null ? fragmentCountryBinding.swipeRefreshLayout : null;
                 if (swipeRefreshLayout != null) {
-                    swipeRefreshLayout.setRefreshing(bool.booleanValue());
+                    swipeRefreshLayout.setRefreshing(refreshing.booleanValue());
                     return;
                 }
                 return;
             case 1:
-                MiniPlayerFragment miniPlayerFragment = (MiniPlayerFragment) baseFragment;
-                String str = (String) obj;
+                MiniPlayerFragment miniPlayerFragment = (MiniPlayerFragment) fragment;
+                String track = (String) value;
                 FragmentMiniPlayerBinding fragmentMiniPlayerBinding = (FragmentMiniPlayerBinding) miniPlayerFragment.binding;
                 TextView textView = fragmentMiniPlayerBinding != null ? fragmentMiniPlayerBinding.trackText : null;
                 if (textView != null) {
-                    textView.setText(str);
+                    textView.setText(track);
                     return;
                 }
                 return;
             case 2:
-                PremiumFragment premiumFragment = (PremiumFragment) baseFragment;
-                PremiumState premiumState = (PremiumState) obj;
+                PremiumFragment premiumFragment = (PremiumFragment) fragment;
+                PremiumState premiumState = (PremiumState) value;
                 // A null or non-premium state is ignored and the fragment stays open.
                 if (premiumState == null || !premiumState.getEntitled()) {
                     return;
@@ -90,10 +88,10 @@ public final class FragmentObserver implements Observer {
                 FragmentKt.findNavController(premiumFragment).navigateUp();
                 return;
             default:
-                SearchFragment searchFragment = (SearchFragment) baseFragment;
-                Boolean bool2 = (Boolean) obj;
+                SearchFragment searchFragment = (SearchFragment) fragment;
+                Boolean loading = (Boolean) value;
                 // Only true switches to LOADING. False leaves the state view as it is.
-                if (bool2.booleanValue()) {
+                if (loading.booleanValue()) {
                     FragmentSearchBinding fragmentSearchBinding = (FragmentSearchBinding) searchFragment.binding;
                     MultiStateView multiStateView = fragmentSearchBinding != null ? fragmentSearchBinding.multiStateView : null;
                     if (multiStateView != null) {

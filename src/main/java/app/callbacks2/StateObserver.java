@@ -25,15 +25,13 @@ public final class StateObserver implements Observer {
 
     @Override
     public final void onChanged(Object value) {
-        int id = this.selector;
-        Object target = this.target;
-        switch (id) {
+        switch (selector) {
             case 0:
                 CountryFragment countryFragment = (CountryFragment) target;
-                Boolean bool = (Boolean) value;
+                Boolean empty = (Boolean) value;
                 // True shows EMPTY and false shows CONTENT. Either update is dropped when the
                 // binding or its stateView is null, and a null value throws on unboxing.
-                if (bool.booleanValue()) {
+                if (empty.booleanValue()) {
                     FragmentCountryBinding fragmentCountryBinding = (FragmentCountryBinding) countryFragment.binding;
                     MultiStateView multiStateView = fragmentCountryBinding != null ? fragmentCountryBinding.multiStateView : null;
                     if (multiStateView != null) {
@@ -51,9 +49,9 @@ public final class StateObserver implements Observer {
                 return;
             case 1:
                 MainActivity mainActivity = (MainActivity) target;
-                Boolean bool2 = (Boolean) value;
+                Boolean busy = (Boolean) value;
                 // Only false clears the busy flag; true leaves it unchanged.
-                if (bool2.booleanValue()) {
+                if (busy.booleanValue()) {
                     return;
                 }
                 mainActivity.setBusy(false);

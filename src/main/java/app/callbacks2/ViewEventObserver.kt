@@ -69,11 +69,11 @@ class ViewEventObserver(val owner: Any, val kind: Int) :
                 }
             }
             2 -> {
-                val mAcitivty = owner as MainActivity
+                val activity = owner as MainActivity
                 // A null value throws here. The interstitial is shown only for true.
                 val show = t as Boolean
                 if (show)
-                    mAcitivty.interstitialAdViewModel.value.show(mAcitivty)
+                    activity.interstitialAdViewModel.value.show(activity)
             }
             else -> {
                 val viewModel = (owner as NowPlayingViewModel)
