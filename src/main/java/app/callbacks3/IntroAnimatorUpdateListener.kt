@@ -11,9 +11,9 @@ class IntroAnimatorUpdateListener(
     val items: List<*>
 ) : ValueAnimator.AnimatorUpdateListener {
     override fun onAnimationUpdate(valueAnimator: ValueAnimator) {
-        val v = valueAnimator.animatedValue as Float
+        val progress = valueAnimator.animatedValue as Float
         // The flag drops back to false whenever the value returns to exactly 0.
-        fragment.animationStarted = v != 0f
-        fragment.applyProgress(items, v, true)
+        fragment.animationStarted = progress != 0f
+        fragment.applyProgress(items, progress, true)
     }
 }

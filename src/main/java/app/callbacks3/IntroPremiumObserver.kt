@@ -8,7 +8,7 @@ class IntroPremiumObserver(
 ) : Observer<Any?> {
     override fun onChanged(t: Any?) {
         // The value must be a String. Anything else fails the cast.
-        val setPrice = t as String
-        fragment.applySelection(setPrice)
+        val productId = t as String
+        fragment.applySelection(productId)
     }
 }

@@ -1,6 +1,7 @@
 package app.callbacks3
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.net.Uri
 import androidx.lifecycle.Observer
 import app.ext.checkSelfPermission
@@ -15,9 +16,8 @@ class LocationPermissionObserver(val fragment: IntroBFragment) : Observer<Any?> 
     override fun onChanged(t: Any?) {
         if (t as Boolean) {
             fragment.permissionRequested = true
-            // 0 is PackageManager.PERMISSION_GRANTED, so the step is finished with the done
-            // button.
-            if (fragment.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == 0) {
+            // Already granted: the step is finished with the done button.
+            if (fragment.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
                 (fragment.binding as FragmentIntroBBinding?)?.secondCardView?.performClick()
             } else if (fragment.introViewModel().canAskPermission.value != false) {
                 // 1001 is the request code the permission result is matched against.

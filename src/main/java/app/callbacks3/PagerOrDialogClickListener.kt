@@ -15,15 +15,15 @@ class PagerOrDialogClickListener(
      * Case 0 advances the intro pager.
      */
     override fun onClick(view: View?) {
-        val it: Int
+        val page: Int
         val binding: FragmentIntroBBinding?
-        val binding1: FragmentIntroBBinding?
+        val currentBinding: FragmentIntroBBinding?
         when (caseId) {
             0 -> {
                 val fragment = target as IntroBFragment
-                binding1 = fragment.binding as FragmentIntroBBinding?
-                it = binding1?.viewPager?.currentItem ?: return
-                if (it == 0 || it == 1) {
+                currentBinding = fragment.binding as FragmentIntroBBinding?
+                page = currentBinding?.viewPager?.currentItem ?: return
+                if (page == 0 || page == 1) {
                     val adapter = fragment.adapter
                     binding = fragment.binding as FragmentIntroBBinding?
                     adapter.getItem(binding?.viewPager!!.currentItem + 1).onPageEnter()
@@ -33,7 +33,7 @@ class PagerOrDialogClickListener(
                 }
                 // Only page 2, the location page, gets special handling. Taps on later pages do
                 // nothing.
-                if (it != 2) return
+                if (page != 2) return
                 Analytics.logAction(6, "auth_location_next", null)
                 // The first tap asks for location. A second tap marks the prompt done and triggers
                 // the done button.

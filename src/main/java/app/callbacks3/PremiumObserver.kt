@@ -23,21 +23,20 @@ class PremiumObserver(
         when (caseId) {
             0 -> {
                 val fragment = fragment as IntroBPremiumFragment
-                t.toString()
                 @Suppress("UNCHECKED_CAST")
                 val items = (t as List<FeedItem>)
                 // An empty list leaves the options untouched and hidden.
                 if (items.isNotEmpty()) {
-                    val getProducts = PremiumConfigs.premiumProducts()?.products
+                    val offeredProducts = PremiumConfigs.premiumProducts()?.products
                     // With no configured product list, every item is kept.
-                    val filteredProducts = if (getProducts != null) {
+                    val filteredProducts = if (offeredProducts != null) {
                         val destination = ArrayList<FeedItem>()
                         for (element in items) {
-                            if (getProducts.contains((element).productId)) {
+                            if (offeredProducts.contains((element).productId)) {
                                 destination.add(element)
                             }
                         }
-                        destination as List<FeedItem>
+                        destination
                     } else items
                     // Cheapest first (the cache holds the products in no fixed order).
                     val productList: List<FeedItem> = filteredProducts.sortedBy { it.price?.filter(Char::isDigit)?.toLongOrNull() }
@@ -93,16 +92,16 @@ class PremiumObserver(
             }
             else -> {
                 val fragment = fragment as PlayerFragment
-                val l = t as Long
+                val remaining = t as Long
                 // Zero or a negative value hides the timer.
-                if (l <= 0L) {
+                if (remaining <= 0L) {
                     val binding = fragment.binding as FragmentPlayerBinding?
                     binding?.timerText?.visibility = View.GONE
                 } else {
                     (fragment.binding as FragmentPlayerBinding?)?.timerText?.visibility = View.VISIBLE
                     (fragment.binding as FragmentPlayerBinding?)?.timerText?.let { view ->
                         val context = fragment.requireContext()
-                        view.text = NowPlayingViewModel.FeedUpdate.formatTime(context, l)
+                        view.text = NowPlayingViewModel.FeedUpdate.formatTime(context, remaining)
                     }
                 }
             }

@@ -19,16 +19,16 @@ class PrivacyPolicySpan(
 ) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        val activity = fragment.requireContext()
-        val intent = Intent(activity, H5Activity::class.java)
+        val context = fragment.requireContext()
+        val intent = Intent(context, H5Activity::class.java)
             .putExtra(
                 "extra.url",
-                activity.getString(R.string.policy_url)
+                context.getString(R.string.policy_url)
             )
-            .putExtra("extra.title", activity.getString(R.string.txt_privacy))
+            .putExtra("extra.title", context.getString(R.string.txt_privacy))
             .putExtra("extra.screen", "policy")
             .putExtra("extra.theme", AppSettings.getThemeMode().mode)
-        activity.startActivitySafely(intent, -1)   // 传入 Context
+        context.startActivitySafely(intent, -1)   // 传入 Context
     }
 
     override fun updateDrawState(ds: TextPaint) {

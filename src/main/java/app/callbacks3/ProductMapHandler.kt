@@ -16,12 +16,12 @@ class ProductMapHandler(
         if (map.isNotEmpty() && map.containsKey(currentSku)) {
             val offers = map[currentSku]?.subscriptionOfferDetails
             if (offers != null) {
-                val pricingTags = offers.map {
+                val offerIds = offers.map {
                     it.offerId ?: ""
                 }
 
                 // 更新免费试用 SKU
-                if (pricingTags.contains("freetrial") && !currentSku.isNullOrBlank()) {
+                if (offerIds.contains("freetrial") && !currentSku.isNullOrBlank()) {
                     fragment.billingViewModel.freeTrialSkus.value?.add(currentSku)
                 }
                 fragment.billingViewModel.selectedProductId.value?.let { fragment.updateSelectedSku(it) }

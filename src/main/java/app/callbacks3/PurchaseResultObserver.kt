@@ -45,14 +45,14 @@ class PurchaseResultObserver(
                         priceCurrencyCode = "USD"
                     }
                     // 取第一个匹配 SKU 的购买记录的订单号
-                    val transaction = fragment.billingViewModel.purchaseEvents.purchases
+                    val orderId = fragment.billingViewModel.purchaseEvents.purchases
                         .value!!
                         .firstOrNull { it.products.firstOrNull() == skuId }
                         ?.let { purchase ->
-                            val orderId = purchase.orderId.takeIf { !TextUtils.isEmpty(it) }
+                            val id = purchase.orderId.takeIf { !TextUtils.isEmpty(it) }
                             // A missing or empty orderId becomes null, so order_id is left out of
                             // params below.
-                            orderId
+                            id
                         }
 
                     val params = mutableMapOf<String, Any>().apply {
@@ -63,9 +63,9 @@ class PurchaseResultObserver(
                         put("currency", priceCurrencyCode)
                         put("type", "subscription")
                         put("isfree", if (freeTrialPeriod.isEmpty()) "0" else "1")
-                        if (!transaction.isNullOrBlank()) put(
+                        if (!orderId.isNullOrBlank()) put(
                             "order_id",
-                            transaction
+                            orderId
                         ) // 避免空，避免 null
                     }
 

@@ -19,16 +19,16 @@ class TermsOfServiceSpan(
 ) : ClickableSpan() {
 
     override fun onClick(widget: View) {
-        val activity = fragment.requireContext()
-        val intent = Intent(activity, H5Activity::class.java)
+        val context = fragment.requireContext()
+        val intent = Intent(context, H5Activity::class.java)
             .putExtra(
                 "extra.url",
-                activity.getString(R.string.terms_url)
+                context.getString(R.string.terms_url)
             )
-            .putExtra("extra.title", activity.getString(R.string.msg_terms))
+            .putExtra("extra.title", context.getString(R.string.msg_terms))
             .putExtra("extra.screen", "tos")
             .putExtra("extra.theme", AppSettings.getThemeMode().mode)
-        activity.startActivitySafely(intent, -1)
+        context.startActivitySafely(intent, -1)
     }
 
     override fun updateDrawState(ds: TextPaint) {

@@ -18,9 +18,8 @@ class ViewModelObserver(
             0 -> {
                 val fragment = fragment as IntroBFragment
                 val response = t as FirstOpenResponse
-                val f = fragment
                 // Touches the lazy billing view model so that it gets created
-                if (response.enabled) f.billingViewModel.value.javaClass
+                if (response.enabled) fragment.billingViewModel.value.javaClass
             }
             else -> {
                 val fragment = fragment as PlayerFragment
