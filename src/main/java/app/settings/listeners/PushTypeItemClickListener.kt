@@ -24,7 +24,7 @@ class PushTypeItemClickListener(
             // if the save is cancelled along with the view model.
             this.filter.value = filter
             viewModelScope.launch {
-                syncPushType2(
+                syncPushType(
                     filter
                 )
             }

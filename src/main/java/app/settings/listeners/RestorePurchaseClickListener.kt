@@ -21,11 +21,11 @@ class RestorePurchaseClickListener : View.OnClickListener {
         // The application context is not an Activity, so FLAG_ACTIVITY_NEW_TASK is needed to start
         // the view. The package parameter names this app.
         AppContextHolder.appContext.run {
-            val string = "https://play.google.com/store/account/subscriptions?package=${packageName}"
+            val url = "https://play.google.com/store/account/subscriptions?package=${packageName}"
             val intent = Intent(
                 Intent.ACTION_VIEW,
                 Uri.parse(
-                    string
+                    url
                 )
             ).addFlags(
                 Intent.FLAG_ACTIVITY_NEW_TASK

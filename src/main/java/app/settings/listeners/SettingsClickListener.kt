@@ -196,15 +196,14 @@ class SettingsClickListener(
                 }
                 R.id.rate -> {
                     Analytics.logAction(6, "rate_clk", null)
-                    val requireContext: Context = fragment.requireContext()
-                    requireContext.run {
-                        val packageName = packageName
-                        val intent3 = Intent(
+                    val context: Context = fragment.requireContext()
+                    context.run {
+                        val storeIntent = Intent(
                             "android.intent.action.VIEW",
                             "market://details?id=$packageName".toUri()
                         )
                         startActivitySafely(
-                            intent3,
+                            storeIntent,
                             -1
                         )
                         // The app is marked as rated as soon as the store is opened. The flag does
@@ -286,18 +285,17 @@ class SettingsClickListener(
                 }
                 else -> when (viewId) {
                     R.id.settings_label -> {
-                        val currentTimeMillis2 = System.currentTimeMillis()
+                        val tapTime = System.currentTimeMillis()
                         // Taps more than 300 ms apart reset the count. The post-increment compares
                         // the old value, so after a resetting tap the 13th rapid tap opens debug,
                         // and every later rapid tap opens it again.
-                        if (currentTimeMillis2 - fragment.lastDebugClickTime > 300) {
+                        if (tapTime - fragment.lastDebugClickTime > 300) {
                             fragment.debugClickCount = 0
                         } else if (fragment.debugClickCount++ > 10) {
-                            // Duration 0 is Toast.LENGTH_SHORT.
                             Toast.makeText(
                                 fragment.requireContext(),
                                 "Debug options enabled.",
-                                0
+                                Toast.LENGTH_SHORT
                             ).show()
                             fragment.findNavController().navigate(
                                 R.id.debug
@@ -305,13 +303,13 @@ class SettingsClickListener(
                         }
                         // This is stored on every tap, so each gap is measured from the previous
                         // tap, not from the first.
-                        fragment.lastDebugClickTime = currentTimeMillis2
+                        fragment.lastDebugClickTime = tapTime
                         return
                     }
                     R.id.tos -> {
                         Analytics.logAction(6, "tos_clk", null)
                         fragment.requireContext().run {
-                            val activityIntent4 = Intent(
+                            val tosIntent = Intent(
                                 this,
                                 H5Activity::class.java
                             ).putExtra(
@@ -328,7 +326,7 @@ class SettingsClickListener(
                                 AppSettings.getThemeMode().mode
                             )
                             startActivitySafely(
-                                activityIntent4,
+                                tosIntent,
                                 -1
                             )
                         }

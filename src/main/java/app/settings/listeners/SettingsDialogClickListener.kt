@@ -16,21 +16,21 @@ class SettingsDialogClickListener constructor(
         // Selector 0 expects target to be a SettingsAlertDistanceDialogFragment.
         when (selector) {
             0 -> {
-                val f: SettingsAlertDistanceDialogFragment = target as SettingsAlertDistanceDialogFragment
-                val item = f.listAdapter.getItem(which)
+                val fragment: SettingsAlertDistanceDialogFragment = target as SettingsAlertDistanceDialogFragment
+                val item = fragment.listAdapter.getItem(which)
 
                 // A null item skips saving, but the dialog is still dismissed below.
                 if (item != null) {
                     val alertDistance: Long = item.distance
-                    f.viewModel.alertDistance.value = alertDistance
+                    fragment.viewModel.alertDistance.value = alertDistance
                     AppSettings.putLong("alert_distance", alertDistance)
 
-                    val filter: FeedFilter? = f.viewModel.filter.value
+                    val filter: FeedFilter? = fragment.viewModel.filter.value
 
                     // Push settings are re-synced only when a filter is already set.
                     if (filter != null) {
-                        f.viewModel.viewModelScope.launch {
-                            f.viewModel.syncPushType2(
+                        fragment.viewModel.viewModelScope.launch {
+                            fragment.viewModel.syncPushType(
                                 filter
                             )
                         }

@@ -7,7 +7,7 @@ import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsViewModel
 /**
  * The filter is saved first. If saveFilter throws, the push_type user property is not updated.
  */
-suspend fun SettingsViewModel.syncPushType2(filter: FeedFilter) {
+suspend fun SettingsViewModel.syncPushType(filter: FeedFilter) {
     repository.saveFilter(
         filter
     )
