@@ -2,11 +2,11 @@ package app.startup
 
 import android.view.MenuItem
 import androidx.appcompat.widget.Toolbar
+import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.country.FilterLocationFragment
 
 /**
- * Each callback casts target to the one type it needs. A target of another type fails with
- * ClassCastException only when that callback fires.
+ * The location filter's toolbar menu. target must be the FilterLocationFragment.
  */
 class ListenerAdapter(
     val target: Any?
@@ -16,7 +16,7 @@ class ListenerAdapter(
         val fragment = target as FilterLocationFragment
         // Only this item is handled. It clears both location values and closes the fragment.
         // Returning false leaves other items to other handlers.
-        if (item.itemId == 2131296343) {
+        if (item.itemId == R.id.clear_location) {
             fragment.viewModel.selectLocation(null, null)
             fragment.dismiss()
             return true
