@@ -23,9 +23,9 @@ class CallbackWrapper(val delegate: Any?) :
         (delegate as LocationSettingsCallback).invoke(result)
     }
 
-    override fun test(obj: Any): Boolean {
+    override fun test(event: Any): Boolean {
         // The delegate's result must be a Boolean, or the cast throws.
-        return (delegate as RetryLimitFilter).invoke(obj as OrderUpdateEvent) as Boolean
+        return (delegate as RetryLimitFilter).invoke(event as OrderUpdateEvent) as Boolean
     }
 
     override fun onItemClick(
@@ -33,9 +33,9 @@ class CallbackWrapper(val delegate: Any?) :
         view: View,
         position: Int
     ) {
-        val f = delegate as FilterLocationFragment
-        val s = adapter.data[position] as State
+        val fragment = delegate as FilterLocationFragment
+        val state = adapter.data[position] as State
         // Picking a state from this list sets no county.
-        f.viewModel.selectLocation(s, null)
+        fragment.viewModel.selectLocation(state, null)
     }
 }

@@ -27,13 +27,13 @@ public final class FlingVelocitySupplier implements OnSuccessListener, Supplier 
     }
 
     @Override
-    public void onSuccess(Object p0) {
+    public void onSuccess(Object result) {
         LocationUpdatesCallback callback = (LocationUpdatesCallback) this.target;
 
         // Reading the static field makes sure LocationLiveData is initialised
         LocationRequest locationRequest = LocationLiveData.locationRequest;
 
         // The success value goes to the callback unchanged.
-        callback.invoke(p0);
+        callback.invoke(result);
     }
 }

@@ -13,10 +13,10 @@ public final class LocationSettingsCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         // The response content is not used. Any success reports true, and an argument of another
         // type fails this cast.
-        LocationSettingsResponse settingsResponse = (LocationSettingsResponse) p0;
+        LocationSettingsResponse settingsResponse = (LocationSettingsResponse) value;
         this.callback.invoke(true);
         return Unit.INSTANCE;
     }

@@ -14,9 +14,9 @@ public final class LocationUpdatesCallback implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object p0) {
+    public final Object invoke(Object value) {
         // The argument is not otherwise used; this callback only logs the success.
-        Void result = (Void) p0;
+        Void result = (Void) value;
         AppLog.tagged(this.owner.tag).log("FusedLocationProvider updates request successful");
         return Unit.INSTANCE;
     }

@@ -6,25 +6,25 @@ import kotlin.jvm.internal.Ref
 import police.scanner.radio.broadcastify.citizen.location.LocationViewModel
 
 class ObserverFunction(
-    val first: Serializable,
-    val second: Any?,
-    val third: Any?,
-    val model: Any?,
+    val granted: Serializable,
+    val status: Any?,
+    val location: Any?,
+    val result: Any?,
     val kind: Int,
 ) : Function1<Any?, Any?> {
     /**
      * Kind 0 stores the Boolean and recomputes the result.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         return when (kind) {
             0 -> {
-                val latLng = first as Ref.ObjectRef<Boolean?>
-                val latLng1 = second as Ref.ObjectRef<*>
-                val latLng2 = third as Ref.ObjectRef<*>
-                val mediatorLiveData = model as MediatorLiveData<*>
+                val grantedRef = granted as Ref.ObjectRef<Boolean?>
+                val statusRef = status as Ref.ObjectRef<*>
+                val locationRef = location as Ref.ObjectRef<*>
+                val mediatorLiveData = result as MediatorLiveData<*>
                 // Stored before updateResult, which receives the same ref.
-                latLng.element = p1 as Boolean?
-                LocationViewModel.updateResult(latLng, latLng1, latLng2, mediatorLiveData)
+                grantedRef.element = value as Boolean?
+                LocationViewModel.updateResult(grantedRef, statusRef, locationRef, mediatorLiveData)
                 // This branch always returns Unit.
                 Unit
             }

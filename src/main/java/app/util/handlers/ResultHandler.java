@@ -27,13 +27,13 @@ public final class ResultHandler implements Function1 {
     }
 
     @Override
-    public final Object invoke(Object lambdaResult) {
+    public final Object invoke(Object value) {
         // In mode 0 the target must be a LocationLiveData and the argument a Location or null. In
         // any other mode they must be an AllViewModel and a Boolean.
         switch (this.mode) {
             case 0:
                 LocationLiveData owner = (LocationLiveData) this.target;
-                Location lastLocation = (Location) lambdaResult;
+                Location lastLocation = (Location) value;
 
                 AppLog.tagged(owner.tag).log("FusedLocationProvider lastLocation: " + lastLocation);
 
@@ -57,7 +57,7 @@ public final class ResultHandler implements Function1 {
             default:
                 AllViewModel viewModel = (AllViewModel) this.target;
                 // Unboxing throws NullPointerException if the result is null.
-                boolean granted = (Boolean) lambdaResult;
+                boolean granted = (Boolean) value;
 
                 if (granted) {
                     // Loading is set before the coroutine starts, so observers see it before any

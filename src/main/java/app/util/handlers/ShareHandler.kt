@@ -48,23 +48,23 @@ class ShareHandler(val host: Any?, val kind: Int) :
                     } else {
                         URLEncoder.encode(url)
                     }
-                    val text = Intent(Intent.ACTION_VIEW)
+                    val webIntent = Intent(Intent.ACTION_VIEW)
                         .putExtra(Intent.EXTRA_TEXT, fragment.shareText)
                         .setData(Uri.parse("https://twitter.com/intent/tweet?text=" + encoded))
-                    activity.startActivitySafely(text, -1)
+                    activity.startActivitySafely(webIntent, -1)
                 }
                 fragment.logShare(2L)
             }
 
             R.string.facebook -> {
                 val context = fragment.requireActivity()
-                val intent2 = Intent("android.intent.action.SEND")
+                val facebookIntent = Intent("android.intent.action.SEND")
                     .setType("text/plain")
                     .setPackage("com.facebook.katana")
                     .putExtra("android.intent.extra.TEXT", fragment.shareUrl)
-                val resolveActivity = intent2.resolveActivity(context.packageManager)
+                val resolveActivity = facebookIntent.resolveActivity(context.packageManager)
                 if (resolveActivity != null) {
-                    context.startActivitySafely(intent2, -1)
+                    context.startActivitySafely(facebookIntent, -1)
                 } else {
                     val intentView =
                         Intent(Intent.ACTION_VIEW, Uri.parse("https://www.facebook.com/sharer/sharer.php?u=${fragment.shareUrl}"))
@@ -85,8 +85,8 @@ class ShareHandler(val host: Any?, val kind: Int) :
                 } else {
                     // Without the app installed, its store page opens.
                     val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.whatsapp"))
-                    val activity = fragment.requireContext()
-                    activity.startActivitySafely(intent, -1)
+                    val context = fragment.requireContext()
+                    context.startActivitySafely(intent, -1)
                 }
                 fragment.logShare(6L)
             }
@@ -107,8 +107,8 @@ class ShareHandler(val host: Any?, val kind: Int) :
                         activity.startActivitySafely(intentMessenger, -1)
                     } else {
                         val intent = Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=com.facebook.orca"))
-                        val activity = fragment.requireContext()
-                        activity.startActivitySafely(intent, -1)
+                        val context = fragment.requireContext()
+                        context.startActivitySafely(intent, -1)
                     }
                 }
                 fragment.logShare(4L)
@@ -134,8 +134,8 @@ class ShareHandler(val host: Any?, val kind: Int) :
     }
 
     override fun onFailure(e: Exception) {
-        val provider = host as LocationLiveData
+        val liveData = host as LocationLiveData
         // Failure is only logged; no location is produced.
-        AppLog.tag(provider.tag).error(e, "Failed to get last location from FusedLocationProvider")
+        AppLog.tag(liveData.tag).error(e, "Failed to get last location from FusedLocationProvider")
     }
 }

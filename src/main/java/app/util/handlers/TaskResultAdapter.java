@@ -37,7 +37,7 @@ public final class TaskResultAdapter implements OnSuccessListener, Continuation 
     }
 
     @Override
-    public void onSuccess(Object p0) {
+    public void onSuccess(Object result) {
         ResultHandler handler = (ResultHandler) this.target;
 
         // Reading the static field makes sure LocationLiveData is initialised
@@ -45,6 +45,6 @@ public final class TaskResultAdapter implements OnSuccessListener, Continuation 
 
         // The result is passed on unchanged, so ResultHandler decides how to read it from its own
         // mode.
-        handler.invoke(p0);
+        handler.invoke(result);
     }
 }
