@@ -12,11 +12,11 @@ class PagerNextFunction(
     /**
      * Case 0 steps the intro pager one page forward.
      */
-    override fun invoke(p1: Any?): Any? {
+    override fun invoke(value: Any?): Any? {
         when (caseId) {
             0 -> {
                 @Suppress("UNUSED_VARIABLE")
-                val event = p1 as OnboardingEvent
+                val event = value as OnboardingEvent
                 val adapter = (target as IntroBFragment).adapter
                 val fragment = target
                 val binding = fragment.binding as FragmentIntroBBinding?

@@ -32,7 +32,7 @@ class PremiumObserver(
                     val filteredProducts = if (offeredProducts != null) {
                         val destination = ArrayList<FeedItem>()
                         for (element in items) {
-                            if (offeredProducts.contains((element).productId)) {
+                            if (offeredProducts.contains(element.productId)) {
                                 destination.add(element)
                             }
                         }
@@ -46,7 +46,7 @@ class PremiumObserver(
                         // one (the first when none is popular); with three, none is skipped.
                         var skippedIndex = productList.indexOfFirst {
                             fragment.premiumViewModel()
-                            (it).productId == (PremiumConfigs.premiumProducts()?.popular ?: "radio.scanner.pro.p1y")
+                            it.productId == (PremiumConfigs.premiumProducts()?.popular ?: "radio.scanner.pro.p1y")
                         } + 1
                         if (skippedIndex < 0) {
                             skippedIndex = 1
@@ -60,17 +60,17 @@ class PremiumObserver(
                                 when (slot) {
                                     0 -> {
                                         binding?.optionFirst?.setPrice(fragment.priceText(currentProduct))
-                                        binding?.optionFirst?.tag = (currentProduct)
+                                        binding?.optionFirst?.tag = currentProduct
                                         slot++
                                     }
                                     1 -> {
                                         binding?.optionSecond?.setPrice(fragment.priceText(currentProduct))
-                                        binding?.optionSecond?.tag = (currentProduct)
+                                        binding?.optionSecond?.tag = currentProduct
                                         slot++
                                     }
                                     2 -> {
                                         binding?.optionThird?.setPrice(fragment.priceText(currentProduct))
-                                        binding?.optionThird?.tag = (currentProduct)
+                                        binding?.optionThird?.tag = currentProduct
                                         slot++
                                     }
                                 }

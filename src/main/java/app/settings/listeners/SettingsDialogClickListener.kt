@@ -7,7 +7,7 @@ import scanner.net.FeedFilter
 import kotlinx.coroutines.launch
 import police.scanner.radio.broadcastify.citizen.ui.settings.SettingsAlertDistanceDialogFragment
 
-class SettingsDialogClickListener constructor(
+class SettingsDialogClickListener(
     val target: Any,
     val selector: Int
 ) : DialogInterface.OnClickListener {
