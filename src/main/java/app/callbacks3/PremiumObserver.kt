@@ -23,21 +23,20 @@ class PremiumObserver(
         when (caseId) {
             0 -> {
                 val fragment = fragment as IntroBPremiumFragment
-                t.toString()
                 @Suppress("UNCHECKED_CAST")
                 val items = (t as List<FeedItem>)
                 // An empty list leaves the options untouched and hidden.
                 if (items.isNotEmpty()) {
-                    val getProducts = PremiumConfigs.premiumProducts()?.products
+                    val offeredProducts = PremiumConfigs.premiumProducts()?.products
                     // With no configured product list, every item is kept.
-                    val filteredProducts = if (getProducts != null) {
+                    val filteredProducts = if (offeredProducts != null) {
                         val destination = ArrayList<FeedItem>()
                         for (element in items) {
-                            if (getProducts.contains((element).productId)) {
+                            if (offeredProducts.contains(element.productId)) {
                                 destination.add(element)
                             }
                         }
-                        destination as List<FeedItem>
+                        destination
                     } else items
                     // Cheapest first (the cache holds the products in no fixed order).
                     val productList: List<FeedItem> = filteredProducts.sortedBy { it.price?.filter(Char::isDigit)?.toLongOrNull() }
@@ -47,7 +46,7 @@ class PremiumObserver(
                         // one (the first when none is popular); with three, none is skipped.
                         var skippedIndex = productList.indexOfFirst {
                             fragment.premiumViewModel()
-                            (it).productId == (PremiumConfigs.premiumProducts()?.popular ?: "radio.scanner.pro.p1y")
+                            it.productId == (PremiumConfigs.premiumProducts()?.popular ?: "radio.scanner.pro.p1y")
                         } + 1
                         if (skippedIndex < 0) {
                             skippedIndex = 1
@@ -61,17 +60,17 @@ class PremiumObserver(
                                 when (slot) {
                                     0 -> {
                                         binding?.optionFirst?.setPrice(fragment.priceText(currentProduct))
-                                        binding?.optionFirst?.tag = (currentProduct)
+                                        binding?.optionFirst?.tag = currentProduct
                                         slot++
                                     }
                                     1 -> {
                                         binding?.optionSecond?.setPrice(fragment.priceText(currentProduct))
-                                        binding?.optionSecond?.tag = (currentProduct)
+                                        binding?.optionSecond?.tag = currentProduct
                                         slot++
                                     }
                                     2 -> {
                                         binding?.optionThird?.setPrice(fragment.priceText(currentProduct))
-                                        binding?.optionThird?.tag = (currentProduct)
+                                        binding?.optionThird?.tag = currentProduct
                                         slot++
                                     }
                                 }
@@ -93,16 +92,16 @@ class PremiumObserver(
             }
             else -> {
                 val fragment = fragment as PlayerFragment
-                val l = t as Long
+                val remaining = t as Long
                 // Zero or a negative value hides the timer.
-                if (l <= 0L) {
+                if (remaining <= 0L) {
                     val binding = fragment.binding as FragmentPlayerBinding?
                     binding?.timerText?.visibility = View.GONE
                 } else {
                     (fragment.binding as FragmentPlayerBinding?)?.timerText?.visibility = View.VISIBLE
                     (fragment.binding as FragmentPlayerBinding?)?.timerText?.let { view ->
                         val context = fragment.requireContext()
-                        view.text = NowPlayingViewModel.FeedUpdate.formatTime(context, l)
+                        view.text = NowPlayingViewModel.FeedUpdate.formatTime(context, remaining)
                     }
                 }
             }
