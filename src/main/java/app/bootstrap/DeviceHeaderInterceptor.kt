@@ -78,8 +78,8 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         
         // language
         deviceInfo.append(";language=")
-        val language2 = SessionHelper.language2
-        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(language2 ?: "", "UTF-8") else URLEncoder.encode(language2 ?: ""))
+        val language = SessionHelper.language
+        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(language ?: "", "UTF-8") else URLEncoder.encode(language ?: ""))
         
         // timezone
         deviceInfo.append(";timezone=")

@@ -220,7 +220,7 @@ class DefaultScannerRepository(
         params["appIdentifier"] = AppContextHolder.appContext.packageName
         params["appVersion"] = AppContextHolder.appContext.getAppVersionName()
         params["locale"] = Locale.getDefault().toString()
-        params["language"] = SessionHelper.language2
+        params["language"] = SessionHelper.language
         params["timezone"] = TimeZone.getDefault().id
         // ZONE_OFFSET is the raw offset in milliseconds and excludes daylight saving. For example,
         // UTC+05:30 gives 19800000.

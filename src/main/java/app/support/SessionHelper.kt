@@ -14,7 +14,7 @@ object SessionHelper {
      */
     val sessionId: String = md5Hex(UUID.randomUUID().toString())
 
-    val language2: String
+    val language: String
         get() = runCatching {
             // LocaleList exists only from API 24. Older versions read the default Locale.
             if (Build.VERSION.SDK_INT >= 24) {
