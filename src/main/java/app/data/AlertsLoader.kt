@@ -22,15 +22,15 @@ class AlertsLoader(
         )
         // Any non-zero code posts a Failure, so observers always get a result.
         if (response.code == 0) {
-            // Alert results are posted to recentStationsLiveData, not to a dedicated alerts field.
-            repository.recentStationsLiveData.postValue(
+            // Alert results are posted to alertStationsLiveData, which getAlerts returns.
+            repository.alertStationsLiveData.postValue(
                 Resource.Success(
                     (response.data as StationResponse).stations
                 )
             )
         } else {
             AppLog.log("[feeds:alert]Server api returned error. result: $response")
-            repository.recentStationsLiveData.postValue(
+            repository.alertStationsLiveData.postValue(
                 Resource.Failure(Exception("Server API error."))
             )
         }

@@ -37,7 +37,7 @@ import scanner.net.ScannerApi
 class DefaultScannerRepository(
     val scannerApi: ScannerApi,
     val backendApi: AuthApi,
-    val favoritesRepository: FavoritesStore,
+    val favoritesStore: FavoritesStore,
     private val ioDispatcher: CoroutineDispatcher = Dispatchers.IO
 ) : StationRepository {
     // region Variables
@@ -47,14 +47,14 @@ class DefaultScannerRepository(
      * called on the main thread.
      */
     // Nearby stations (NearbyLoader).
-    internal val stationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
+    internal val nearbyStationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
     // Popular stations (PopularLoader).
     override val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>> =
         MutableLiveData()
     // Stations with alerts (AlertsLoader).
-    val recentStationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
+    val alertStationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
     // Favorite stations (FavoritesLoader, SaveToFavorites, RemoveFromFavorites).
-    val nearbyStationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
+    val favoriteListLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
     val preloadLiveData: MutableLiveData<Resource<Preload>> = MutableLiveData()
     // endregion
 
@@ -67,7 +67,7 @@ class DefaultScannerRepository(
 
     override suspend fun fetchStationList() = fetchAlerts()
 
-    override fun getAlerts(): MutableLiveData<Resource<List<Station>>> = recentStationsLiveData
+    override fun getAlerts(): MutableLiveData<Resource<List<Station>>> = alertStationsLiveData
 
     override suspend fun refresh() = AlertsLoader(this).load()
 
@@ -89,7 +89,7 @@ class DefaultScannerRepository(
                 }
             } catch (error: Throwable) {
                 preloadLiveData.postValue(Resource.Failure(error))
-                AppLog.error("[PreloadRepository] Failed to load preload data. ${error.formatOrEmpty()}")
+                AppLog.error("[PreloadRepository] Failed to load preload data. ${error.toLogLine()}")
             }
         }
     }
@@ -121,27 +121,27 @@ class DefaultScannerRepository(
     override suspend fun clearFavorites() = withContext(ioDispatcher) { syncFavorites() }
 
     override suspend fun subscribeToStation(
-        stationId: String,
-        subsLiveData: MutableLiveData<Resource<List<Station>>>
+        query: String,
+        resultsLiveData: MutableLiveData<Resource<List<Station>>>
     ) = withContext(ioDispatcher) {
-        subsLiveData.postValue(Resource.Loading())
-        search(stationId, subsLiveData)
+        resultsLiveData.postValue(Resource.Loading())
+        search(query, resultsLiveData)
     }
 
     override suspend fun searchStations(
-        resultNumberToStartFrom: Int,
-        lat: Int?,
-        lng: Int?,
-        maxHits: Int?,
-        ratingSort: Boolean?,
-        favoriteLiveData: MutableLiveData<Resource<List<Station>>>
+        countryId: Int,
+        stateId: Int?,
+        countyId: Int?,
+        genreId: Int?,
+        orderByListeners: Boolean?,
+        resultsLiveData: MutableLiveData<Resource<List<Station>>>
     ) = withContext(ioDispatcher) {
-        favoriteLiveData.postValue(Resource.Loading())
-        searchFiltered(resultNumberToStartFrom, lat, lng, maxHits, ratingSort, favoriteLiveData)
+        resultsLiveData.postValue(Resource.Loading())
+        searchFiltered(countryId, stateId, countyId, genreId, orderByListeners, resultsLiveData)
     }
 
-    override suspend fun observeStations(stationsLiveData: MutableLiveData<FirstOpenResponse>) =
-        FirstOpenConfigLoader(this, stationsLiveData).load()
+    override suspend fun observeStations(firstOpenLiveData: MutableLiveData<FirstOpenResponse>) =
+        FirstOpenConfigLoader(this, firstOpenLiveData).load()
 
     override suspend fun saveFilter(filter: FeedFilter) {
         withContext(ioDispatcher) {
@@ -177,7 +177,7 @@ class DefaultScannerRepository(
         }
     }
 
-    override suspend fun submitFeedback(name: String, suggestion: String) = withContext(ioDispatcher) {
+    override suspend fun registerDevice(uid: String, pushToken: String) = withContext(ioDispatcher) {
         val firebaseInstanceId = AppSettings.getString("firebase_instance_id", null)
         val appsflyerId = AppSettings.getString("appsflyer_id", null)
         // The event config is sent first; its failure does not stop the device update
@@ -193,11 +193,11 @@ class DefaultScannerRepository(
             }
         }
         val params = HashMap<String, Any?>()
-        params["uid"] = name
+        params["uid"] = uid
         params["pushType"] = "FCM"
         params["deviceId"] = AppSettings.getDeviceId()
         params["deviceType"] = "android"
-        params["deviceToken"] = suggestion
+        params["deviceToken"] = pushToken
         params["deviceCountry"] = Locale.getDefault().country
         val context = AppContextHolder.appContext
         // The Android id is read once and kept for later calls
@@ -248,7 +248,7 @@ class DefaultScannerRepository(
     override suspend fun submitOrder(updateOrder: BackendUpdateOrderRequestParams) = withContext(ioDispatcher) {
         val json = ServiceHolder.getInstance().adapter(BackendUpdateOrderRequestParams::class.java).toJson(updateOrder)
         val response = backendApi.createOrder(json!!.toRequestBody("application/json".toMediaType()))
-        // Same contract as submitFeedback: code 0 gives Success with the response data, and
+        // Same contract as registerDevice: code 0 gives Success with the response data, and
         // anything else gives Failure with the server message.
         if (response.code == 0) {
             Resource.Success(response.data)
@@ -259,10 +259,10 @@ class DefaultScannerRepository(
     }
 
     override fun getFavoritesLiveData(): MutableLiveData<Resource<List<Station>>> =
-        nearbyStationsLiveData
+        favoriteListLiveData
 
     override fun getStationsLiveData(): MutableLiveData<Resource<List<Station>>> =
-        stationsLiveData
+        nearbyStationsLiveData
 
     override fun getSource(): MutableLiveData<Resource<Preload>> = preloadLiveData
 
@@ -272,11 +272,11 @@ class DefaultScannerRepository(
      */
     fun getCachedFavorites(): List<String> {
         if (cachedFavorites == null)
-            cachedFavorites = favoritesRepository.getFavoriteIds().toMutableList()
+            cachedFavorites = favoritesStore.getFavoriteIds().toMutableList()
         return cachedFavorites ?: emptyList()
     }
     // endregion
 }
 
 /** The error as a log line: its class and message. */
-fun Throwable.formatOrEmpty(): String = toString()
+fun Throwable.toLogLine(): String = toString()

@@ -9,14 +9,14 @@ class FavoritesLoader(
 ) {
 
     suspend fun load() {
-        val favorites = repository.favoritesRepository.getFavoriteIds()
+        val favorites = repository.favoritesStore.getFavoriteIds()
         // The cache is set before the request, so it holds the stored favorites even if the fetch
         // fails.
         repository.cachedFavorites = favorites.toMutableList()
         
         // No favorites means an empty Success with no network call.
         if (favorites.isEmpty()) {
-            repository.nearbyStationsLiveData.postValue(
+            repository.favoriteListLiveData.postValue(
                 Resource.Success(emptyList())
             )
             return
@@ -36,13 +36,13 @@ class FavoritesLoader(
                 // Every returned station is flagged as a favorite before it is posted.
                 station.isFavorite = true
             }
-            // Favorite results are posted to nearbyStationsLiveData.
-            repository.nearbyStationsLiveData.postValue(
+            // Favorite results are posted to favoriteListLiveData.
+            repository.favoriteListLiveData.postValue(
                 Resource.Success(stationResponse.stations)
             )
         } else {
             AppLog.log("[feeds:fav] Server api returned error. result: $response")
-            repository.nearbyStationsLiveData.postValue(
+            repository.favoriteListLiveData.postValue(
                 Resource.Failure(Exception("Server API error."))
             )
         }

@@ -1,9 +1,7 @@
 package app.data
 
 import app.common.Resource
-import app.bootstrap.AppContextHolder
 import app.support.ServiceHolder
-import app.support.SessionHelper
 import app.settings.AppSettings
 import logging.AppLog
 import okhttp3.MediaType.Companion.toMediaType
@@ -12,13 +10,11 @@ import police.scanner.radio.broadcastify.citizen.data.BackendAccount
 import police.scanner.radio.broadcastify.citizen.data.BackendRequestParam
 
 suspend fun DefaultScannerRepository.loginBackend(): Resource<BackendAccount> {
-    val sessionToken = SessionHelper.sessionId
-    AppContextHolder.appContext
     val deviceId = AppSettings.getDeviceId()
 
     val reqParam = BackendRequestParam(deviceId)
-    val pJsonAdapter = ServiceHolder.getInstance().adapter<BackendRequestParam>(BackendRequestParam::class.java, emptySet(), null)
-    val reqJson = pJsonAdapter.toJson(reqParam)!!
+    val paramAdapter = ServiceHolder.getInstance().adapter<BackendRequestParam>(BackendRequestParam::class.java, emptySet(), null)
+    val reqJson = paramAdapter.toJson(reqParam)!!
     // The request parameter is sent as a JSON body with the application/json media type.
     val reqBody = reqJson.toRequestBody("application/json".toMediaType())
 
@@ -31,8 +27,6 @@ suspend fun DefaultScannerRepository.loginBackend(): Resource<BackendAccount> {
     }
 
     val result = resp.body as BackendAccount
-    SessionHelper.sessionId
-    AppContextHolder.appContext
     // The stored device id overwrites whatever device id the response carried.
     result.deviceId = AppSettings.getDeviceId()
 

@@ -22,16 +22,16 @@ class NearbyLoader(
             0,
             50
         )
-        // Any non-zero code posts a Failure to stationsLiveData, replacing any earlier list.
+        // Any non-zero code posts a Failure, replacing any earlier list.
         if (response.code == 0) {
-            repository.stationsLiveData.postValue(
+            repository.nearbyStationsLiveData.postValue(
                 Resource.Success(
                     (response.data as StationResponse).stations
                 )
             )
         } else {
             AppLog.log("[feeds:nearby] Server api returned error. result: $response")
-            repository.stationsLiveData.postValue(
+            repository.nearbyStationsLiveData.postValue(
                 Resource.Failure(Exception("Server API error."))
             )
         }

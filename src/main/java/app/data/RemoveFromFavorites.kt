@@ -6,18 +6,17 @@ import police.scanner.radio.broadcastify.citizen.data.Station
 fun DefaultScannerRepository.removeFromFavorites(station: Station): Boolean? {
     station.isFavorite = false
     getCachedFavorites()
-    val hCurrent = nearbyStationsLiveData
-    val current = hCurrent.value
+    val current = favoriteListLiveData.value
     // The shown list is rewritten only when it holds data, so loading or failed states stay as
     // they are.
     if (current is Resource.Success<*>) {
         val feedId = station.feedId
         val oldData = current.data as List<Station>
         val newData = oldData.filter { it.feedId != feedId }
-        hCurrent.postValue(Resource.Success(newData))
+        favoriteListLiveData.postValue(Resource.Success(newData))
     }
 
-    favoritesRepository.preferences.edit().remove(station.feedId).apply()
+    favoritesStore.preferences.edit().remove(station.feedId).apply()
     // Null when favorites were never cached, otherwise whether the id was present.
     return cachedFavorites?.remove(station.feedId)
 }

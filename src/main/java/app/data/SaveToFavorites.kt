@@ -7,18 +7,17 @@ fun DefaultScannerRepository.saveToFavorites(station: Station) {
     station.isFavorite = true
 
     getCachedFavorites()
-    val hCurrent = nearbyStationsLiveData
-    val current = hCurrent.value
+    val current = favoriteListLiveData.value
     if (current is Resource.Success<*>) {
         val oldData = current.data as List<Station>
         val newData = oldData.toMutableList()
         // The newly saved station is shown first.
         newData.add(0, station)
-        hCurrent.postValue(Resource.Success(newData))
+        favoriteListLiveData.postValue(Resource.Success(newData))
     }
 
     // The stored value is the save time in milliseconds, keyed by feed id.
-    favoritesRepository.preferences.edit().putLong(station.feedId, System.currentTimeMillis()).apply()
+    favoritesStore.preferences.edit().putLong(station.feedId, System.currentTimeMillis()).apply()
     cachedFavorites?.let {
         // The id is removed before the insert so it appears once, at the front.
         if (it.contains(station.feedId)) {

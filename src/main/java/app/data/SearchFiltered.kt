@@ -8,9 +8,9 @@ import police.scanner.radio.broadcastify.citizen.data.Station
 import police.scanner.radio.broadcastify.citizen.data.StationResponse
 
 suspend fun DefaultScannerRepository.searchFiltered(
-    coId: Int,
-    stationTypeId: Int?,
-    categoryId: Int?,
+    countryId: Int,
+    stateId: Int?,
+    countyId: Int?,
     genreId: Int?,
     orderByListeners: Boolean?,
     data: MutableLiveData<Resource<List<Station>>>
@@ -18,13 +18,13 @@ suspend fun DefaultScannerRepository.searchFiltered(
     // coid and the basic type are always sent, and the optional ids below are added only when
     // non-null.
     val parameters = mutableMapOf(
-        "coid" to coId.toString(),
+        "coid" to countryId.toString(),
         "type" to "basic"
     )
-    stationTypeId?.let {
+    stateId?.let {
         parameters["stid"] = it.toString()
     }
-    categoryId?.let {
+    countyId?.let {
         parameters["ctid"] = it.toString()
     }
     genreId?.let {

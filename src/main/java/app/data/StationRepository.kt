@@ -9,7 +9,7 @@ import police.scanner.radio.broadcastify.citizen.data.Station
 import scanner.net.FeedFilter
 
 /**
- * Suspend operations over stations, favorites, streams, alerts and feedback. Most results are
+ * Suspend operations over stations, favorites, streams, alerts and the backend. Most results are
  * untyped Any?, so each caller must know the concrete type it gets back.
  */
 interface StationRepository {
@@ -25,15 +25,15 @@ interface StationRepository {
     // Stations with alerts, as refresh posts them.
     fun getAlerts(): MutableLiveData<Resource<List<Station>>>
     suspend fun refresh(): Any?
-    suspend fun searchStations(resultNumberToStartFrom: Int, lat: Int?, lng: Int?, maxHits: Int?, ratingSort: Boolean?, favoriteLiveData: MutableLiveData<Resource<List<Station>>>): Any?
+    suspend fun searchStations(countryId: Int, stateId: Int?, countyId: Int?, genreId: Int?, orderByListeners: Boolean?, resultsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
     suspend fun fetchStation(station: Station): Any?
-    suspend fun submitFeedback(name: String, suggestion: String): Any?
-    suspend fun subscribeToStation (stationId: String, subsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
+    suspend fun registerDevice(uid: String, pushToken: String): Any?
+    suspend fun subscribeToStation (query: String, resultsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
     suspend fun fetchSchedule(): Any?
     // Popular stations, as fetchSchedule posts them.
     val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>>
     suspend fun fetchNearbyStations(latLng: LatLng): Any?
-    suspend fun observeStations(stationsLiveData: MutableLiveData<FirstOpenResponse>): Any?
+    suspend fun observeStations(firstOpenLiveData: MutableLiveData<FirstOpenResponse>): Any?
     suspend fun fetchUserProfile(): Any?
     fun getFavoritesLiveData(): MutableLiveData<Resource<List<Station>>>
     fun getStationsLiveData(): MutableLiveData<Resource<List<Station>>>

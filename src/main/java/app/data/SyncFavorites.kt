@@ -8,8 +8,8 @@ suspend fun DefaultScannerRepository.syncFavorites() {
     // Throws IllegalArgumentException when no device id is stored, before any request is made.
     val deviceId = requireNotNull(AppSettings.getDeviceId())
     val favoriteFeeds = getCachedFavorites()
-    val reqUser = mutableMapOf("device_type" to "android", "device_id" to deviceId, "fav_feed_ids" to favoriteFeeds)
-    val resp = scannerApi.sendDeviceSync(reqUser)
+    val params = mutableMapOf("device_type" to "android", "device_id" to deviceId, "fav_feed_ids" to favoriteFeeds)
+    val resp = scannerApi.sendDeviceSync(params)
     if (resp.code == 0) {
         AppLog.debug("Sync favorites feeds done.")
     } else {

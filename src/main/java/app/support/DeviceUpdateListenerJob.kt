@@ -32,8 +32,8 @@ internal class DeviceUpdateListenerJob(private val event: AnalyticsEvent, privat
         private val adId: String
     ) {
         suspend fun fetch(): Any? {
-            val value = helper.repository.value
-            return value.submitFeedback(event.backendUid, event.pushToken)
+            val repository = helper.repository.value
+            return repository.registerDevice(event.backendUid, event.pushToken)
         }
     }
 }
