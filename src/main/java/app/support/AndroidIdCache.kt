@@ -21,12 +21,12 @@ object AndroidIdCache {
                 // A null context gives a null resolver. Any exception while reading leaves an
                 // empty string.
                 val resolver = context?.contentResolver
-                cachedAndroidId = Settings.Secure.getString(resolver, "android_id").let { androidId ->
-                    if (TextUtils.isEmpty(androidId)) {
+                cachedAndroidId = Settings.Secure.getString(resolver, "android_id").let { secureId ->
+                    if (TextUtils.isEmpty(secureId)) {
                         // Settings.System is the fallback when Settings.Secure has no value.
                         Settings.System.getString(resolver, "android_id")
                     } else {
-                        androidId
+                        secureId
                     }
                 }
             } catch (_: Exception) {

@@ -24,11 +24,10 @@ class BackStackListener(
         if (!ignoreChanges.element) {
             // rootTag must be non-null whenever changes are not ignored.
             val tag = rootTag!!
-            val mgr = fragmentManager
-            val count = mgr.backStackEntryCount
+            val count = fragmentManager.backStackEntryCount
             var rootInStack = false
             for (i in 0 until count) {
-                if (mgr.getBackStackEntryAt(i).name == tag) {
+                if (fragmentManager.getBackStackEntryAt(i).name == tag) {
                     rootInStack = true
                     break
                 }
@@ -36,9 +35,7 @@ class BackStackListener(
             // With no root-named entry left, the user is back on the root, so the menu is reset to
             // the stored item id.
             if (!rootInStack) {
-                selectedItemId.element.let { itemId ->
-                    bottomNav.selectedItemId = itemId
-                }
+                bottomNav.selectedItemId = selectedItemId.element
             }
         }
         // A controller left without a destination is sent to its graph, which lands on the graph's

@@ -19,11 +19,11 @@ internal class BackendLoginListenerJob(private val helper: BackendHelper) {
         } as Resource<*>
 
         if (response is Resource.Success) {
-            val accountJson = response.data as BackendAccount?
+            val account = response.data as BackendAccount?
             var serialized: String? = null
-            if (accountJson != null) {
-                val serializer = ServiceHolder.getInstance()
-                serialized = serializer.adapter(BackendAccount::class.java).toJson(accountJson)
+            if (account != null) {
+                val moshi = ServiceHolder.getInstance()
+                serialized = moshi.adapter(BackendAccount::class.java).toJson(account)
             }
             // With no account data, null is written under this key.
             AppSettings.putString("backend_account", serialized)
@@ -55,8 +55,8 @@ internal class BackendLoginListenerJob(private val helper: BackendHelper) {
 
     class LoginAccountFetcher(private val helper: BackendHelper) {
         suspend fun fetch(): Any? {
-            val value = helper.repository.value
-            return value.fetchUserProfile()
+            val repository = helper.repository.value
+            return repository.fetchUserProfile()
         }
     }
 }

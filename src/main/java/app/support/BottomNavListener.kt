@@ -26,10 +26,9 @@ class BottomNavListener(
         // Reselecting the current tab changes nothing and reports the item as not selected.
         if (selectedTag.element == tag) return false
 
-        val root = rootTag
         // Everything from the root-named entry upward is popped before switching, so only one tab
         // entry is ever on the stack.
-        fragmentManager.popBackStack(root, FragmentManager.POP_BACK_STACK_INCLUSIVE)
+        fragmentManager.popBackStack(rootTag, FragmentManager.POP_BACK_STACK_INCLUSIVE)
         // This cast throws if no fragment carries this tag, so each menu id needs its host added
         // first.
         val hostFragment =
@@ -37,7 +36,7 @@ class BottomNavListener(
 
         // Selecting the root only pops back to it. Other tabs attach their host and push an entry
         // named after the root, which the pop above removes next time.
-        if (root != tag) {
+        if (rootTag != tag) {
             val builder = fragmentManager.beginTransaction()
                 .setCustomAnimations(
                     R.anim.nav_default_enter_anim,
@@ -49,21 +48,19 @@ class BottomNavListener(
                 .setPrimaryNavigationFragment(hostFragment)
 
             for (i in 0 until tagsById.size()) {
-                tagsById.keyAt(i)
                 val existingTag = tagsById.valueAt(i)
                 if (existingTag != tag) {
-                    val fragment = fragmentManager.findFragmentByTag(root)!!
+                    val fragment = fragmentManager.findFragmentByTag(rootTag)!!
                     builder.detach(fragment)
                 }
             }
-            builder.addToBackStack(root).setReorderingAllowed(true).commit()
+            builder.addToBackStack(rootTag).setReorderingAllowed(true).commit()
         }
 
         selectedTag.element = tag
         // BackStackListener and other callers read these refs to know the current tab.
-        isRootSelected.element = tag == root
-        val controller = hostFragment.navController
-        navControllerLive.value = controller
+        isRootSelected.element = tag == rootTag
+        navControllerLive.value = hostFragment.navController
         return true
     }
 }

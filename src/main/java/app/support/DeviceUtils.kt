@@ -31,18 +31,18 @@ object DeviceUtils {
      * collapse to one, and first-seen order is kept.
      */
     fun normalizeDeviceIds(ids: List<String>): List<String> {
-        val collection = ArrayList<String>(ids.size)
-        for (it in ids) {
-            val trimmed = it.trim()
+        val normalized = ArrayList<String>(ids.size)
+        for (id in ids) {
+            val trimmed = id.trim()
             val upper = trimmed.uppercase(Locale.US)
-            collection.add(upper)
+            normalized.add(upper)
         }
-        val destination = ArrayList<String>()
-        for (element in collection) {
+        val nonBlank = ArrayList<String>()
+        for (element in normalized) {
             if (element.isBlank()) continue
-            destination.add(element)
+            nonBlank.add(element)
         }
-        return destination.distinct()
+        return nonBlank.distinct()
     }
 
     fun hashAndroidId(androidId: String): String {

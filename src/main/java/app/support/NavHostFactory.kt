@@ -13,24 +13,20 @@ object NavHostFactory {
         fragmentTag: String,
         navHostResourceId: Int,
     ): NavHostFragment {
-        val mgr = parentFragmentManager
-        val tag = fragmentTag
-        val resourceId = navHostResourceId
         // A host already registered under this tag is reused, so repeated calls never add
         // duplicates.
-        val existingNavHostFragment = mgr.findFragmentByTag(tag) as NavHostFragment?
+        val existingNavHostFragment = parentFragmentManager.findFragmentByTag(fragmentTag) as NavHostFragment?
         if (existingNavHostFragment != null) {
             return existingNavHostFragment
         }
         val navHostFragment = run {
             // A zero id means no graph, and the host is created without arguments.
-            if (resourceId == 0) return@run null
+            if (navHostResourceId == 0) return@run null
             val bundle = Bundle()
-            val value = resourceId
             // This is the Navigation argument key that NavHostFragment reads to inflate its graph.
             bundle.putInt(
                 "android-support-nav:fragment:graphId",
-                value,
+                navHostResourceId,
             )
             bundle
         }.let { args: Bundle? ->
@@ -43,8 +39,8 @@ object NavHostFactory {
 
         // commitNow makes the host findable by tag at once. Allowing state loss lets this run
         // after state is saved.
-        mgr.beginTransaction()
-                .add(R.id.main, navHostFragment, tag)
+        parentFragmentManager.beginTransaction()
+                .add(R.id.main, navHostFragment, fragmentTag)
                 .commitNowAllowingStateLoss()
         return navHostFragment
     }

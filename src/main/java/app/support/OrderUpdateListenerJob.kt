@@ -48,7 +48,7 @@ internal class OrderUpdateListenerJob(private val event: OrderUpdateEvent, priva
                         AppLog.tag("LogRevenueHelper").i("ignoreInvalidResult $result")
                     } else {
                         AppLog.tag("LogRevenueHelper").i("prepare logRevenue! $result $sku")
-                        val codeSubscription = if (isSubscription) "SUB" else "IAP"
+                        val orderType = if (isSubscription) "SUB" else "IAP"
                         // A missing purchase time is reported as 0.
                         val transTs = purchaseTime ?: 0L
                         val isTest = sandbox == true
@@ -58,44 +58,44 @@ internal class OrderUpdateListenerJob(private val event: OrderUpdateEvent, priva
 
                         // Both revenue events carry identical parameters and differ only in event
                         // name.
-                        val map1 = HashMap<String, Any?>().apply {
+                        val roas02Params = HashMap<String, Any?>().apply {
                             put("ad_platform", "google_play")
                             put("currency", "USD")
                             put("value", value)
-                            put("order_type", codeSubscription)
+                            put("order_type", orderType)
                             put("order_id", orderId)
                             put("product_id", sku)
                             put("trans_ts", transTs)
                             // sandbox is sent as the string "true" or "false", not as a boolean.
                             put("sandbox", isTest.toString())
                         }
-                        Analytics.logEvent("tch_ad_rev_roas_02", null, null, params = map1)
+                        Analytics.logEvent("tch_ad_rev_roas_02", null, null, params = roas02Params)
 
-                        val map2 = HashMap<String, Any?>().apply {
+                        val roas001Params = HashMap<String, Any?>().apply {
                             put("ad_platform", "google_play")
                             put("currency", "USD")
                             put("value", value)
-                            put("order_type", codeSubscription)
+                            put("order_type", orderType)
                             put("order_id", orderId)
                             put("product_id", sku)
                             put("trans_ts", transTs)
                             put("sandbox", isTest.toString())
                         }
-                        Analytics.logEvent("tch_ad_rev_roas_001", null, null, params = map2)
+                        Analytics.logEvent("tch_ad_rev_roas_001", null, null, params = roas001Params)
 
-                        val facebookMap = HashMap<String, Any>().apply {
+                        val facebookParams = HashMap<String, Any>().apply {
                             put("sandbox", isTest.toString())
                         }
                         // This purchase log carries only the value, the currency and the sandbox
                         // flag.
-                        Analytics.logger.logFacebookPurchase(value, "USD", facebookMap)
+                        Analytics.logger.logFacebookPurchase(value, "USD", facebookParams)
 
-                        val iapMap = HashMap<String, Any?>().apply {
+                        val purchaseParams = HashMap<String, Any?>().apply {
                             put("platform", "google_play")
                             put("currency", "USD")
                             put("revenue", value)
                             put("product_id", sku)
-                            put("order_type", codeSubscription)
+                            put("order_type", orderType)
                             put("order_id", orderId)
                             put("trans_ts", transTs)
                             put("sandbox", isTest.toString())
@@ -103,7 +103,7 @@ internal class OrderUpdateListenerJob(private val event: OrderUpdateEvent, priva
                         // The event name and order_type both follow isSubscription: sub_purchase
                         // with SUB, or iap_purchase with IAP.
                         val iapEvent = if (isSubscription) "sub_purchase" else "iap_purchase"
-                        Analytics.logEvent(iapEvent, null, null, params = iapMap)
+                        Analytics.logEvent(iapEvent, null, null, params = purchaseParams)
 
                         AppLog.tag("LogRevenueHelper").i("reportOrders completed! logRevenue success! $result $sku")
                     }
@@ -120,8 +120,8 @@ internal class OrderUpdateListenerJob(private val event: OrderUpdateEvent, priva
 
     class OrderUpdateRequest(private val helper: BackendHelper, private val event: OrderUpdateEvent) {
         suspend fun fetch(): Any? {
-            val value = helper.repository.value
-            return value.submitOrder(event.order)
+            val repository = helper.repository.value
+            return repository.submitOrder(event.order)
         }
     }
 }
