@@ -50,12 +50,12 @@ object Analytics {
     }
 
     // Parameters forwarded to AppsFlyer for attribution
-    val af = HashMap<String, Any?>()
-    if (!category.isNullOrBlank()) af["item_category"] = category
-    if (!itemName.isNullOrBlank()) af["item_name"] = itemName
+    val appsFlyerParams = HashMap<String, Any?>()
+    if (!category.isNullOrBlank()) appsFlyerParams["item_category"] = category
+    if (!itemName.isNullOrBlank()) appsFlyerParams["item_name"] = itemName
     // Blank category or item name is omitted; params entries overwrite these keys when names
     // collide.
-    params?.forEach { (k, v) -> af[k] = v }
+    params?.forEach { (k, v) -> appsFlyerParams[k] = v }
 
     // Only the purchase events are forwarded to AppsFlyer; the counted events stay local.
     when (name) {
@@ -69,7 +69,7 @@ object Analytics {
         AppSettings.putLong("share_count", AppSettings.getLong("share_count", 0L) + 1L)
       }
       "iap_purchase", "iap_ret_true", "sub_purchase" -> {
-        AppsFlyerLib.getInstance().logEvent(AppContextHolder.appContext, name, af)
+        AppsFlyerLib.getInstance().logEvent(AppContextHolder.appContext, name, appsFlyerParams)
       }
     }
   }

@@ -18,21 +18,20 @@ class CacheControlInterceptor(private val context: Context) : Interceptor {
                 response.newBuilder().build()
             } else {
                 // Without a server Cache-Control: short max-age when online, stale cache allowed when offline
-                val cm = context.getSystemService("connectivity") as? ConnectivityManager
+                val connectivityManager = context.getSystemService(Context.CONNECTIVITY_SERVICE) as? ConnectivityManager
                 // A null activeNetworkInfo means there is no active network and counts as offline.
-                val ni = cm?.activeNetworkInfo
-                val isNetworkAvailable = ni != null && ni.isConnected
-                var builder: Response.Builder
+                val networkInfo = connectivityManager?.activeNetworkInfo
+                val isNetworkAvailable = networkInfo != null && networkInfo.isConnected
                 if (isNetworkAvailable) {
-                    builder = response.newBuilder()
+                    val builder = response.newBuilder()
                     // 300 seconds is 5 minutes.
-                    val maxAge = StringBuilder().append("public, max-age=").append(300).toString()
+                    val maxAge = "public, max-age=300"
                     builder.header("Cache-Control", maxAge)
                     builder.build()
                 } else {
-                    builder = response.newBuilder()
+                    val builder = response.newBuilder()
                     // 2419200 seconds is 28 days (28 × 86400).
-                    val maxStale = StringBuilder().append("public, only-if-cached, max-stale=").append(2419200).toString()
+                    val maxStale = "public, only-if-cached, max-stale=2419200"
                     builder.header("Cache-Control", maxStale)
                     builder.build()
                 }

@@ -22,7 +22,7 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         val currentAccount = AppSettings.getCurrentAccount()
         // With no current account the token is "", so X-ACCESS-TOKEN is still sent, only empty.
         val accessToken = currentAccount?.accessToken ?: ""
-        val apiKey = "YOUR_APP_ID"
+        val appId = "YOUR_APP_ID"
         
         var request = chain.request()
         val builder = request.newBuilder()
@@ -30,7 +30,7 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         val appIdentifier = context.packageName
         
         // X-APP-ID header
-        builder.header("X-APP-ID", apiKey)
+        builder.header("X-APP-ID", appId)
         
         // X-DEVICE-ID header
         builder.header("X-DEVICE-ID", deviceId)
@@ -56,13 +56,13 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         
         // deviceCountry
         deviceInfo.append(";deviceCountry=")
-        val country2 = Locale.getDefault().country
-        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(country2 ?: "", "UTF-8") else URLEncoder.encode(country2 ?: ""))
+        val country = Locale.getDefault().country
+        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(country ?: "", "UTF-8") else URLEncoder.encode(country ?: ""))
         
         // deviceId
         deviceInfo.append(";deviceId=")
-        val deviceId2 = AppSettings.getDeviceId()
-        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(deviceId2 ?: "", "UTF-8") else URLEncoder.encode(deviceId2 ?: ""))
+        val infoDeviceId = AppSettings.getDeviceId()
+        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(infoDeviceId ?: "", "UTF-8") else URLEncoder.encode(infoDeviceId ?: ""))
         
         // deviceVersion
         deviceInfo.append(";deviceVersion=")
@@ -73,8 +73,8 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         deviceInfo.append(";locale=")
         // Locale.toString gives the full form such as "en_US", while deviceCountry carries only
         // "US".
-        val locale2 = Locale.getDefault().toString()
-        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(locale2 ?: "", "UTF-8") else URLEncoder.encode(locale2 ?: ""))
+        val locale = Locale.getDefault().toString()
+        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(locale ?: "", "UTF-8") else URLEncoder.encode(locale ?: ""))
         
         // language
         deviceInfo.append(";language=")
@@ -83,8 +83,8 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         
         // timezone
         deviceInfo.append(";timezone=")
-        val timezone2 = java.util.TimeZone.getDefault().id
-        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(timezone2 ?: "", "UTF-8") else URLEncoder.encode(timezone2 ?: ""))
+        val timezone = java.util.TimeZone.getDefault().id
+        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(timezone ?: "", "UTF-8") else URLEncoder.encode(timezone ?: ""))
         
         // brand
         deviceInfo.append(";brand=")
@@ -110,14 +110,14 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         
         // ug - one character of androidId, lowercased; "0" when androidId is empty
         deviceInfo.append(";ug=")
-        val ug = AndroidIdCache.getAndroidId(context)
+        val ugAndroidId = AndroidIdCache.getAndroidId(context)
         // A null or empty androidId gives "0", so ug is never sent empty.
-        val icon = if (ug != null && ug.isNotEmpty()) {
-            Character.toLowerCase(ug.first()).toString()
+        val ugValue = if (ugAndroidId != null && ugAndroidId.isNotEmpty()) {
+            Character.toLowerCase(ugAndroidId.first()).toString()
         } else {
             "0"
         }
-        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(icon, "UTF-8") else URLEncoder.encode(icon))
+        deviceInfo.append(if (Charset.isSupported("UTF-8")) URLEncoder.encode(ugValue, "UTF-8") else URLEncoder.encode(ugValue))
         
         // pushType (FCM for Android)
         deviceInfo.append(";pushType=FCM;")

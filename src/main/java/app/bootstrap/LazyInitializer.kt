@@ -32,6 +32,6 @@ class LazyInitializer(
                 Unit
             }
             // Default: System connectivity manager.
-            else -> (payload as Context).getSystemService("connectivity") as ConnectivityManager
+            else -> (payload as Context).getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         }
 }

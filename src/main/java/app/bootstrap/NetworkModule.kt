@@ -138,7 +138,7 @@ object NetworkModule {
         }.build().create(AuthApi::class.java)
     }
 
-    fun getCacheRepository(): FavoritesStore = synchronized(this) {
+    fun getFavoritesStore(): FavoritesStore = synchronized(this) {
         cacheRepository ?: FavoritesStore().also { cacheRepository = it }
     }
 
@@ -153,7 +153,7 @@ object NetworkModule {
         return DefaultScannerRepository(
             scanner,
             backend,
-            getCacheRepository()
+            getFavoritesStore()
         )
     }
 
@@ -212,8 +212,7 @@ object NetworkModule {
     }
 
     fun createMoshiConverter(): MoshiConverterFactory {
-        // ServiceHolder must hold an instance before any API is built, or this throws.
-        val moshi = ServiceHolder.getInstance() ?: throw NullPointerException("moshi == null")
+        val moshi = ServiceHolder.getInstance()
         return MoshiConverterFactory.create(moshi)
     }
 }
