@@ -25,7 +25,7 @@ class BackendOrderUpdater(
         val tracker = PurchaseTracker.instanceLazy.value
         val processedTokens = tracker.processedTokens
 
-        val jsonObj = JSONObject(purchase.originalJson)
+        val purchaseJson = JSONObject(purchase.originalJson)
         val sku = purchase.products.firstOrNull() ?: return
         val purchaseToken = purchase.purchaseToken
 
@@ -51,8 +51,8 @@ class BackendOrderUpdater(
                 // Picks the offer whose pricing phase has the lowest non-zero price
                 var minAmount = Long.MAX_VALUE
                 for (offer in offers) {
-                    val block = offer.pricingPhases.pricingPhaseList
-                    for (phase in block) {
+                    val phases = offer.pricingPhases.pricingPhaseList
+                    for (phase in phases) {
                         val amount = phase.priceAmountMicros
                         // A lower bound of 1 skips zero-priced phases, and strict less-than keeps
                         // the first offer on a tie. With phases of 0, 4990000 and 2990000 micros,
@@ -66,13 +66,13 @@ class BackendOrderUpdater(
 
                 // The same rule and iteration order is used, so the base plan id comes from the
                 // same offer as the offer id.
-                var minAmount2 = Long.MAX_VALUE
+                var basePlanMinAmount = Long.MAX_VALUE
                 for (offer in offers) {
-                    val block = offer.pricingPhases.pricingPhaseList
-                    for (phase in block) {
+                    val phases = offer.pricingPhases.pricingPhaseList
+                    for (phase in phases) {
                         val amount = phase.priceAmountMicros
-                        if (amount in 1L..<minAmount2) {
-                            minAmount2 = amount
+                        if (amount in 1L..<basePlanMinAmount) {
+                            basePlanMinAmount = amount
                             cheapestBasePlanId = offer.basePlanId
                         }
                     }
@@ -86,10 +86,10 @@ class BackendOrderUpdater(
         val adId = firebaseInstanceId
         val eventConfig = EventConfig(adId, appsflyerId = appsflyerId)
         val user = 1
-        val rawOrderId = jsonObj.optString("orderId")
+        val rawOrderId = purchaseJson.optString("orderId")
         // An empty orderId is sent as null rather than as an empty string.
         val orderId = rawOrderId.takeIf { !TextUtils.isEmpty(it) }
-        val timeMillis = jsonObj.optLong("purchaseTime")
+        val timeMillis = purchaseJson.optLong("purchaseTime")
         val params = BackendUpdateOrderRequestParams(
             user, packageName, null, sku, purchaseToken,
             offerId = cheapestOfferId, basePlanId = cheapestBasePlanId, eventConfig = eventConfig,

@@ -24,11 +24,11 @@ class MediaSupplier(val target: Any, val kind: Int) : () -> Any? {
         else -> {
             val listener = target as PlaybackListener
             val ctx = listener.context
-            val holder = DefaultRenderersFactory(ctx)
-            val player = ExoPlayer.Builder(ctx, holder).build()
-            val loadControl = listener.loadControl
+            val renderersFactory = DefaultRenderersFactory(ctx)
+            val player = ExoPlayer.Builder(ctx, renderersFactory).build()
+            val audioAttributes = listener.loadControl
             // The player takes the attributes and handles audio focus for them.
-            player.setAudioAttributes(loadControl, true)
+            player.setAudioAttributes(audioAttributes, true)
             // The listener is added before setPlayWhenReady(true), so events from that call reach
             // it.
             player.addListener(listener)

@@ -19,17 +19,17 @@ class PurchaseAcknowledger(val manager: BillingRepository, val purchase: Purchas
         if (billingResult.responseCode == 0) {
             val context = Job()
             CoroutineScope(context.plus(Dispatchers.IO)).launch { disburseNonConsumableEntitlement(purchase, manager) }
-            val value = manager.productDetailsLive.value
-            // The tracker is null when product details are not loaded yet, the purchase lists no
+            val productDetailsById = manager.productDetailsLive.value
+            // productDetails is null when the details are not loaded yet, the purchase lists no
             // products, or its first product is not in the map. Only the first product is looked
             // up.
-            val tracker: ProductDetails? = if (value != null) {
+            val productDetails: ProductDetails? = if (productDetailsById != null) {
                 val products = purchase.products
-                products.firstOrNull()?.let { value[it] }
+                products.firstOrNull()?.let { productDetailsById[it] }
             } else null
             // Runs as a separate coroutine from the entitlement disbursement, with no ordering
             // between the two.
-            CoroutineScope(Job().plus(Dispatchers.IO)).launch { BackendOrderUpdater(purchase, tracker).update() }
+            CoroutineScope(Job().plus(Dispatchers.IO)).launch { BackendOrderUpdater(purchase, productDetails).update() }
         }
     }
 }

@@ -35,7 +35,7 @@ class WebLinkClient(private val activity: BaseWebActivity) : WebViewClient() {
     ): Boolean {
         val url = webResourceRequest?.url.toString()
 
-        val isValidUrl = if (url.startsWith("https://play.google.com/store/apps/details?id=")) {
+        val openedElsewhere = if (url.startsWith("https://play.google.com/store/apps/details?id=")) {
             try {
                 // Everything after "id=" is kept, so "...details?id=com.a&hl=en" yields
                 // "com.a&hl=en".
@@ -79,9 +79,9 @@ class WebLinkClient(private val activity: BaseWebActivity) : WebViewClient() {
 
         // The bar is shown only when the WebView keeps the load, and onPageFinished hides it
         // again.
-        if (!isValidUrl) {
+        if (!openedElsewhere) {
             (activity.getBinding() as ActivityWebviewBinding).progressBar.visibility = View.VISIBLE
         }
-        return isValidUrl
+        return openedElsewhere
     }
 }
