@@ -36,7 +36,7 @@ class DeviceHeaderInterceptor(private val context: Context) : Interceptor {
         builder.header("X-DEVICE-ID", deviceId)
         
         // X-DEVICE-INFO header: ";"-separated, URL-encoded key=value fields
-        var deviceInfo = StringBuilder()
+        val deviceInfo = StringBuilder()
         
         // appIdentifier
         deviceInfo.append("appIdentifier=")
