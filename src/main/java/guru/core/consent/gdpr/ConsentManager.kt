@@ -19,8 +19,7 @@ class ConsentManager(private val activity: Activity) {
     init {
         // Read once here. canRequestAds and isPrivacyOptionsRequired always read this same
         // instance instead of looking it up again.
-        val consentInformation = UserMessagingPlatform.getConsentInformation(activity)
-        this.consentInformation = consentInformation
+        consentInformation = UserMessagingPlatform.getConsentInformation(activity)
     }
 
     /**

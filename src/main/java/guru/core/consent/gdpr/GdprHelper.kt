@@ -51,23 +51,23 @@ object GdprHelper {
 
     /** A form loaded for [request]: it is shown when consent is required, else consent is granted. */
     fun onFormLoaded(request: ConsentRequest, loadedForm: ConsentForm) {
-                consentForm = loadedForm
-                val consentInformation = UserMessagingPlatform.getConsentInformation(request.activity)
-                // The status reads as UNKNOWN (0) until consent information has been updated.
-                val consetStorageStatus = consentInformation.consentStatus
+        consentForm = loadedForm
+        val consentInformation = UserMessagingPlatform.getConsentInformation(request.activity)
+        // The status reads as UNKNOWN (0) until consent information has been updated.
+        val consentStatus = consentInformation.consentStatus
 
-                // Status REQUIRED (2): the form has to be shown
-                if (consetStorageStatus == ConsentInformation.ConsentStatus.REQUIRED) {
-                    request.listener
-                    // When the form is dismissed, checkForm loads a fresh form, which replaces
-                    // consentForm again.
-                    loadedForm.show(request.activity) {
-                        checkForm(request)
-                    }
-                } else {
-                    request.listener
-                    grantConsent(request.activity)
-                }
+        // Status REQUIRED (2): the form has to be shown
+        if (consentStatus == ConsentInformation.ConsentStatus.REQUIRED) {
+            request.listener
+            // When the form is dismissed, checkForm loads a fresh form, which replaces
+            // consentForm again.
+            loadedForm.show(request.activity) {
+                checkForm(request)
+            }
+        } else {
+            request.listener
+            grantConsent(request.activity)
+        }
     }
 
     /** No form could be loaded for [request]. */
