@@ -59,7 +59,7 @@ class ScannerApp : Application() {
             playStoreBillingClient.startConnection(this)
         }
         // A premium-only theme goes once premium is lost.
-        billingRepository.lazyStateHolder.value.observeForever(NightModeObserver())
+        billingRepository.lazyPremiumState.value.observeForever(NightModeObserver())
     }
 
     /** Never called on a device; Robolectric calls it as each test ends, so the next test's app is the bus's only one. */

@@ -54,13 +54,13 @@ class BillingRepository(val application: Application) :
 
     /** The cached premium state. */
     @Suppress("UNCHECKED_CAST")
-    val lazyStateHolder = lazy {
+    val lazyPremiumState = lazy {
         CacheSupplier(this, 0)() as LiveData<PremiumState?>
     }
 
     /** The cached premium products. */
     @Suppress("UNCHECKED_CAST")
-    val lazyBillingState = lazy {
+    val lazyProducts = lazy {
         BillingSupplier(this, 0)() as LiveData<List<FeedItem>>
     }
 
@@ -72,7 +72,7 @@ class BillingRepository(val application: Application) :
 
     /** The cached premium products by product id. */
     @Suppress("UNCHECKED_CAST")
-    val lazyProductState = lazy {
+    val lazyProductMap = lazy {
         MediaSupplier(this, 0)() as LiveData<Map<String, FeedItem>>
     }
 
@@ -181,9 +181,9 @@ class BillingRepository(val application: Application) :
     /**
      * Handles the given purchases on a background scope.
      */
-    fun handlePurchases(purchase: Set<Purchase>) = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
+    fun handlePurchases(purchases: Set<Purchase>) = CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
         processPurchasesCoroutine(
-            purchaseSet = purchase,
+            purchaseSet = purchases,
             repository = this@BillingRepository,
         )
     }
@@ -199,10 +199,7 @@ class BillingRepository(val application: Application) :
         val debugMessage = billingResult.debugMessage
         when (responseCode) {
             BillingClient.BillingResponseCode.OK -> {
-                val productDetailsListResult = productDetailsList
-                if (productDetailsListResult.isNotEmpty()) {
-                    val productDetails = productDetailsListResult
-
+                if (productDetailsList.isNotEmpty()) {
                     /**
                      * Update the MutableLiveData with the consolidated map
                      */
@@ -210,13 +207,13 @@ class BillingRepository(val application: Application) :
                         val currentMap = HashMap(productDetailsData.value ?: hashMapOf())
 
                         // Add received products to a copy of the current map
-                        for (key in productDetails) {
-                            currentMap[key.productId] = key
+                        for (details in productDetailsList) {
+                            currentMap[details.productId] = details
                         }
                         productDetailsData.value = currentMap
 
-                        if (productDetails.isNotEmpty()) {
-                            productDetails.forEach { productDetail ->
+                        if (productDetailsList.isNotEmpty()) {
+                            productDetailsList.forEach { productDetail ->
                                 CoroutineScope(SupervisorJob() + Dispatchers.IO).launch {
                                     localCacheBillingClient.productDetailsDao().insert(productDetail)
                                 }
@@ -267,21 +264,21 @@ class BillingRepository(val application: Application) :
      */
     override fun onBillingSetupFinished(billingResult: BillingResult) {
         if (billingResult.responseCode == BillingClient.BillingResponseCode.OK) {
-            val productList = ProductIds.subscriptionProductIds
+            val productIds = ProductIds.subscriptionProductIds
 
             if (::playStoreBillingClient.isInitialized) {
                 val params = QueryProductDetailsParams.newBuilder()
 
-                val productList1 = ArrayList<QueryProductDetailsParams.Product>()
-                for (product in productList) {
-                    productList1.add(
+                val products = ArrayList<QueryProductDetailsParams.Product>()
+                for (productId in productIds) {
+                    products.add(
                         QueryProductDetailsParams.Product.newBuilder()
-                            .setProductId(product)
+                            .setProductId(productId)
                             .setProductType(BillingClient.ProductType.SUBS)
                             .build()
                     )
                 }
-                val queryProductDetailsParams = params.setProductList(productList1).build()
+                val queryProductDetailsParams = params.setProductList(products).build()
 
                 playStoreBillingClient.queryProductDetailsAsync(queryProductDetailsParams, this)
             }

@@ -24,10 +24,10 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     val purchaseEvents: BillingRepository get() = repository
 
     /** The premium state kept in the local billing database; null until one is stored. */
-    val premiumState: LiveData<PremiumState?> = repository.lazyStateHolder.value
+    val premiumState: LiveData<PremiumState?> = repository.lazyPremiumState.value
 
     /** The premium products as cached from the store. */
-    val products: LiveData<List<FeedItem>> = repository.lazyBillingState.value
+    val products: LiveData<List<FeedItem>> = repository.lazyProducts.value
 
     /** The store's details of each premium product, by product id. */
     val productDetailsMap: LiveData<HashMap<String, ProductDetails>> = repository.productDetailsLive
