@@ -28,7 +28,7 @@ public final class ActivityMainBinding implements ViewBinding {
     /**
      * Gives back rootView, the outermost view of this binding.
      */
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

@@ -30,7 +30,7 @@ public final class FrRateUsNoRatingBinding implements ViewBinding {
         this.starsRatingView = starsRatingView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

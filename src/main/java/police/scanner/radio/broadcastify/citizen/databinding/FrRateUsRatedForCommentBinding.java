@@ -39,7 +39,7 @@ public final class FrRateUsRatedForCommentBinding implements ViewBinding {
         this.starsRatingView = starsRatingView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

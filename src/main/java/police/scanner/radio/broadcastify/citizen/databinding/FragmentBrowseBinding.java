@@ -34,7 +34,7 @@ public final class FragmentBrowseBinding implements ViewBinding {
         this.viewPager = viewPager;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

@@ -33,7 +33,7 @@ public final class FragmentBrowsePopularBinding implements ViewBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

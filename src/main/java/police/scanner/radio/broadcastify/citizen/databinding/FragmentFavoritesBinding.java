@@ -38,7 +38,7 @@ public final class FragmentFavoritesBinding implements ViewBinding {
         this.swipeRefreshLayout = swipeRefreshLayout;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

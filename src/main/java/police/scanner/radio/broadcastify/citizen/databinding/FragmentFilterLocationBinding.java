@@ -32,7 +32,7 @@ public final class FragmentFilterLocationBinding implements ViewBinding {
         this.toolbar = toolbar;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

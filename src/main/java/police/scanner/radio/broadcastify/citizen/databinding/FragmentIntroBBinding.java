@@ -49,7 +49,7 @@ public final class FragmentIntroBBinding implements ViewBinding {
         this.viewPager = nonSwipeableViewPager;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

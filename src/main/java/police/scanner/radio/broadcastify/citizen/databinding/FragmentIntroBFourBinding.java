@@ -39,7 +39,7 @@ public final class FragmentIntroBFourBinding implements ViewBinding {
         this.secondTextView = secondTextView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

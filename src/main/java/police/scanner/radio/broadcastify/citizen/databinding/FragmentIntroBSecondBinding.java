@@ -27,7 +27,7 @@ public final class FragmentIntroBSecondBinding implements ViewBinding {
         this.secondTextView = secondTextView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

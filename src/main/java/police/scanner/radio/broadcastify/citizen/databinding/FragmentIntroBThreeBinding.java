@@ -28,7 +28,7 @@ public final class FragmentIntroBThreeBinding implements ViewBinding {
         this.secondTextView = secondTextView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;
