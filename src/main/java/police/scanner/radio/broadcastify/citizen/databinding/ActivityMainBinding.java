@@ -19,8 +19,8 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final FrameLayout secondFrameLayout;
 
-    public ActivityMainBinding(@NonNull ConstraintLayout constraintLayout, @NonNull FrameLayout firstFrameLayout, @NonNull FrameLayout secondFrameLayout) {
-        this.rootView = constraintLayout;
+    public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout firstFrameLayout, @NonNull FrameLayout secondFrameLayout) {
+        this.rootView = rootView;
         this.firstFrameLayout = firstFrameLayout;
         this.secondFrameLayout = secondFrameLayout;
     }

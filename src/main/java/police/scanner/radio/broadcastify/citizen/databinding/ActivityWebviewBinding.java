@@ -29,10 +29,10 @@ public final class ActivityWebviewBinding implements ViewBinding {
     @NonNull
     public final WebView webView;
 
-    public ActivityWebviewBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView textView, @NonNull IncludeAppbarBinding includeAppbarBinding, @NonNull ProgressBar progressBar, @NonNull WebView webView) {
-        this.rootView = constraintLayout;
+    public ActivityWebviewBinding(@NonNull ConstraintLayout rootView, @NonNull TextView textView, @NonNull IncludeAppbarBinding appbar, @NonNull ProgressBar progressBar, @NonNull WebView webView) {
+        this.rootView = rootView;
         this.textView = textView;
-        this.appbar = includeAppbarBinding;
+        this.appbar = appbar;
         this.progressBar = progressBar;
         this.webView = webView;
     }

@@ -24,8 +24,8 @@ public final class FrRateUsNoRatingBinding implements ViewBinding {
     /**
      * Arguments are taken in field order: root, image, then stars.
      */
-    public FrRateUsNoRatingBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull StarsRatingView starsRatingView) {
-        this.rootView = constraintLayout;
+    public FrRateUsNoRatingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull StarsRatingView starsRatingView) {
+        this.rootView = rootView;
         this.imageView = imageView;
         this.starsRatingView = starsRatingView;
     }

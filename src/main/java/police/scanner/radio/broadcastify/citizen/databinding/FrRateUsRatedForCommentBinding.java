@@ -31,8 +31,8 @@ public final class FrRateUsRatedForCommentBinding implements ViewBinding {
      * fifth and sixth, and starsRatingView is the seventh. Swapping the same-typed TextViews still
      * compiles.
      */
-    public FrRateUsRatedForCommentBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView textView, @NonNull ImageView imageView, @NonNull EditText editText, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull StarsRatingView starsRatingView) {
-        this.rootView = constraintLayout;
+    public FrRateUsRatedForCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView rateTitle, @NonNull ImageView imageView, @NonNull EditText editText, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull StarsRatingView starsRatingView) {
+        this.rootView = rootView;
         this.editText = editText;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;

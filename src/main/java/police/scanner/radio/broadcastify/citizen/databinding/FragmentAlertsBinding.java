@@ -30,9 +30,9 @@ public final class FragmentAlertsBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
-    public FragmentAlertsBinding(@NonNull ConstraintLayout constraintLayout, @NonNull IncludeAppbarBinding includeAppbarBinding, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
-        this.rootView = constraintLayout;
-        this.appbar = includeAppbarBinding;
+    public FragmentAlertsBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeAppbarBinding appbar, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+        this.rootView = rootView;
+        this.appbar = appbar;
         this.recyclerView = recyclerView;
         this.multiStateView = multiStateView;
         this.swipeRefreshLayout = swipeRefreshLayout;

@@ -26,8 +26,8 @@ public final class FragmentBrowseAllBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
-    public FragmentBrowseAllBinding(@NonNull SwipeRefreshLayout rootLayout, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
-        this.rootView = rootLayout;
+    public FragmentBrowseAllBinding(@NonNull SwipeRefreshLayout rootView, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.multiStateView = multiStateView;
         this.swipeRefreshLayout = swipeRefreshLayout;

@@ -27,8 +27,8 @@ public final class FragmentBrowseBinding implements ViewBinding {
     /**
      * Arguments follow field order: root, tabs, toolbar, then pager.
      */
-    public FragmentBrowseBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TabLayout tabLayout, @NonNull Toolbar toolbar, @NonNull ViewPager viewPager) {
-        this.rootView = constraintLayout;
+    public FragmentBrowseBinding(@NonNull ConstraintLayout rootView, @NonNull TabLayout tabLayout, @NonNull Toolbar toolbar, @NonNull ViewPager viewPager) {
+        this.rootView = rootView;
         this.tabLayout = tabLayout;
         this.toolbar = toolbar;
         this.viewPager = viewPager;

@@ -26,8 +26,8 @@ public final class FragmentBrowseNearbyBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
-    public FragmentBrowseNearbyBinding(@NonNull SwipeRefreshLayout rootLayout, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
-        this.rootView = rootLayout;
+    public FragmentBrowseNearbyBinding(@NonNull SwipeRefreshLayout rootView, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.multiStateView = multiStateView;
         this.swipeRefreshLayout = swipeRefreshLayout;

@@ -26,8 +26,8 @@ public final class FragmentBrowsePopularBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
-    public FragmentBrowsePopularBinding(@NonNull SwipeRefreshLayout rootLayout, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
-        this.rootView = rootLayout;
+    public FragmentBrowsePopularBinding(@NonNull SwipeRefreshLayout rootView, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.multiStateView = multiStateView;
         this.swipeRefreshLayout = swipeRefreshLayout;

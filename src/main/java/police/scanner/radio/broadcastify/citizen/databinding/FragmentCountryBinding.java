@@ -42,8 +42,8 @@ public final class FragmentCountryBinding implements ViewBinding {
      * Takes eight positional arguments in field order. firstTextView and secondTextView share a
      * type, so swapping them compiles but binds the wrong views.
      */
-    public FragmentCountryBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull AppCompatTextView appCompatTextView, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
-        this.rootView = constraintLayout;
+    public FragmentCountryBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull AppCompatTextView appCompatTextView, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
         this.appCompatTextView = appCompatTextView;

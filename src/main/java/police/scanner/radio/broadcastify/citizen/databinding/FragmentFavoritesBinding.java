@@ -30,9 +30,9 @@ public final class FragmentFavoritesBinding implements ViewBinding {
     @NonNull
     public final SwipeRefreshLayout swipeRefreshLayout;
 
-    public FragmentFavoritesBinding(@NonNull ConstraintLayout constraintLayout, @NonNull IncludeAppbarBinding includeAppbarBinding, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
-        this.rootView = constraintLayout;
-        this.appbar = includeAppbarBinding;
+    public FragmentFavoritesBinding(@NonNull ConstraintLayout rootView, @NonNull IncludeAppbarBinding appbar, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout) {
+        this.rootView = rootView;
+        this.appbar = appbar;
         this.recyclerView = recyclerView;
         this.multiStateView = multiStateView;
         this.swipeRefreshLayout = swipeRefreshLayout;

@@ -23,8 +23,8 @@ public final class FragmentFilterGenreBinding implements ViewBinding {
     /**
      * Argument order is root, list, then toolbar.
      */
-    public FragmentFilterGenreBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar) {
-        this.rootView = constraintLayout;
+    public FragmentFilterGenreBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView recyclerView, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
         this.recyclerView = recyclerView;
         this.toolbar = toolbar;
     }

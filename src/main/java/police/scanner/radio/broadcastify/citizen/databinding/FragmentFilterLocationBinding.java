@@ -25,8 +25,8 @@ public final class FragmentFilterLocationBinding implements ViewBinding {
      * firstRecyclerView and secondRecyclerView share a type, so only argument position keeps them
      * apart. Swapping them compiles without error.
      */
-    public FragmentFilterLocationBinding(@NonNull ConstraintLayout constraintLayout, @NonNull RecyclerView firstRecyclerView, @NonNull RecyclerView secondRecyclerView, @NonNull Toolbar toolbar) {
-        this.rootView = constraintLayout;
+    public FragmentFilterLocationBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView firstRecyclerView, @NonNull RecyclerView secondRecyclerView, @NonNull Toolbar toolbar) {
+        this.rootView = rootView;
         this.firstRecyclerView = firstRecyclerView;
         this.secondRecyclerView = secondRecyclerView;
         this.toolbar = toolbar;

@@ -39,14 +39,14 @@ public final class FragmentIntroBBinding implements ViewBinding {
      * The cards and the text views come in same-typed pairs. Argument position alone decides which
      * field gets which view.
      */
-    public FragmentIntroBBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ViewPagerIndicator viewPagerIndicator, @NonNull MaterialCardView firstCardView, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull MaterialCardView secondCardView, @NonNull NonSwipeableViewPager nonSwipeableViewPager) {
-        this.rootView = constraintLayout;
+    public FragmentIntroBBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPagerIndicator viewPagerIndicator, @NonNull MaterialCardView firstCardView, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull MaterialCardView secondCardView, @NonNull NonSwipeableViewPager viewPager) {
+        this.rootView = rootView;
         this.viewPagerIndicator = viewPagerIndicator;
         this.firstCardView = firstCardView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
         this.secondCardView = secondCardView;
-        this.viewPager = nonSwipeableViewPager;
+        this.viewPager = viewPager;
     }
 
     @Override

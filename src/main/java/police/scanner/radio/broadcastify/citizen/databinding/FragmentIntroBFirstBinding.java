@@ -22,8 +22,8 @@ public final class FragmentIntroBFirstBinding implements ViewBinding {
      * firstTextView is the second argument and secondTextView the third. Both share a type, so
      * their order matters.
      */
-    public FragmentIntroBFirstBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
-        this.rootView = constraintLayout;
+    public FragmentIntroBFirstBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
+        this.rootView = rootView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
     }

@@ -31,10 +31,10 @@ public final class FragmentIntroBFourBinding implements ViewBinding {
     /**
      * The two TextViews share a type, so only their argument position keeps them apart.
      */
-    public FragmentIntroBFourBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull MaterialCardView materialCardView, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
-        this.rootView = constraintLayout;
+    public FragmentIntroBFourBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull MaterialCardView cardView, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
+        this.rootView = rootView;
         this.imageView = imageView;
-        this.cardView = materialCardView;
+        this.cardView = cardView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
     }

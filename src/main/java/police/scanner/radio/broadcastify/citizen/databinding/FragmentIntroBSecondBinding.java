@@ -21,8 +21,8 @@ public final class FragmentIntroBSecondBinding implements ViewBinding {
     /**
      * Both TextViews have the same type. Passing them in reverse order would still compile.
      */
-    public FragmentIntroBSecondBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
-        this.rootView = constraintLayout;
+    public FragmentIntroBSecondBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
+        this.rootView = rootView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
     }

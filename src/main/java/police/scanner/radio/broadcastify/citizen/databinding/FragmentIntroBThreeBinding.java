@@ -22,8 +22,8 @@ public final class FragmentIntroBThreeBinding implements ViewBinding {
      * Argument position alone separates firstTextView from secondTextView, since they share a
      * type.
      */
-    public FragmentIntroBThreeBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
-        this.rootView = constraintLayout;
+    public FragmentIntroBThreeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
+        this.rootView = rootView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
     }
