@@ -24,13 +24,13 @@ public final class FrRateUsNoRatingBinding implements ViewBinding {
     /**
      * Arguments are taken in field order: root, image, then stars.
      */
-    public FrRateUsNoRatingBinding(@NonNull ConstraintLayout constraintLayout, @NonNull ImageView imageView, @NonNull StarsRatingView starsRatingView) {
-        this.rootView = constraintLayout;
+    public FrRateUsNoRatingBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull StarsRatingView starsRatingView) {
+        this.rootView = rootView;
         this.imageView = imageView;
         this.starsRatingView = starsRatingView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

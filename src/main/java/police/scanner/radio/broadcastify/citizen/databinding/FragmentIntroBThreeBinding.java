@@ -22,13 +22,13 @@ public final class FragmentIntroBThreeBinding implements ViewBinding {
      * Argument position alone separates firstTextView from secondTextView, since they share a
      * type.
      */
-    public FragmentIntroBThreeBinding(@NonNull ConstraintLayout constraintLayout, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
-        this.rootView = constraintLayout;
+    public FragmentIntroBThreeBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
+        this.rootView = rootView;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;
