@@ -4,14 +4,13 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.fragment.findNavController
-import androidx.viewpager.widget.ViewPager
 import app.bootstrap.DeferredInit
 import app.scanner.glue.NearbyFragmentFactory0
 import app.scanner.glue.TabFragmentFactory0
-import com.google.android.material.tabs.TabLayout
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowseBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
@@ -26,12 +25,12 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>() {
     )
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBrowseBinding {
-        val root = inflater.inflate(R.layout.fragment_browse, container, false) as ViewGroup
+        val root = inflater.inflate(R.layout.fragment_browse, container, false) as ConstraintLayout
         return FragmentBrowseBinding(
-            root as androidx.constraintlayout.widget.ConstraintLayout,
-            root.findViewById<TabLayout>(R.id.tab_layout),
+            root,
+            root.findViewById(R.id.tab_layout),
             root.findViewById(R.id.toolbar),
-            root.findViewById<ViewPager>(R.id.view_pager),
+            root.findViewById(R.id.view_pager),
         )
     }
 
