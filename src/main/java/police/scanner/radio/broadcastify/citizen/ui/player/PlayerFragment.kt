@@ -1,6 +1,7 @@
 package police.scanner.radio.broadcastify.citizen.ui.player
 
 import android.os.Bundle
+import android.support.v4.media.session.PlaybackStateCompat
 import android.view.LayoutInflater
 import android.view.MenuItem
 import android.view.View
@@ -56,7 +57,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
     var favoriteItem: MenuItem? = null
 
     /** Shows a stream's network failure. */
-    val activityHandler = ActivityHandler()
+    val activityHandler = NetworkErrorHandler()
 
     private val station get() = requireArguments().getSerializable("key_station") as Station
 
@@ -127,7 +128,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         val thisFeed = viewModel.feedUpdate.value?.feedId == station.feedId
         when {
             viewModel.isPlaying() -> controls.pause()
-            thisFeed && viewModel.playbackState.state == android.support.v4.media.session.PlaybackStateCompat.STATE_PAUSED -> controls.play()
+            thisFeed && viewModel.playbackState.state == PlaybackStateCompat.STATE_PAUSED -> controls.play()
             else -> mainViewModel.selectStation(viewModel.currentStation.value ?: station, playNow = true)
         }
     }
@@ -140,7 +141,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         }
     }
 
-    inner class ActivityHandler {
+    inner class NetworkErrorHandler {
         /** Tells the user the stream cannot be loaded; the failure is then handled. */
         fun handle(activity: FragmentActivity) {
             nowPlayingViewModel.mediaController.networkError.value = false

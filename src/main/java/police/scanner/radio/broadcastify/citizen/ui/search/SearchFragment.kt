@@ -51,7 +51,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         adapter.setOnItemClickListener(StationClickListener(this, 1))
         val favoriteAction = SearchClickAndMessageListener(adapter, this)
         adapter.addChildClickViewIds(R.id.favorite, R.id.favorite_label)
-        adapter.setOnItemChildClickListener { a, v, position -> favoriteAction.onItemClick(a, v, position) }
+        adapter.setOnItemChildClickListener { clickedAdapter, clickedView, position -> favoriteAction.onItemClick(clickedAdapter, clickedView, position) }
         binding.resultsList.adapter = adapter
         binding.searchView.setOnQueryTextFocusChangeListener(SearchFocusListener(this))
         binding.searchView.setOnQueryTextListener(object : SearchView.OnQueryTextListener {

@@ -11,8 +11,8 @@ import app.settings.listeners.SettingsDialogClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.ui.base.ScreenLogger
 
-/** The choice of the nearby alerts' distance; [settingsData] is the current one. */
-class SettingsAlertDistanceDialogFragment(val settingsData: Long? = null) : AppCompatDialogFragment() {
+/** The choice of the nearby alerts' distance; [currentDistance] is the current one. */
+class SettingsAlertDistanceDialogFragment(val currentDistance: Long? = null) : AppCompatDialogFragment() {
 
     /** The alert settings screen's view model (both belong to the same navigation host). */
     val viewModel: SettingsViewModel by viewModels({ requireParentFragment() }) { createViewModelFactory() }
@@ -36,7 +36,7 @@ class SettingsAlertDistanceDialogFragment(val settingsData: Long? = null) : AppC
         )
         return AlertDialog.Builder(requireContext())
             .setTitle(R.string.alert_distance)
-            .setSingleChoiceItems(listAdapter, DISTANCES.indexOf(settingsData ?: 0L), SettingsDialogClickListener(this, 0))
+            .setSingleChoiceItems(listAdapter, DISTANCES.indexOf(currentDistance ?: 0L), SettingsDialogClickListener(this, 0))
             .create()
     }
 
