@@ -25,7 +25,7 @@ class LauncherActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Opens the screen chosen by the view model, then closes the launcher
-        launcherViewModel.destination.observe( this, Observer {
+        launcherViewModel.destination.observe(this, Observer {
             when (it) {
                 Destination.MAIN_ACTIVITY -> startActivity(Intent(this, MainActivity::class.java))
                 Destination.INTRO_ACTIVITY -> startActivity(Intent(this, IntroActivity::class.java))

@@ -25,8 +25,8 @@ class IntroActivity : BaseActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        setContentView( R.layout.activity_intro)
-        Analytics.logEvent( "tutorial", "start")
+        setContentView(R.layout.activity_intro)
+        Analytics.logEvent("tutorial", "start")
         Analytics.logEvent("tutorial_begin")
 
         window.navigationBarColor = Color.BLACK
@@ -68,6 +68,6 @@ class IntroActivity : BaseActivity() {
 
     override fun onResume() {
         super.onResume()
-        Analytics.logScreen( this, IntroActivity::class.java.name)
+        Analytics.logScreen(this, IntroActivity::class.java.name)
     }
 }
