@@ -29,10 +29,7 @@ class LauncherActivity : BaseActivity() {
             when (it) {
                 Destination.MAIN_ACTIVITY -> startActivity(Intent(this, MainActivity::class.java))
                 Destination.INTRO_ACTIVITY -> startActivity(Intent(this, IntroActivity::class.java))
-                else -> Unit
             }
-            // Runs for every emitted value, including ones with no matching screen, so the
-            // launcher never stays on the back stack.
             finish()
         })
     }
