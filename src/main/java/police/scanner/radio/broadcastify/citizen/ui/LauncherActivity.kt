@@ -25,14 +25,11 @@ class LauncherActivity : BaseActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         // Opens the screen chosen by the view model, then closes the launcher
-        launcherViewModel.destination.observe( this, Observer {
+        launcherViewModel.destination.observe(this, Observer {
             when (it) {
                 Destination.MAIN_ACTIVITY -> startActivity(Intent(this, MainActivity::class.java))
                 Destination.INTRO_ACTIVITY -> startActivity(Intent(this, IntroActivity::class.java))
-                else -> Unit
             }
-            // Runs for every emitted value, including ones with no matching screen, so the
-            // launcher never stays on the back stack.
             finish()
         })
     }
