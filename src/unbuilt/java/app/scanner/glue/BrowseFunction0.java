@@ -9,17 +9,16 @@ import kotlin.jvm.functions.Function0;
 
 import police.scanner.radio.broadcastify.citizen.ui.browse.BrowseFragment;
 
-// kotlin.jvm.functions.Function0
 public final class BrowseFunction0 implements Function0 {
   /**
    * 0 requires a BrowseFragment target, 1 requires Qc, and any other value requires cm.
    */
-  public final int switchingField;
+  public final int kind;
   public final Object target;
 
   @Override
   public final Object invoke() {
-    switch (switchingField) {
+    switch (kind) {
       case 0:
         BrowseFragment browseFragment = (BrowseFragment) this.target;
         return FragmentExtKt.createViewModelFactory(browseFragment);
@@ -31,8 +30,8 @@ public final class BrowseFunction0 implements Function0 {
     }
   }
 
-  public BrowseFunction0(Object target, int switchingField) {
-    this.switchingField = switchingField;
+  public BrowseFunction0(Object target, int kind) {
+    this.kind = kind;
     this.target = target;
   }
 }

@@ -8,7 +8,7 @@ import police.scanner.radio.broadcastify.citizen.ui.browse.BrowseFragment
 internal class BrowseListObserver2(val fragment: BrowseFragment, val feedId: String) : Observer<Any?> {
   override fun onChanged(value: Any?) {
     val list = value as List<*>?
-	Objects.toString(list);
+    Objects.toString(list);
     // getAndSet makes the first emission only mark the fragment loaded; the purchase flow starts
     // only on later non-empty lists.
     if (fragment.hasLoaded.getAndSet(true)) {

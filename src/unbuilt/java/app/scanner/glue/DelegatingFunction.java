@@ -19,14 +19,13 @@ public final class DelegatingFunction implements Function0 {
     public final int kind;
     public final Object target;
 
-    public DelegatingFunction(Object obj, int kind) {
+    public DelegatingFunction(Object target, int kind) {
         this.kind = kind;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
-        int kind = this.kind;
         if (kind == 0) {
             return FragmentExtKt.createViewModelFactory((NearbyFragment) this.target);
         }

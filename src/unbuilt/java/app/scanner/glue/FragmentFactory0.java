@@ -15,20 +15,18 @@ import police.scanner.radio.broadcastify.citizen.ui.country.FilterGenreFragment;
 import police.scanner.radio.broadcastify.citizen.ui.main.MainActivity;
 import police.scanner.radio.broadcastify.citizen.ui.player.PlayerFragment;
 
-// kotlin.jvm.functions.Function0
 public final class FragmentFactory0 implements Function0 {
   /**
    * Each value from 0 to 5 needs its own target type; the default case also takes any value above
    * 5.
    */
-  public final int switchingField;
+  public final int kind;
   public final Object target;
 
   @Override
   public final Object invoke() {
-    NavHostFragment navHostFragment;
     // A target that does not match its case throws ClassCastException.
-    switch (switchingField) {
+    switch (kind) {
       case 0:
         AllFragment allFragment = (AllFragment) this.target;
         return FragmentExtKt.createViewModelFactory(allFragment);
@@ -37,14 +35,12 @@ public final class FragmentFactory0 implements Function0 {
         return FragmentExtKt.createViewModelFactory(filterGenreFragment);
       case 2:
         MainActivity mainActivity = (MainActivity)this.target;
-        // static read that triggers MainActivity class initialization
-        int initTrigger = MainActivity.initTrigger;
         return ActivityExtKt.createViewModelFactory(mainActivity);
       case 3:
         PlayerFragment playerFragment = (PlayerFragment) this.target;
         return FragmentExtKt.createViewModelFactory(playerFragment);
       case 4:
-        navHostFragment = (NavHostFragment)this.target;
+        NavHostFragment navHostFragment = (NavHostFragment)this.target;
         // Hands the navigation host to NavHostFragment.g and returns what it gives back.
         return NavHostFragment.g(navHostFragment);
       case 5:
@@ -56,8 +52,8 @@ public final class FragmentFactory0 implements Function0 {
     }
   }
 
-  public FragmentFactory0(Object fragment, int switchingField) {
-    this.switchingField = switchingField;
-    this.target = fragment;
+  public FragmentFactory0(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 }

@@ -8,18 +8,17 @@ import kotlin.jvm.functions.Function0;
 
 import police.scanner.radio.broadcastify.citizen.ui.browse.PopularFragment;
 
-// kotlin.jvm.functions.Function0
 public final class IndexedFunction0 implements Function0 {
   /**
    * 0 requires a PopularFragment target; any other value requires xj, or the cast throws
    * ClassCastException.
    */
-  public final int switchingField;
+  public final int kind;
   public final Object target;
 
   @Override
   public final Object invoke() {
-    switch (switchingField) {
+    switch (kind) {
       case 0:
         PopularFragment popularFragment = (PopularFragment) this.target;
         return FragmentExtKt.createViewModelFactory(popularFragment);
@@ -29,8 +28,8 @@ public final class IndexedFunction0 implements Function0 {
     }
   }
 
-  public IndexedFunction0(Object fragment, int switchingField) {
-    this.switchingField = switchingField;
-    this.target = fragment;
+  public IndexedFunction0(Object target, int kind) {
+    this.kind = kind;
+    this.target = target;
   }
 }

@@ -12,21 +12,19 @@ import kotlin.jvm.functions.Function0;
 
 import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment;
 
-// kotlin.jvm.functions.Function0
 public final class IndexedViewFunction0 implements Function0 {
   /**
    * 0 requires a View target, 1 a MiniPlayerFragment, 2 an a2_2, and any other value xj.
    */
-  public final int switchingField;
+  public final int kind;
   public final Object target;
 
   @Override
   public final Object invoke() {
-    switch (switchingField) {
+    switch (kind) {
       case 0:
         View view = (View)this.target;
-        // 0 is View.VISIBLE.
-        view.setVisibility(0);
+        view.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
       case 1:
         MiniPlayerFragment miniPlayerFragment = (MiniPlayerFragment) this.target;
@@ -40,8 +38,8 @@ public final class IndexedViewFunction0 implements Function0 {
     }
   }
 
-  public IndexedViewFunction0(Object target, int switchingField) {
-    this.switchingField = switchingField;
+  public IndexedViewFunction0(Object target, int kind) {
+    this.kind = kind;
     this.target = target;
   }
 }
