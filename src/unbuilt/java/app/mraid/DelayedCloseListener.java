@@ -14,7 +14,6 @@ public final class DelayedCloseListener implements CountdownTimer.Listener {
 
     @Override
     public final void onFinish() {
-        ListenerRegistry mraidView = this.mraidView;
         MraidListener mraidListener = mraidView.listener;
         if (mraidListener != null) {
             mraidListener.onCountdownFinished();
@@ -24,6 +23,6 @@ public final class DelayedCloseListener implements CountdownTimer.Listener {
     }
 
     @Override
-    public final void onTick(long j) {
+    public final void onTick(long millisUntilFinished) {
     }
 }

@@ -17,15 +17,14 @@ public final class ExpandLoadFailureTask implements Runnable {
     public final boolean primary;
     public final String url;
 
-    public ExpandLoadFailureTask(ListenerRegistry mraidView, boolean z, String str) {
+    public ExpandLoadFailureTask(ListenerRegistry mraidView, boolean primary, String url) {
         this.mraidView = mraidView;
-        this.primary = z;
-        this.url = str;
+        this.primary = primary;
+        this.url = url;
     }
 
     @Override
     public final void run() {
-        ListenerRegistry mraidView = this.mraidView;
         Context context = mraidView.context;
         Logger.debug();
         if (this.primary) {

@@ -34,7 +34,7 @@ public final class ExpandedMraidView extends ListenerRegistry {
     @Deprecated
     public final void loadContent(String str, Boolean bool, ListenerRegistry.LoadCallback loadCallback) {
         // Loads only in state 0.
-        if (!(this.state != 0)) {
+        if (this.state == 0) {
             super.startLoading(str, false, bool, loadCallback);
         }
     }

@@ -13,7 +13,7 @@ public final class InlineMraidView extends ListenerRegistry {
             webView.setBackgroundColor(0);
             // If the WebView could not be created, it is reported as a load failure and no child
             // view is added.
-            addView(this.webView, new FrameLayout.LayoutParams(-1, -1));
+            addView(this.webView, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
         } else if (mraidListener != null)
             mraidListener.onLoadFailed();
     }
@@ -21,12 +21,10 @@ public final class InlineMraidView extends ListenerRegistry {
     @Override
     @Deprecated
     public final void loadContent(String str, Boolean bool, ListenerRegistry.LoadCallback loadCallback) {
-        Boolean bool2 = Boolean.FALSE;
-        int i = this.state;
         // Reloads only in state 1 or 3; the content and callback passed in are ignored and null is
         // loaded.
-        if (!(i != 1 && i != 3)) {
-            super.startLoading(null, false, bool2, null);
+        if (this.state == 1 || this.state == 3) {
+            super.startLoading(null, false, Boolean.FALSE, null);
         }
     }
 
@@ -40,9 +38,8 @@ public final class InlineMraidView extends ListenerRegistry {
 
     @Override
     public final void resumeViewable() {
-        boolean z = this.state == 0;
         // Moves from state 0 to 1 only once the page has loaded; otherwise the call does nothing.
-        if (z && this.pageLoaded) {
+        if (this.state == 0 && this.pageLoaded) {
             this.state = 1;
             fireStateChange();
             prepareViewable();

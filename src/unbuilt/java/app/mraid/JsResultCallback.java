@@ -8,8 +8,8 @@ import app.logging.Logger;
  * Script results are ignored apart from a debug log call.
  */
 public final class JsResultCallback implements ValueCallback<String> {
-    @Override // android.webkit.ValueCallback
-    public final void onReceiveValue(String str) {
+    @Override
+    public final void onReceiveValue(String value) {
         Logger.debug();
     }
 }

@@ -5,6 +5,6 @@ package app.mraid;
  */
 public interface MraidCallback {
     void onError();
-    void onMessage(String str);
+    void onMessage(String message);
     void onReady();
 }

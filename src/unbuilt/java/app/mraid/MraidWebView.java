@@ -1,6 +1,7 @@
 package app.mraid;
 
 import android.content.Context;
+import android.content.pm.ApplicationInfo;
 import android.content.res.Configuration;
 import android.graphics.Rect;
 import android.os.Build;
@@ -26,7 +27,7 @@ public final class MraidWebView extends BaseWebView {
         getSettings().setAllowFileAccessFromFileURLs(false);
         getSettings().setAllowUniversalAccessFromFileURLs(false);
         // Remote debugging only for debuggable builds
-        if ((getContext().getApplicationInfo().flags & 2) != 0) {
+        if ((getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0) {
             WebView.setWebContentsDebuggingEnabled(true);
         }
         setWebChromeClient(new BaseChromeClient());
@@ -43,10 +44,10 @@ public final class MraidWebView extends BaseWebView {
         DisplayMetrics displayMetrics = mraidView.displayMetrics;
         Context context = mraidView.context;
         super.onConfigurationChanged(configuration);
-        String str = "portrait";
+        String orientation = "portrait";
         // Any orientation other than portrait (1), including undefined, counts as landscape.
-        if (configuration.orientation != 1) {
-            str = "landscape";
+        if (configuration.orientation != Configuration.ORIENTATION_PORTRAIT) {
+            orientation = "landscape";
         }
         Logger.verbose();
         if (mraidView.isInterstitial) {
@@ -61,27 +62,27 @@ public final class MraidWebView extends BaseWebView {
                 return;
             }
             if (context.getDisplay() != null)
-               context.getDisplay().getMetrics(displayMetrics);
+                context.getDisplay().getMetrics(displayMetrics);
         }
     }
 
     @Override
-    public final void onLayout(boolean z, int i, int i2, int i3, int i4) {
-        super.onLayout(z, i, i2, i3, i4);
+    public final void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
         ListenerRegistry mraidView = this.mraid;
-        boolean z2 = mraidView.isInterstitial;
-        boolean z3 = true;
+        boolean isInterstitial = mraidView.isInterstitial;
+        boolean hidden = true;
         // Only the view's current WebView drives updates; layouts of any other instance stop here.
-        boolean z4 = this == mraidView.mraidWebView;
+        boolean isCurrentWebView = this == mraidView.mraidWebView;
         Logger.level.getValue();
         Logger.Level.warning.getValue();
-        if (!z4) {
+        if (!isCurrentWebView) {
             Logger.verbose();
             return;
         }
-        int i5 = mraidView.state;
+        int state = mraidView.state;
         // Screen size and scale are recomputed only in states 0 and 1.
-        if (i5 == 0 || i5 == 1) {
+        if (state == 0 || state == 1) {
             mraidView.calculateScreenSize();
             mraidView.updateScale();
         }
@@ -90,7 +91,7 @@ public final class MraidWebView extends BaseWebView {
             mraidView.measureContent(true);
             // Interstitials report position only when it differs from the last report. A copy is
             // stored, so later edits to currentPosition do not alias it.
-            if (z2 && !mraidView.reportedPosition.equals(mraidView.currentPosition)) {
+            if (isInterstitial && !mraidView.reportedPosition.equals(mraidView.currentPosition)) {
                 mraidView.reportedPosition = new Rect(mraidView.currentPosition);
                 mraidView.onPositionChanged();
             }
@@ -99,7 +100,7 @@ public final class MraidWebView extends BaseWebView {
         // the page finishes.
         if (mraidView.firstLayout) {
             mraidView.firstLayout = false;
-            if (z2) {
+            if (isInterstitial) {
                 mraidView.state = 1;
                 mraidView.mraidReady = true;
             }
@@ -107,35 +108,35 @@ public final class MraidWebView extends BaseWebView {
                 Logger.verbose();
                 mraidView.fireStateChange();
             }
-            if (z2) {
+            if (isInterstitial) {
                 mraidView.prepareViewable();
                 // Maps the stored flag to a visibility code: viewable passes 0 (VISIBLE),
                 // otherwise 8 (GONE).
                 if (mraidView.isViewable) {
-                    z3 = false;
+                    hidden = false;
                 }
-                mraidView.setViewable(z3 ? 8 : 0);
+                mraidView.setViewable(hidden ? View.GONE : View.VISIBLE);
             }
         }
     }
 
-    @Override // android.view.View
-    public final void onVisibilityChanged(View view, int i) {
-        super.onVisibilityChanged(view, i);
-        String visibilityName = ListenerRegistry.visibilityName(i);
+    @Override
+    public final void onVisibilityChanged(View changedView, int visibility) {
+        super.onVisibilityChanged(changedView, visibility);
+        String visibilityName = ListenerRegistry.visibilityName(visibility);
         Logger.verbose();
         ListenerRegistry mraidView = this.mraid;
         if (mraidView.isInterstitial) {
             // Only interstitials forward visibility changes.
-            mraidView.setViewable(i);
+            mraidView.setViewable(visibility);
         }
     }
 
-    @Override // android.view.View
-    public final void onWindowVisibilityChanged(int i) {
-        super.onWindowVisibilityChanged(i);
+    @Override
+    public final void onWindowVisibilityChanged(int windowVisibility) {
+        super.onWindowVisibilityChanged(windowVisibility);
         int visibility = getVisibility();
-        ListenerRegistry.visibilityName(i);
+        ListenerRegistry.visibilityName(windowVisibility);
         ListenerRegistry.visibilityName(visibility);
         Logger.verbose();
         ListenerRegistry mraidView = this.mraid;
