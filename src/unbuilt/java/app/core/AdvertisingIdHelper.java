@@ -20,30 +20,30 @@ public final class AdvertisingIdHelper {
      * Finds a no-argument getId declared on the object's class or a superclass and calls it. A
      * null object, a missing or inaccessible method, or a non-String result all end up as null.
      */
-    public static String getAdvertisingId(Object obj) {
+    public static String getAdvertisingId(Object adInfo) {
         try {
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            Class<?> cls = obj != null ? obj.getClass() : null;
+            ArrayList parameterTypes = new ArrayList();
+            ArrayList arguments = new ArrayList();
+            Class<?> type = adInfo != null ? adInfo.getClass() : null;
             // Both lists are empty, so the lookup and the call use no arguments.
-            Class[] clsArr = (Class[]) arrayList.toArray(new Class[arrayList.size()]);
+            Class[] parameterTypeArray = (Class[]) parameterTypes.toArray(new Class[parameterTypes.size()]);
             Method method = null;
             // walk up the class hierarchy until the method is found
             while (true) {
-                if (cls == null) {
+                if (type == null) {
                     method = null;
                     break;
                 }
                 try {
-                    method = cls.getDeclaredMethod("getId", clsArr);
+                    method = type.getDeclaredMethod("getId", parameterTypeArray);
                     break;
                 } catch (NoSuchMethodException e) {
                     logging.Trace.log();
-                    cls = cls.getSuperclass();
+                    type = type.getSuperclass();
                 }
             }
             if (method != null) {
-                return (String) method.invoke(obj, arrayList2.toArray());
+                return (String) method.invoke(adInfo, arguments.toArray());
             }
             throw new NoSuchMethodException();
         } catch (Exception e2) {
@@ -56,28 +56,28 @@ public final class AdvertisingIdHelper {
      * Same reflective lookup as getAdvertisingId. A null result or any failure yields false, and a
      * non-Boolean result throws ClassCastException, which is caught and also gives false.
      */
-    public static boolean isLimitAdTrackingEnabled(Object obj) {
+    public static boolean isLimitAdTrackingEnabled(Object adInfo) {
         try {
-            ArrayList arrayList = new ArrayList();
-            ArrayList arrayList2 = new ArrayList();
-            Class<?> cls = obj != null ? obj.getClass() : null;
-            Class[] clsArr = (Class[]) arrayList.toArray(new Class[arrayList.size()]);
+            ArrayList parameterTypes = new ArrayList();
+            ArrayList arguments = new ArrayList();
+            Class<?> type = adInfo != null ? adInfo.getClass() : null;
+            Class[] parameterTypeArray = (Class[]) parameterTypes.toArray(new Class[parameterTypes.size()]);
             Method method = null;
             while (true) {
-                if (cls == null) {
+                if (type == null) {
                     break;
                 }
                 try {
-                    method = cls.getDeclaredMethod("isLimitAdTrackingEnabled", clsArr);
+                    method = type.getDeclaredMethod("isLimitAdTrackingEnabled", parameterTypeArray);
                     break;
                 } catch (NoSuchMethodException e) {
                     logging.Trace.log();
-                    cls = cls.getSuperclass();
+                    type = type.getSuperclass();
                 }
             }
             if (method != null) {
-                Object invoke = method.invoke(obj, arrayList2.toArray());
-                return invoke != null ? ((Boolean) invoke).booleanValue() : false;
+                Object result = method.invoke(adInfo, arguments.toArray());
+                return result != null ? ((Boolean) result).booleanValue() : false;
             }
             throw new NoSuchMethodException();
         } catch (Exception e2) {

@@ -73,8 +73,8 @@ public final class ChannelLookup
 
     public final int kind;
 
-    public ChannelLookup(int i) {
-        kind = i;
+    public ChannelLookup(int selector) {
+        kind = selector;
     }
 
     /**

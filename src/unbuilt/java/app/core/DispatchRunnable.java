@@ -22,9 +22,6 @@ public final class DispatchRunnable implements Runnable {
 
     @Override
     public final void run() {
-        int kind = this.kind;
-        Object second = this.second;
-        Object first = this.first;
         // kind decides how first and second are cast. A mismatched pair throws ClassCastException.
         switch (kind) {
             case 0: {

@@ -24,14 +24,14 @@ public final class FacebookCallbacks implements Consumer, com.facebook.internal.
      * more.
      */
     public static HashMap newClassMap(Class clazz, TypeRegistry.Entry config) {
-        HashMap hashMap = new HashMap();
-        hashMap.put(clazz, config);
-        return hashMap;
+        HashMap map = new HashMap();
+        map.put(clazz, config);
+        return map;
     }
 
     @Override
-    public void accept(Object obj) {
-        Container it = (Container) obj;
+    public void accept(Object value) {
+        Container it = (Container) value;
         Locale locale = Locale.US;
         it.getEntries().size();
         Guards.verify();
@@ -41,8 +41,8 @@ public final class FacebookCallbacks implements Consumer, com.facebook.internal.
      * Only true changes state, by setting FacebookSdk.n; false leaves everything as it was.
      */
     @Override
-    public void d(boolean z) {
-        if (z) {
+    public void d(boolean enabled) {
+        if (enabled) {
             FacebookSdk.n = true;
         } else {
             FacebookSdk facebookSdk = FacebookSdk.a;

@@ -62,8 +62,8 @@ public final class TypedHandler implements ObjectFactory, zzdio, zzfhk, zzhne, z
 
     public final int kind;
 
-    public TypedHandler(int i) {
-        kind = i;
+    public TypedHandler(int selector) {
+        kind = selector;
     }
 
     public static void requireNonNegative(int value, String name) {
@@ -80,11 +80,11 @@ public final class TypedHandler implements ObjectFactory, zzdio, zzfhk, zzhne, z
         if (first.length != second.length) {
             return false;
         }
-        boolean z = true;
+        boolean equal = true;
         for (int index = first.length - 1; index >= 0; index--) {
-            z &= first[index] == second[index];
+            equal &= first[index] == second[index];
         }
-        return z;
+        return equal;
     }
 
     @Override

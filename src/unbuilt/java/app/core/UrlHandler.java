@@ -34,7 +34,7 @@ public final class UrlHandler implements zzetr {
     public boolean openUrl(Uri uri) {
         Intent intent = new Intent("android.intent.action.VIEW");
         intent.setData(uri);
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         try {
             ((Context) this.target).startActivity(intent);
             return true;
