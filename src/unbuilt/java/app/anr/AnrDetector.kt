@@ -23,7 +23,7 @@ object AnrDetector {
      */
     var lastReportedStack: String? = ""
 
-    val workerFactory = DispatchRunnable(1)
+    val checkTask = DispatchRunnable(1)
 
 
     /**

@@ -9,22 +9,22 @@ class AnrReportComparator(val sortMode: Int) : Comparator<Any> {
     override fun compare(lhs: Any, rhs: Any): Int {
         when (sortMode) {
             0 -> {
-                val l = lhs as AnrReport
-                val r = rhs as AnrReport
-                val ltime = l.timestamp
-                val rtime = r.timestamp
+                val lhsReport = lhs as AnrReport
+                val rhsReport = rhs as AnrReport
+                val lhsTime = lhsReport.timestamp
+                val rhsTime = rhsReport.timestamp
                 // A null left timestamp sorts first, even when both are null. Otherwise the larger
                 // timestamp comes first.
-                return if (ltime == null) -1 else if (rtime == null) 1 else rtime.compareTo(ltime)
+                return if (lhsTime == null) -1 else if (rhsTime == null) 1 else rhsTime.compareTo(lhsTime)
             }
             else -> {
-                val ll = lhs as File
-                val rr = rhs as File
-                val ln = ll.name
-                val rn = rr.name
+                val lhsFile = lhs as File
+                val rhsFile = rhs as File
+                val lhsName = lhsFile.name
+                val rhsName = rhsFile.name
                 val len = FileNameFormat.prefixLength
                 // Both names must be at least the prefix length long, or substring throws.
-                return ln.substring(0, len).compareTo(rn.substring(0, len))
+                return lhsName.substring(0, len).compareTo(rhsName.substring(0, len))
             }
         }
     }

@@ -12,8 +12,8 @@ class ReportUploadCallback(val validReports: List<AnrReport>) : GraphRequest.b_2
             // Files are deleted only when there is no error and the body reports success true. A
             // JSON error leaves them on disk.
             if (response.c == null) {
-                val success = response.d
-                if (success != null && success.getBoolean("success")) {
+                val body = response.d
+                if (body != null && body.getBoolean("success")) {
                     for (report in validReports) {
                         ReportFiles.deleteFile(report.fileName)
                     }

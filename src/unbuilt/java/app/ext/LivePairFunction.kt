@@ -15,7 +15,7 @@ class LivePairFunction(
     override fun invoke(it: Any?) {
         firstRef.element = it
         if (it == null) return
-        val s = secondRef.element ?: return
-        liveData.value = it to s
+        val second = secondRef.element ?: return
+        liveData.value = it to second
     }
 }

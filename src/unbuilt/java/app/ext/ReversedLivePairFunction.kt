@@ -12,10 +12,10 @@ class ReversedLivePairFunction(
     /**
      * Same as LivePairFunction, but the stored value goes second in the emitted pair.
      */
-    override fun invoke(s: Any?) {
-        firstRef.element = s
-        if (s == null) return
-        val f = secondRef.element ?: return
-        liveData.value = f to s
+    override fun invoke(value: Any?) {
+        firstRef.element = value
+        if (value == null) return
+        val other = secondRef.element ?: return
+        liveData.value = other to value
     }
 }

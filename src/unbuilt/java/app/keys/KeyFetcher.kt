@@ -17,17 +17,17 @@ class KeyFetcher(
     val signalCondition: Condition,
 ) : Runnable {
     override fun run() {
-        val c = url.openConnection() as HttpURLConnection
+        val connection = url.openConnection() as HttpURLConnection
         try {
-            val keyData = i_2.a(c.inputStream.bufferedReader())
-            c.inputStream.close()
+            val keyData = i_2.a(connection.inputStream.bufferedReader())
+            connection.inputStream.close()
 
             val jsonResponse = JSONObject(keyData)
             result.element = jsonResponse.optString(kid)
         } catch (e: Exception) {
             e.message
         } finally {
-            c.disconnect()
+            connection.disconnect()
             // Signals in finally, so a waiting thread wakes even when fetching or parsing fails
             // and result is left unchanged.
             lock.withLock { signalCondition.signal() }

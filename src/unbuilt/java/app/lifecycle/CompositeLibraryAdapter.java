@@ -77,9 +77,9 @@ public final class CompositeLibraryAdapter implements PlatformAdapter, zzdio, On
      * Throws VerifyException with str formatted using obj when condition is false, and does
      * nothing otherwise.
      */
-    public static void checkArgument(String str, boolean condition, Object obj) {
+    public static void checkArgument(String template, boolean condition, Object argument) {
         if (!condition) {
-            throw new VerifyException(MessageFormatter.format(str, obj));
+            throw new VerifyException(MessageFormatter.format(template, argument));
         }
     }
 

@@ -12,28 +12,28 @@ import util.CollectionUtil;
  * explicit removal.
  */
 public final class LifecycleListenerSet implements LifecycleListener {
-    public final Set<Target<?>> lifecycleListeners =
+    public final Set<Target<?>> targets =
             Collections.newSetFromMap(new WeakHashMap<Target<?>, Boolean>());
 
     @Override
     public void onStart() {
         // Iterates CollectionUtil.snapshot rather than the live weak set, which callbacks may
         // change.
-        for (Target<?> target : CollectionUtil.snapshot(lifecycleListeners)) {
+        for (Target<?> target : CollectionUtil.snapshot(targets)) {
             target.onStart();
         }
     }
 
     @Override
     public void onStop() {
-        for (Target<?> target : CollectionUtil.snapshot(lifecycleListeners)) {
+        for (Target<?> target : CollectionUtil.snapshot(targets)) {
             target.onStop();
         }
     }
 
     @Override
     public void onDestroy() {
-        for (Target<?> target : CollectionUtil.snapshot(lifecycleListeners)) {
+        for (Target<?> target : CollectionUtil.snapshot(targets)) {
             target.onDestroy();
         }
     }

@@ -76,7 +76,7 @@ public final class ExtractorSetup implements ProgressiveMediaExtractor.Factory, 
                     }
                     // Scheduling runs even when reporting is disabled: first run now, then every
                     // 500 ms.
-                    AnrDetector.scheduler.scheduleAtFixedRate(AnrDetector.workerFactory, 0, 500, TimeUnit.MILLISECONDS);
+                    AnrDetector.scheduler.scheduleAtFixedRate(AnrDetector.checkTask, 0, 500, TimeUnit.MILLISECONDS);
                 }
             }
         }

@@ -48,7 +48,7 @@ class CipherProviderFinder(val target: Any, val kind: Int) :
 
     // Tries the preferred security providers in order, then falls back to the default one.
     @Throws(NoSuchAlgorithmException::class, NoSuchPaddingException::class)
-    override fun b(s: String): Any? {
+    override fun b(algorithm: String): Any? {
         val factory = target as zziah
         val providerNames = arrayOf("GmsCore_OpenSSL", "AndroidOpenSSL")
         zzhzz.b
@@ -65,10 +65,10 @@ class CipherProviderFinder(val target: Any, val kind: Int) :
             // A provider that throws falls through to the next one. Only the final default call
             // can propagate an exception.
             try {
-                return factory.a(s, provider)
+                return factory.a(algorithm, provider)
             } catch (e: Exception) {
             }
         }
-        return factory.a(s, null)
+        return factory.a(algorithm, null)
     }
 }

@@ -8,7 +8,7 @@ import java.util.zip.ZipEntry
 import java.util.zip.ZipOutputStream
 
 object ZipUtils {
-    private const val MY_BUFFER_SIZE: Int = 8 * 1024
+    private const val BUFFER_SIZE: Int = 8 * 1024
 
     fun getFileName(path: String): String {
         val parts = path.split("/").toTypedArray()
@@ -36,20 +36,20 @@ object ZipUtils {
                 // The directory entry is written before its contents, depth first.
                 addFilesToZip(out, fileLocal, pathLength)
             } else {
-                val buffer = ByteArray(MY_BUFFER_SIZE)
+                val buffer = ByteArray(BUFFER_SIZE)
                 val filePath = fileLocal.path
-                val temp: String = filePath.substring(pathLength)
+                val entryName: String = filePath.substring(pathLength)
                 var fis: FileInputStream? = null
                 var bis: BufferedInputStream? = null
                 try {
                     fis = FileInputStream(filePath)
-                    bis = BufferedInputStream(fis, MY_BUFFER_SIZE)
-                    val entry = ZipEntry(temp)
+                    bis = BufferedInputStream(fis, BUFFER_SIZE)
+                    val entry = ZipEntry(entryName)
                     // putNextEntry closes the previous entry, so no closeEntry call is needed
                     // between files.
                     out.putNextEntry(entry)
                     while (true) {
-                        val count = bis.read(buffer, 0, MY_BUFFER_SIZE)
+                        val count = bis.read(buffer, 0, BUFFER_SIZE)
                         if (count == -1) break
                         out.write(buffer, 0, count)
                     }

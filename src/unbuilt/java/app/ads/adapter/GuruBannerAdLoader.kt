@@ -50,12 +50,12 @@ class GuruBannerAdLoader(
             inflater.inflate(R.layout.guru_adapter_mrec_ad_container, null, false) as FrameLayout
         adView = AdView(context)
         val builder = AdRequest.Builder()
-        val gpsSlot = serverParams.amzSlotId
+        val amazonSlotId = serverParams.amzSlotId
         // The extra network is added only for a non-blank slot, sized 300x250.
-        if (!gpsSlot.isNullOrBlank()) {
+        if (!amazonSlotId.isNullOrBlank()) {
             builder.a(
                 APSAdMobCustomBannerSingleEvent::class.java,
-                DTBAdUtil.createAdMobBannerRequestBundle(gpsSlot, 300, 250),
+                DTBAdUtil.createAdMobBannerRequestBundle(amazonSlotId, 300, 250),
             )
         }
         val pmTimeout = serverParams.pmRequestTimeoutInSecond

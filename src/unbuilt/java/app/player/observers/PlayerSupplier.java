@@ -19,9 +19,9 @@ public final class PlayerSupplier implements Function0 {
     public final int type;
     public final Object target;
 
-    public PlayerSupplier(Object obj, int type) {
+    public PlayerSupplier(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0

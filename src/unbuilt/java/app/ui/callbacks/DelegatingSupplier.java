@@ -18,9 +18,9 @@ public final class DelegatingSupplier implements Function0 {
     public final int kind;
     public final Object target;
 
-    public DelegatingSupplier(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public DelegatingSupplier(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override // kotlin.jvm.functions.Function0

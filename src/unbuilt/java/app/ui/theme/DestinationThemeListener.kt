@@ -17,13 +17,13 @@ class DestinationThemeListener(@JvmField val activity: MainActivity) : NavContro
             // update window bg
             activity.window.setBackgroundDrawableResource(2131099745)
             // update status bar
-            val ta = activity.obtainStyledAttributes(null, intArrayOf(2130968849))
+            val attributes = activity.obtainStyledAttributes(null, intArrayOf(2130968849))
             val color = try {
                 // Magenta makes a missing attribute obvious. The finally block recycles the
                 // TypedArray even if getColor throws.
-                ta.getColor(0, 0xFFFF00FF.toInt())
+                attributes.getColor(0, 0xFFFF00FF.toInt())
             } finally {
-                ta.recycle()
+                attributes.recycle()
             }
             activity.setStatusBarColor(color)
         }
