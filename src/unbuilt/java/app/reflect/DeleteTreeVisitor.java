@@ -13,25 +13,25 @@ import java.nio.file.attribute.BasicFileAttributes;
 public final class DeleteTreeVisitor extends SimpleFileVisitor<Path> {
     public final Path root;
 
-    public DeleteTreeVisitor(Path path) {
-        this.root = path;
+    public DeleteTreeVisitor(Path root) {
+        this.root = root;
     }
 
     // Deletes every directory except the root itself
     @Override // java.nio.file.SimpleFileVisitor, java.nio.file.FileVisitor
-    public final FileVisitResult postVisitDirectory(Path path, IOException iOException) throws IOException {
-        if (!path.equals(this.root)) {
-           // Directories are visited after their contents, so each one is already empty here.
-           Files.delete(path);
+    public final FileVisitResult postVisitDirectory(Path dir, IOException exc) throws IOException {
+        if (!dir.equals(this.root)) {
+            // Directories are visited after their contents, so each one is already empty here.
+            Files.delete(dir);
         }
         return FileVisitResult.CONTINUE;
     }
 
     @Override // java.nio.file.SimpleFileVisitor, java.nio.file.FileVisitor
-    public final FileVisitResult visitFile(Path path, BasicFileAttributes basicFileAttributes) throws IOException {
-       // A symbolic link is deleted itself, not its target. Any failed delete throws and stops the
-       // walk.
-       Files.delete(path);
+    public final FileVisitResult visitFile(Path file, BasicFileAttributes attrs) throws IOException {
+        // A symbolic link is deleted itself, not its target. Any failed delete throws and stops the
+        // walk.
+        Files.delete(file);
         return FileVisitResult.CONTINUE;
     }
 }

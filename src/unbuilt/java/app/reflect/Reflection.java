@@ -26,50 +26,50 @@ public final class Reflection {
         public final Class<? extends V> type;
         public final V value;
 
-        public Argument(V v, Class<? extends V> cls) {
-            this.type = cls;
-            this.value = v;
+        public Argument(V value, Class<? extends V> type) {
+            this.type = type;
+            this.value = value;
         }
 
-        public static Class<?>[] typesOf(Argument<?>... argumentArr) {
-            Class[] clsArr = new Class[argumentArr.length];
-            for (int i = 0; i < argumentArr.length; i++) {
-                clsArr[i] = argumentArr[i].type;
+        public static Class<?>[] typesOf(Argument<?>... arguments) {
+            Class[] types = new Class[arguments.length];
+            for (int i = 0; i < arguments.length; i++) {
+                types[i] = arguments[i].type;
             }
-            return clsArr;
+            return types;
         }
 
-        public static Object[] valuesOf(Argument<?>... argumentArr) {
-            Object[] objArr = new Object[argumentArr.length];
-            for (int i = 0; i < argumentArr.length; i++) {
-                objArr[i] = argumentArr[i].value;
+        public static Object[] valuesOf(Argument<?>... arguments) {
+            Object[] values = new Object[arguments.length];
+            for (int i = 0; i < arguments.length; i++) {
+                values[i] = arguments[i].value;
             }
-            return objArr;
+            return values;
         }
     }
 
     static {
-        HashMap hashMap = new HashMap();
-        hashMap.put("boolean", Boolean.FALSE);
-        hashMap.put("int", 0);
-        hashMap.put("long", 0L);
-        hashMap.put("float", Float.valueOf(0.0f));
-        hashMap.put("double", Double.valueOf(0.0d));
-        hashMap.put("short", (short) 0);
-        hashMap.put("byte", (byte) 0);
-        PRIMITIVE_DEFAULTS = Collections.unmodifiableMap(hashMap);
+        HashMap defaults = new HashMap();
+        defaults.put("boolean", Boolean.FALSE);
+        defaults.put("int", 0);
+        defaults.put("long", 0L);
+        defaults.put("float", Float.valueOf(0.0f));
+        defaults.put("double", Double.valueOf(0.0d));
+        defaults.put("short", (short) 0);
+        defaults.put("byte", (byte) 0);
+        PRIMITIVE_DEFAULTS = Collections.unmodifiableMap(defaults);
     }
 
     /**
      * Searches the runtime class, then each superclass. A field absent from all of them, or a null
      * obj, throws a wrapped RuntimeException.
      */
-    public static <R> R getField(Object obj, String str) {
+    public static <R> R getField(Object obj, String fieldName) {
         try {
             Class<?> clazz = obj.getClass();
             while (true) {
                 try {
-                    Field declaredField = clazz.getDeclaredField(str);
+                    Field declaredField = clazz.getDeclaredField(fieldName);
                     declaredField.setAccessible(true);
                     return (R) declaredField.get(obj);
                 } catch (Exception e) {
@@ -94,16 +94,16 @@ public final class Reflection {
      * Parameter types must match the arguments' declared types exactly. Superclasses are searched,
      * but interfaces are not.
      */
-    public static <R> R invokeMethod(Object obj, String str, Argument<?>... argumentArr) {
+    public static <R> R invokeMethod(Object obj, String methodName, Argument<?>... arguments) {
         try {
-            Class<?>[] typesOf = Argument.typesOf(argumentArr);
-            Object[] valuesOf = Argument.valuesOf(argumentArr);
+            Class<?>[] types = Argument.typesOf(arguments);
+            Object[] values = Argument.valuesOf(arguments);
             Class<?> clazz = obj.getClass();
             while (true) {
                 try {
-                    Method declaredMethod = clazz.getDeclaredMethod(str, typesOf);
+                    Method declaredMethod = clazz.getDeclaredMethod(methodName, types);
                     declaredMethod.setAccessible(true);
-                    return (R) declaredMethod.invoke(obj, valuesOf);
+                    return (R) declaredMethod.invoke(obj, values);
                 } catch (Exception e) {
                     // An InvocationTargetException passes through here and is unwrapped below.
                     if (!NoSuchMethodException.class.isInstance(e)) {
@@ -134,13 +134,13 @@ public final class Reflection {
     /**
      * Only the given class is searched, since constructors are not inherited.
      */
-    public static <R> R newInstance(Class<? extends R> cls, Argument<?>... argumentArr) {
+    public static <R> R newInstance(Class<? extends R> cls, Argument<?>... arguments) {
         try {
-            Class<?>[] typesOf = Argument.typesOf(argumentArr);
-            Object[] valuesOf = Argument.valuesOf(argumentArr);
-            Constructor<? extends R> declaredConstructor = cls.getDeclaredConstructor(typesOf);
+            Class<?>[] types = Argument.typesOf(arguments);
+            Object[] values = Argument.valuesOf(arguments);
+            Constructor<? extends R> declaredConstructor = cls.getDeclaredConstructor(types);
             declaredConstructor.setAccessible(true);
-            return declaredConstructor.newInstance(valuesOf);
+            return declaredConstructor.newInstance(values);
         } catch (InstantiationException e) {
             String name = cls.getName();
             throw new RuntimeException(name.length() != 0 ? "error instantiating ".concat(name) : new String("error instantiating "), e);

@@ -46,7 +46,7 @@ object UtilityHelpers : Encoder, zzcga, zzhlq, zzh {
         flow: ChannelFlow<T>, context: CoroutineContext = EmptyCoroutineContext, capacity: Int = -3, onBufferOverflow: BufferOverflow = BufferOverflow.SUSPEND
     ): Flow<T> {
         val currentOverflow: BufferOverflow = flow.onBufferOverflow
-        val capacity2: Int = flow.capacity
+        val currentCapacity: Int = flow.capacity
         val currentContext: CoroutineContext = flow.context
         // For keys present in both contexts, the flow's existing context wins.
         val newContext = context.plus(currentContext)
@@ -56,11 +56,11 @@ object UtilityHelpers : Encoder, zzcga, zzhlq, zzh {
         // either side yields the other, -2 yields to a concrete value, and two concrete values
         // add, e.g. 64 + 16 = 80.
         if (onBufferOverflow == BufferOverflow.SUSPEND) {
-            if (capacity2 != -3) {
+            if (currentCapacity != -3) {
                 if (capacity != -3) {
-                    if (capacity2 != -2) {
+                    if (currentCapacity != -2) {
                         if (capacity != -2) {
-                            val sum: Int = capacity2 + capacity
+                            val sum: Int = currentCapacity + capacity
                             // A sum that overflows Int is clamped to Int.MAX_VALUE.
                             newCapacity = if (sum < 0) {
                                 Int.MAX_VALUE
@@ -68,13 +68,13 @@ object UtilityHelpers : Encoder, zzcga, zzhlq, zzh {
                                 sum
                             }
                         } else {
-                            newCapacity = capacity2
+                            newCapacity = currentCapacity
                         }
                     } else {
                         newCapacity = capacity
                     }
                 } else {
-                    newCapacity = capacity2
+                    newCapacity = currentCapacity
                 }
             } else {
                 newCapacity = capacity
@@ -86,7 +86,7 @@ object UtilityHelpers : Encoder, zzcga, zzhlq, zzh {
             newOverflow = onBufferOverflow
         }
         // If nothing changes, the same flow is returned, not a new one.
-        return if (newContext == currentContext && newCapacity == capacity2 && newOverflow == currentOverflow) {
+        return if (newContext == currentContext && newCapacity == currentCapacity && newOverflow == currentOverflow) {
             flow
         } else {
             flow.create(newContext, newCapacity, newOverflow)
@@ -205,21 +205,21 @@ object UtilityHelpers : Encoder, zzcga, zzhlq, zzh {
     }
 
     override fun d(
-        zzhnm1: zzhnm, zzhelVar: zzhel
+        serialization: zzhnm, access: zzhel
     ): zzhdq {
         val cq = zzhxr.a
 
         // Only this type URL is accepted, and anything else is rejected before parsing.
-        if (!zzhnm1.a.equals("type.googleapis.com/google.crypto.tink.EcdsaPublicKey")) {
-            val s = "Wrong type URL in call to EcdsaProtoSerialization.parsePublicKey: "
-            throw IllegalArgumentException(s + zzhnm1.a)
+        if (!serialization.a.equals("type.googleapis.com/google.crypto.tink.EcdsaPublicKey")) {
+            val message = "Wrong type URL in call to EcdsaProtoSerialization.parsePublicKey: "
+            throw IllegalArgumentException(message + serialization.a)
         }
 
         try {
-            val zzidoInstance = zzido.b
-            val vrValue = vr.a
+            val registry = zzido.b
+            val flag = vr.a
             val ecdsaPublicKey = zzhry.G(
-                zzhnm1.c, zzido.c
+                serialization.c, zzido.c
             )
 
             // Any key version except 0 is refused.
@@ -227,24 +227,24 @@ object UtilityHelpers : Encoder, zzcga, zzhlq, zzh {
                 throw GeneralSecurityException("Only version 0 keys are accepted")
             }
 
-            val bParamsBuilder = zzhup(0)
-            bParamsBuilder.c = zzhxr.b(ecdsaPublicKey.D().C())
-            bParamsBuilder.a = zzhxr.h(ecdsaPublicKey.D().H())
-            bParamsBuilder.b = zzhxr.g(ecdsaPublicKey.D().G())
-            bParamsBuilder.d = zzhxr.c(zzhnm1.e)
+            val parametersBuilder = zzhup(0)
+            parametersBuilder.c = zzhxr.b(ecdsaPublicKey.D().C())
+            parametersBuilder.a = zzhxr.h(ecdsaPublicKey.D().H())
+            parametersBuilder.b = zzhxr.g(ecdsaPublicKey.D().G())
+            parametersBuilder.d = zzhxr.c(serialization.e)
 
-            val bParams = bParamsBuilder.a()
+            val parameters = parametersBuilder.a()
 
-            val bKeyBuilder = zzhux(0)
-            bKeyBuilder.a = bParams
+            val keyBuilder = zzhux(0)
+            keyBuilder.a = parameters
 
             // Coordinates are read as unsigned big-endian, so a byte 0xFF gives 255, not -1.
             var x = BigInteger(1, ecdsaPublicKey.E().b())
             var y = BigInteger(1, ecdsaPublicKey.F().b())
 
-            bKeyBuilder.b = ECPoint(x, y)
-            bKeyBuilder.c = zzhnm1.f
-            return bKeyBuilder.a()
+            keyBuilder.b = ECPoint(x, y)
+            keyBuilder.c = serialization.f
+            return keyBuilder.a()
         } catch (e: zziet) {
             throw GeneralSecurityException("Parsing EcdsaPublicKey failed")
         } catch (e: IllegalArgumentException) {
@@ -253,19 +253,19 @@ object UtilityHelpers : Encoder, zzcga, zzhlq, zzh {
     }
 
 
-    override fun zza_4(o: Any?) {
+    override fun zza_4(arg: Any?) {
         // The argument must be a zzbtw, and anything else fails the cast.
-        val zzbtv = o as zzbtv
+        val source = arg as zzbtv
         zze.i("Ending javascript session.")
-        val zzbtw = (zzbtv as zzbtw)
-        for (entry in zzbtw.b) {
+        val session = (source as zzbtw)
+        for (entry in session.b) {
             zze.i("Unregistering eventhandler: " + (entry.value as zzbpq).toString())
-            zzbtw.a.c(
+            session.a.c(
                 entry.key as String, entry.value as zzbpq
             )
         }
         // The map is cleared only after the loop, so no entries are removed while it is being
         // iterated.
-        zzbtw.b.clear()
+        session.b.clear()
     }
 }

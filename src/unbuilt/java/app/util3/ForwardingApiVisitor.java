@@ -86,8 +86,8 @@ public abstract class ForwardingApiVisitor implements DataSource {
         this.delegate = delegate;
     }
 
-    public void forwardIntToAll(int intPos) {
-        for (int i = 0; i < this.api; i++) ((TransferListener) ((ArrayList) delegate).get(i)).onBytesTransferred(intPos);
+    public void forwardIntToAll(int bytesTransferred) {
+        for (int i = 0; i < this.api; i++) ((TransferListener) ((ArrayList) delegate).get(i)).onBytesTransferred(bytesTransferred);
     }
 
     public void forwardEndToAll() {
@@ -134,9 +134,9 @@ public abstract class ForwardingApiVisitor implements DataSource {
         return Collections.emptyMap();
     }
 
-    public void visitMaxs(int pos1, int pos2) {
+    public void visitMaxs(int maxStack, int maxLocals) {
         if (this.delegate != null) {
-            ((ForwardingApiVisitor) this.delegate).visitMaxs(pos1, pos2);
+            ((ForwardingApiVisitor) this.delegate).visitMaxs(maxStack, maxLocals);
         }
     }
 
@@ -171,29 +171,29 @@ public abstract class ForwardingApiVisitor implements DataSource {
     }
 
     public void visitMethodInsn(
-            String pos1, String pos2, boolean bool, int opcode, String pos3) {
+            String pos1, String pos2, boolean isInterface, int opcode, String pos3) {
         // Below api 327680, bit 256 of the opcode is not yet set on entry, and the interface flag
         // must match whether the opcode is 185 (INVOKEINTERFACE).
         if (this.api < 327680 && (opcode & 256) == 0) {
-            boolean isInterface = opcode == 185;
-            if (bool != isInterface) {
+            boolean invokesInterface = opcode == 185;
+            if (isInterface != invokesInterface) {
                 throw new UnsupportedOperationException("INVOKESPECIAL/STATIC on interfaces requires ASM5");
             }
             // Re-enters with bit 256 set, so this branch is skipped the second time and the call
             // is forwarded.
             visitMethodInsn(
-                    pos1, pos2, isInterface, opcode | (this.api < 327680 ? 256 : 0), pos3);
+                    pos1, pos2, invokesInterface, opcode | (this.api < 327680 ? 256 : 0), pos3);
             return;
         }
         // The mask -257 clears bit 256 so the delegate receives the plain opcode.
         if (this.delegate != null) {
-            ((ForwardingApiVisitor) this.delegate).visitMethodInsn(pos1, pos2, bool, opcode & -257, pos3);
+            ((ForwardingApiVisitor) this.delegate).visitMethodInsn(pos1, pos2, isInterface, opcode & -257, pos3);
         }
     }
 
-    public void visitTryCatchBlock(Label onePlace, Label otherPlace, Label pos3, String pos4) {
+    public void visitTryCatchBlock(Label start, Label end, Label handler, String type) {
         if (this.delegate != null) {
-            ((ForwardingApiVisitor) this.delegate).visitTryCatchBlock(onePlace, otherPlace, pos3, pos4);
+            ((ForwardingApiVisitor) this.delegate).visitTryCatchBlock(start, end, handler, type);
         }
     }
 
