@@ -34,11 +34,6 @@ public final class RewardedAdLoader implements Runnable
     @Override
     public final void run()
     {
-        final md callback = this.callback;
-        final AdRequest request = this.request;
-        final Context context = this.context;
-        final String adUnitId = this.adUnitId;
-
         // Only IllegalStateException is caught, so any other exception escapes to the thread
         // running this task. The catch path never calls the callback.
         try

@@ -15,4 +15,4 @@ public final class AttrIds {
             2130969588,
             2130969589,
     };
-};
+}

@@ -6,17 +6,17 @@ package app.core;
  */
 public final class CallbackRunnable implements Runnable {
     public final boolean isLimitAdTrackingEnabled;
-    public final String key;
+    public final String advertisingId;
     public final AdvertisingIdHelper.AdInfoCallback callback;
 
-    public CallbackRunnable(AdvertisingIdHelper.AdInfoCallback callback, String key, boolean isLimitAdTrackingEnabled) {
+    public CallbackRunnable(AdvertisingIdHelper.AdInfoCallback callback, String advertisingId, boolean isLimitAdTrackingEnabled) {
         this.callback = callback;
-        this.key = key;
+        this.advertisingId = advertisingId;
         this.isLimitAdTrackingEnabled = isLimitAdTrackingEnabled;
     }
 
     @Override
     public final void run() {
-        this.callback.onResult(this.key, this.isLimitAdTrackingEnabled);
+        this.callback.onResult(this.advertisingId, this.isLimitAdTrackingEnabled);
     }
 }

@@ -38,9 +38,9 @@ public final class DelayedTypefaceCallback extends FontRequestCallback
     }
 
     @Override
-    public void onFontRetrieved(Typeface typeface, boolean isFallbackFont)
+    public void onFontRetrieved(Typeface typeface, boolean fontResolvedSynchronously)
     {
-        // isFallbackFont is ignored; the listener just receives the retrieved typeface.
+        // fontResolvedSynchronously is ignored; the listener just receives the retrieved typeface.
         if (!cancelled)
         {
             listener.onTypefaceLoaded(typeface);

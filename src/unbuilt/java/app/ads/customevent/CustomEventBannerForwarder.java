@@ -20,13 +20,13 @@ public final class CustomEventBannerForwarder implements CustomEventBannerListen
         this.listener = mediationBannerListener;
     }
 
-    @Override // com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
+    @Override
     public final void onAdFailedToLoad(AdError adError) {
         zzo.a("Custom event adapter called onAdFailedToLoad.");
         this.listener.onAdFailedToLoad(adError);
     }
 
-    @Override // com.google.android.gms.ads.mediation.customevent.CustomEventBannerListener
+    @Override
     public final void onAdLoaded(View view) {
         zzo.a("Custom event adapter called onAdLoaded.");
         this.adapter.a = view;

@@ -12,7 +12,7 @@ import com.inmobi.ads.InMobiBanner;
 import java.util.HashMap;
 
 public final class InMobiBannerAdapter extends R0.a_2 {
-    @Override // R0.a_2
+    @Override
     public final void c(@NonNull f bannerWrapper, @NonNull MediationBannerAdConfiguration mediationBannerAdConfiguration) {
         HashMap<String, String> extras = j_2.a(mediationBannerAdConfiguration.d, "c_google", mediationBannerAdConfiguration.c).a;
         InMobiBanner inMobiBanner = bannerWrapper.a;

@@ -13,7 +13,7 @@ import com.inmobi.ads.InMobiInterstitial;
 import java.util.HashMap;
 
 public final class InMobiInterstitialAdapter extends R0.b_2 {
-    @Override // R0.b_2
+    @Override
     public final void c(@NonNull p_2 interstitialWrapper, @NonNull MediationInterstitialAdConfiguration mediationInterstitialAdConfiguration) {
         HashMap<String, String> extras = j_2.a(mediationInterstitialAdConfiguration.d, "c_google", mediationInterstitialAdConfiguration.c).a;
         ((InMobiInterstitial) interstitialWrapper.a).setExtras(extras);

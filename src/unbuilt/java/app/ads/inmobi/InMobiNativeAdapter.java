@@ -12,7 +12,7 @@ import com.inmobi.ads.InMobiNative;
 import java.util.HashMap;
 
 public final class InMobiNativeAdapter extends R0.c_2 {
-    @Override // R0.c_2
+    @Override
     public final void c(u_2 nativeAdWrapper) {
         MediationAdConfiguration mediationAdConfiguration = this.a;
         HashMap<String, String> extras = j_2.a(mediationAdConfiguration.d, "c_google", mediationAdConfiguration.c).a;

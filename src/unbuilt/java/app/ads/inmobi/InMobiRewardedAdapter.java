@@ -13,7 +13,7 @@ import com.inmobi.ads.InMobiInterstitial;
 import java.util.HashMap;
 
 public final class InMobiRewardedAdapter extends R0.d {
-    @Override // R0.d
+    @Override
     public final void c(@NonNull p_2 rewardedWrapper, @NonNull MediationRewardedAdConfiguration mediationRewardedAdConfiguration) {
         HashMap<String, String> extras = j_2.a(mediationRewardedAdConfiguration.d, "c_google", mediationRewardedAdConfiguration.c).a;
         ((InMobiInterstitial) rewardedWrapper.a).setExtras(extras);

@@ -10,16 +10,16 @@ import androidx.annotation.NonNull;
 import java.io.File;
 
 public final class FileModelLoader implements i_2 {
-    @Override // G.i_2
-    public final v_2 a(@NonNull Object obj, int width, int height, @NonNull g options) {
-        return new FileResource((File) obj);
+    @Override
+    public final v_2 a(@NonNull Object model, int width, int height, @NonNull g options) {
+        return new FileResource((File) model);
     }
 
     /**
      * Claims every model, but a casts to File, so non-File models throw there.
      */
-    @Override // G.i_2
-    public final boolean b(@NonNull Object obj, @NonNull g options) {
+    @Override
+    public final boolean b(@NonNull Object model, @NonNull g options) {
         return true;
     }
 }

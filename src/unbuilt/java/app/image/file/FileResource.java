@@ -19,18 +19,18 @@ public final class FileResource implements v_2 {
     /**
      * Size is a constant 1, whatever the file length.
      */
-    @Override // I.v_2
+    @Override
     public final int a() {
         return 1;
     }
 
-    @Override // I.v_2
+    @Override
     @NonNull
     public final Class<File> c() {
         return (Class<File>) this.file.getClass();
     }
 
-    @Override // I.v_2
+    @Override
     @NonNull
     public final Object get() {
         return this.file;
@@ -39,7 +39,7 @@ public final class FileResource implements v_2 {
     /**
      * Nothing to release; the file is only referenced.
      */
-    @Override // I.v_2
+    @Override
     public final void recycle() {
     }
 }

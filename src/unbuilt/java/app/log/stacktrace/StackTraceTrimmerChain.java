@@ -11,7 +11,7 @@ public final class StackTraceTrimmerChain implements StackTraceTrimmer {
         this.fallback = new s_2();
     }
 
-    @Override // app.log.stacktrace.StackTraceTrimmer
+    @Override
     public final StackTraceElement[] trim(StackTraceElement[] elements) {
         // Traces of 1024 elements or fewer come back as the same array.
         if (elements.length <= 1024) {

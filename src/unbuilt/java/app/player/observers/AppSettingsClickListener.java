@@ -27,7 +27,7 @@ public final class AppSettingsClickListener implements DialogInterface.OnClickLi
         // requireActivity() throws IllegalStateException when the fragment has no activity, before
         // the context check below is reached.
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, Uri.fromParts("package", playerFragment.requireActivity().getPackageName(), null));
-        intent.addFlags(268435456);
+        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         Context context = playerFragment.getContext();
         // A null context means nothing is started.
         if (context != null) {

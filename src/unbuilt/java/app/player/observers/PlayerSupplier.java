@@ -15,7 +15,7 @@ import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment;
  * Runs one of three suppliers chosen by type; target must match the class that branch casts it to.
  */
 public final class PlayerSupplier implements Function0 {
-    // Selects which of the merged lambdas runs in invoke().
+    // Selects which supplier runs in invoke().
     public final int type;
     public final Object target;
 
@@ -24,7 +24,7 @@ public final class PlayerSupplier implements Function0 {
         this.target = target;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.type) {
             case 0:

@@ -23,7 +23,7 @@ public final class DelegatingSupplier implements Function0 {
         this.target = target;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.kind) {
             case 0:
