@@ -39,12 +39,12 @@ public final class ExtractorSetup implements ProgressiveMediaExtractor.Factory, 
         if (task.m()) {
             CrashReport crashReport = (CrashReport) task.i();
             crashReport.getClass();
-            Log.isLoggable("FirebaseCrashlytics", 3);
+            Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
             File reportFile = crashReport.getFile();
             // A failed delete is not retried, and the file stays on disk.
             if (reportFile.delete()) {
                 reportFile.getPath();
-                Log.isLoggable("FirebaseCrashlytics", 3);
+                Log.isLoggable("FirebaseCrashlytics", Log.DEBUG);
             } else {
                 reportFile.getPath();
             }
