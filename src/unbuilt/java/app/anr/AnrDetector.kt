@@ -32,22 +32,22 @@ object AnrDetector {
      */
     @JvmStatic
     @VisibleForTesting
-    fun reportAnr(am: ActivityManager?) {
+    fun reportAnr(activityManager: ActivityManager?) {
         // Throws on a null manager. A null list means no process is in an error state.
-        val stacks = am!!.processesInErrorState ?: return
-        for (processError in stacks) {
+        val errorStates = activityManager!!.processesInErrorState ?: return
+        for (processError in errorStates) {
             // Only not-responding entries for this app's uid count. Crashes and other uids are
             // ignored.
             if (processError.condition == ActivityManager.ProcessErrorStateInfo.NOT_RESPONDING &&
                 processError.uid == appUid) {
                 // The stack is taken from the main looper's thread.
                 val mainThread = Looper.getMainLooper().thread
-                val stackBuilder = JSONArray()
+                val stackArray = JSONArray()
                 val stackTrace = mainThread.stackTrace
                 for (element in stackTrace) {
-                    stackBuilder.put(element.toString())
+                    stackArray.put(element.toString())
                 }
-                val stack = stackBuilder.toString()
+                val stack = stackArray.toString()
                 if (stack == lastReportedStack) {
                     continue
                 }
@@ -77,14 +77,14 @@ object AnrDetector {
                         val report = AnrReport()
                         report.type = AnrReport.ReportType.AnrReport
                         val appContext = FacebookSdk.getApplicationContext()
-                        var pm: PackageManager?
+                        var packageManager: PackageManager?
                         val packageName = appContext.packageName
-                        var pi: PackageInfo?
+                        var packageInfo: PackageInfo?
                         var versionName: String? = null
                         try {
-                            pm = appContext.packageManager
-                            pi = pm.getPackageInfo(packageName, 0);
-                            versionName = pi?.versionName
+                            packageManager = appContext.packageManager
+                            packageInfo = packageManager.getPackageInfo(packageName, 0);
+                            versionName = packageInfo?.versionName
                         } catch (e: PackageManager.NameNotFoundException) {
                             // the version name stays null
                         }
