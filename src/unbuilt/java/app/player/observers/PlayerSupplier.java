@@ -15,16 +15,16 @@ import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment;
  * Runs one of three suppliers chosen by type; target must match the class that branch casts it to.
  */
 public final class PlayerSupplier implements Function0 {
-    // Selects which of the merged lambdas runs in invoke().
+    // Selects which supplier runs in invoke().
     public final int type;
     public final Object target;
 
-    public PlayerSupplier(Object obj, int type) {
+    public PlayerSupplier(Object target, int type) {
         this.type = type;
-        this.target = obj;
+        this.target = target;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         switch (this.type) {
             case 0:
