@@ -16,7 +16,7 @@ public final class DescriptorArrayFactory implements Function0 {
         this.descriptor = descriptor;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         int count = this.count;
         descriptors.Descriptor[] elementDescriptors = new descriptors.Descriptor[count];

@@ -11,7 +11,7 @@ public final class EnumDescriptorFactory implements Function0 {
         this.serialName = serialName;
     }
 
-    @Override // kotlin.jvm.functions.Function0
+    @Override
     public final Object invoke() {
         Enum[] entries = this.serializer.values;
         // Capacity equals the number of constants, so each addElement below fills one slot.

@@ -22,7 +22,7 @@ public final class FragmentIntroCBinding implements ViewBinding {
         this.frameLayout = frameLayout;
     }
 
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return this.rootView;

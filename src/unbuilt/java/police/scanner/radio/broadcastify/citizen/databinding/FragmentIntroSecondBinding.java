@@ -9,7 +9,7 @@ import androidx.viewbinding.ViewBinding;
  * Declares no view fields, so callers get no child views from it.
  */
 public final class FragmentIntroSecondBinding implements ViewBinding {
-    @Override // androidx.viewbinding.ViewBinding
+    @Override
     @NonNull
     public final View getRoot() {
         return null;
