@@ -10,15 +10,15 @@ import kotlin.jvm.functions.Function0;
  */
 public final class b_2 implements Function0 {
     // Selects which of the merged suppliers invoke() runs.
-    public final int a;
+    public final int kind;
 
     public b_2(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return NavBackStackEntryImpl.c();
             case 1:

@@ -9,17 +9,17 @@ import kotlin.jvm.functions.Function1;
 
 public final class k_2 implements Function1 {
     // Selects which of the merged functions invoke() runs.
-    public final int a;
+    public final int kind;
 
     public k_2(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Kind 0 expects a NavOptionsBuilder; every other kind casts to J2_2, so a mismatched
         // argument throws ClassCastException.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return NavControllerImpl.l((NavOptionsBuilder) obj);
             default:

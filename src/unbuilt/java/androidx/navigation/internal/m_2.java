@@ -10,16 +10,16 @@ import kotlin.jvm.functions.Function0;
 public final class m_2 implements Function0 {
     public final Object b;
     // Selects which of the merged suppliers invoke() runs.
-    public final int a;
+    public final int kind;
 
     public m_2(Object obj, int kind) {
-        this.a = kind;
+        this.kind = kind;
         this.b = obj;
     }
 
     @Override
     public final Object invoke() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return NavControllerImpl.h((Function0) this.b);
             default:

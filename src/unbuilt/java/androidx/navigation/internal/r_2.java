@@ -10,17 +10,17 @@ import kotlin.jvm.functions.Function1;
 
 public final class r_2 implements Function1 {
     // Selects which of the merged functions invoke() runs.
-    public final int a;
+    public final int kind;
 
     public r_2(int kind) {
-        this.a = kind;
+        this.kind = kind;
     }
 
     @Override
     public final Object invoke(Object obj) {
         // Kind 0 takes a NavDestination and any other kind a WeakReference; a mismatched argument
         // throws at the cast.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 return NavGraphImpl.a((NavDestination) obj);
             default:
