@@ -11,13 +11,13 @@ public final class b_2 implements Runnable {
     public final Object c;
     public final int b;
     // Selects which of the merged tasks run() performs.
-    public final int a;
+    public final int kind;
 
     /**
      * Kind 0: c is the callback, b the code and d the value, all passed on to ProfileInstaller.a.
      */
     public b_2(ProfileInstaller.DiagnosticsCallback diagnosticsCallback, int code, Object obj) {
-        this.a = 0;
+        this.kind = 0;
         this.c = diagnosticsCallback;
         this.b = code;
         this.d = obj;
@@ -25,7 +25,7 @@ public final class b_2 implements Runnable {
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
                 ProfileInstaller.a((ProfileInstaller.DiagnosticsCallback) this.c, this.b, this.d);
                 return;
@@ -36,7 +36,7 @@ public final class b_2 implements Runnable {
     }
 
     public b_2(a2_2 owner, pi value, int code) {
-        this.a = 1;
+        this.kind = 1;
         this.c = owner;
         this.d = value;
         this.b = code;

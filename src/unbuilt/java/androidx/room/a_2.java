@@ -13,44 +13,44 @@ import app.mraid.ListenerRegistry;
 import app.mraid.OnCloseListener;
 
 public final class a_2 implements Runnable {
-    public final Object b;
+    public final Object target;
     // Selects which of the merged tasks run() performs.
-    public final int a;
+    public final int kind;
 
-    public a_2(Object obj, int kind) {
-        this.a = kind;
-        this.b = obj;
+    public a_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                AutoCloser.b((AutoCloser) this.b);
+                AutoCloser.b((AutoCloser) this.target);
                 return;
             case 1:
-                DTBAdMRAIDInterstitialController.g((DTBAdMRAIDInterstitialController) this.b);
+                DTBAdMRAIDInterstitialController.g((DTBAdMRAIDInterstitialController) this.target);
                 return;
             case 2:
-                ((o_2.b_2) this.b).onError();
+                ((o_2.b_2) this.target).onError();
                 return;
             case 3:
                 // Only acts when the picker's field i holds an i_2; any other value, null
                 // included, leaves the task doing nothing.
-                Object obj = ((MaterialTimePicker) this.b).i;
-                if (obj instanceof i_2) {
-                    ((i_2) obj).c();
+                Object presenter = ((MaterialTimePicker) this.target).i;
+                if (presenter instanceof i_2) {
+                    ((i_2) presenter).c();
                     return;
                 }
                 return;
             case 4:
-                l1_2.c((l1_2) this.b);
+                l1_2.c((l1_2) this.target);
                 return;
             case 5:
-                qa.e((qa) this.b);
+                qa.e((qa) this.target);
                 return;
             case 6:
-                ListenerRegistry listenerRegistry = (ListenerRegistry) this.b;
+                ListenerRegistry listenerRegistry = (ListenerRegistry) this.target;
                 // States 1 and 2 close the view, state 3 restores it, and any other state leaves
                 // it untouched.
                 int state = listenerRegistry.state;
@@ -77,13 +77,13 @@ public final class a_2 implements Runnable {
                     return;
                 }
             default:
-                ((GraphRequest.e_2) ((GraphRequest.b_2) this.b)).b();
+                ((GraphRequest.e_2) this.target).b();
                 return;
         }
     }
 
     public a_2(GraphRequest.b_2 callback, long current, long total) {
-        this.a = 7;
-        this.b = callback;
+        this.kind = 7;
+        this.target = callback;
     }
 }

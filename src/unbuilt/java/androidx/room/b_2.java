@@ -4,29 +4,29 @@ import com.inmobi.ads.AdMetaInfo;
 import com.inmobi.media.sa;
 
 public final class b_2 implements Runnable {
-    public final Object b;
+    public final Object target;
     public final Object c;
     // Selects which of the merged tasks run() performs.
-    public final int a;
+    public final int kind;
 
     /**
-     * The argument c is handed to the target in b: a String for kind 0, an AdMetaInfo for any
+     * The argument c is handed to the target: a String for kind 0, an AdMetaInfo for any
      * other kind.
      */
     public b_2(int kind, Object obj, Object argument) {
-        this.a = kind;
-        this.b = obj;
+        this.kind = kind;
+        this.target = obj;
         this.c = argument;
     }
 
     @Override
     public final void run() {
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                QueryInterceptorDatabase.s((QueryInterceptorDatabase) this.b, (String) this.c);
+                QueryInterceptorDatabase.s((QueryInterceptorDatabase) this.target, (String) this.c);
                 return;
             default:
-                sa.a((sa) this.b, (AdMetaInfo) this.c);
+                sa.a((sa) this.target, (AdMetaInfo) this.c);
                 return;
         }
     }

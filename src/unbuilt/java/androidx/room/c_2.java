@@ -17,19 +17,17 @@ import store.InstallationEntry;
 import store.InstallationStore;
 
 public final class c_2 implements Runnable {
-    public final Object b;
+    public final Object target;
     // Selects which of the merged tasks run() performs.
-    public final int a;
+    public final int kind;
 
-    public c_2(Object obj, int kind) {
-        this.a = kind;
-        this.b = obj;
+    public c_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int kind = this.a;
-        Object target = this.b;
         switch (kind) {
             case 0:
                 QueryInterceptorDatabase.j((QueryInterceptorDatabase) target);
@@ -101,7 +99,7 @@ public final class c_2 implements Runnable {
     }
 
     public c_2(JobQueue.Job job, JobListener listener) {
-        this.a = 1;
-        this.b = job;
+        this.kind = 1;
+        this.target = job;
     }
 }

@@ -5,20 +5,18 @@ import jobs.JobQueue;
 import listeners.JobListener;
 
 public final class d implements Runnable {
-    public final Object b;
+    public final Object target;
     // Selects which of the merged tasks run() performs.
-    public final int a;
+    public final int kind;
 
-    public d(Object obj, int kind) {
-        this.a = kind;
-        this.b = obj;
+    public d(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        int kind = this.a;
-        Object target = this.b;
-        // Kind 0 targets QueryInterceptorDatabase; every kind above 1 treats b as the
+        // Kind 0 targets QueryInterceptorDatabase; every kind above 1 treats target as the
         // installations object and calls c() on it.
         switch (kind) {
             case 0:
@@ -33,7 +31,7 @@ public final class d implements Runnable {
     }
 
     public d(JobQueue.DelayedJob job, JobListener listener) {
-        this.a = 1;
-        this.b = job;
+        this.kind = 1;
+        this.target = job;
     }
 }

@@ -10,34 +10,34 @@ import com.inmobi.media.ui;
 import kotlin.jvm.functions.Function1;
 
 public final class h_2 implements Runnable {
-    public final Object b;
+    public final Object target;
     // Selects which of the merged tasks run() performs.
-    public final int a;
+    public final int kind;
 
-    public h_2(Object obj, int kind) {
-        this.a = kind;
-        this.b = obj;
+    public h_2(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
     public final void run() {
-        // b must match the kind: RoomTrackingLiveData for 0, a Function1 for 1, a Bundle for 2,
+        // target must match the kind: RoomTrackingLiveData for 0, a Function1 for 1, a Bundle for 2,
         // InMobiAudio for 3, ui for anything else.
-        switch (this.a) {
+        switch (this.kind) {
             case 0:
-                RoomTrackingLiveData.b((RoomTrackingLiveData) this.b);
+                RoomTrackingLiveData.b((RoomTrackingLiveData) this.target);
                 return;
             case 1:
-                AFLogger.c((Function1) this.b);
+                AFLogger.c((Function1) this.target);
                 return;
             case 2:
-                UserDataStore.b((Bundle) this.b);
+                UserDataStore.b((Bundle) this.target);
                 return;
             case 3:
-                InMobiAudio.a((InMobiAudio) this.b);
+                InMobiAudio.a((InMobiAudio) this.target);
                 return;
             default:
-                ui.a((ui) this.b);
+                ui.a((ui) this.target);
                 return;
         }
     }
