@@ -18,13 +18,13 @@ public class C40Encoder implements Encoder {
     }
 
     public static short[] toShortArray(byte[] codewords) {
-        var ints = new short[codewords.length];
+        var shorts = new short[codewords.length];
         for (var i = 0; i < codewords.length; i++) {
             // Masking reads bytes as unsigned, so byte -1 comes back as 255 and the pair of
             // methods round-trips values 0 to 255.
-            ints[i] = (short) (codewords[i] & 0xFF);
+            shorts[i] = (short) (codewords[i] & 0xFF);
         }
-        return ints;
+        return shorts;
     }
 
     public static byte[][] toByteArray2D(short[][] codewords) {
@@ -40,13 +40,13 @@ public class C40Encoder implements Encoder {
     }
 
     public static short[][] toShortArray2D(byte[][] codewords) {
-        var bytes = new short[codewords.length][codewords[0].length];
+        var shorts = new short[codewords.length][codewords[0].length];
         for (var i = 0; i < codewords.length; i++) {
             for (var j = 0; j < codewords[0].length; j++) {
-                bytes[i][j] = (short) (codewords[i][j] & 0xFF);
+                shorts[i][j] = (short) (codewords[i][j] & 0xFF);
             }
         }
-        return bytes;
+        return shorts;
     }
 
     public static byte[][][] toByteArray3D(short[][][] codewords) {
@@ -126,7 +126,7 @@ public class C40Encoder implements Encoder {
             // starts at the next character.
             context.pos++;
 
-            var encode = encodeChar(c, buffer);
+            var lastCharSize = encodeChar(c, buffer);
 
             // Only whole triplets count: 7 buffered values give 2 triplets, so 4 codewords; a
             // partial triplet adds nothing.
@@ -143,22 +143,22 @@ public class C40Encoder implements Encoder {
                 // another mode, and symbolInfo is cleared so it is looked up again.
                 if ((buffer.length() % 3 == 2) && (remainingCapacity < 2 || remainingCapacity > 2)) {
                     var segmentLength = buffer.length();
-                    buffer.delete(segmentLength - encode, segmentLength);
+                    buffer.delete(segmentLength - lastCharSize, segmentLength);
                     context.pos--;
                     c = context.currentChar();
                     // The character is encoded into a scratch buffer only to learn how many values
                     // it used, which the next loop needs.
-                    encode = encodeChar(c, removed);
+                    lastCharSize = encodeChar(c, removed);
                     context.symbolInfo = null;
                 }
                 // A single leftover value is kept only when one codeword remains and the last
                 // character used at most three values; otherwise characters keep being taken back.
-                while ((buffer.length() % 3 == 1) && ((encode <= 3 && remainingCapacity != 1) || encode > 3)) {
+                while ((buffer.length() % 3 == 1) && ((lastCharSize <= 3 && remainingCapacity != 1) || lastCharSize > 3)) {
                     var segmentLength = buffer.length();
-                    buffer.delete(segmentLength - encode, segmentLength);
+                    buffer.delete(segmentLength - lastCharSize, segmentLength);
                     context.pos--;
                     c = context.currentChar();
-                    encode = encodeChar(c, removed);
+                    lastCharSize = encodeChar(c, removed);
                     context.symbolInfo = null;
                 }
                 break;

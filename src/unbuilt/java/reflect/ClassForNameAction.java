@@ -5,8 +5,8 @@ import java.security.PrivilegedAction;
 public final class ClassForNameAction implements PrivilegedAction {
     public final String className;
 
-    public ClassForNameAction(String str) {
-        this.className = str;
+    public ClassForNameAction(String className) {
+        this.className = className;
     }
 
     @Override

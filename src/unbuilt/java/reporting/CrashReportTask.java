@@ -20,8 +20,8 @@ public final class CrashReportTask implements Runnable {
     public void run() {
         // Skips the report while the crash handler's handlingException flag is set; a null handler
         // does not block it.
-        final CrashHandler settingsDataDeferred = this.controller.crashHandler;
-        if (settingsDataDeferred != null && settingsDataDeferred.handlingException.get()) {
+        final CrashHandler crashHandler = this.controller.crashHandler;
+        if (crashHandler != null && crashHandler.handlingException.get()) {
             return;
         }
         // Written in whole seconds, e.g. 1500 becomes 1.

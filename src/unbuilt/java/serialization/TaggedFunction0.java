@@ -15,9 +15,9 @@ public final class TaggedFunction0 implements Function0 {
     public final int type;
     public final Object target;
 
-    public TaggedFunction0(Object obj, int i) {
-        this.type = i;
-        this.target = obj;
+    public TaggedFunction0(Object target, int type) {
+        this.type = type;
+        this.target = target;
     }
 
     @Override

@@ -16,11 +16,11 @@ public final class ArgRunnable implements Runnable {
     /**
      * The mode is the third parameter, between the second and third objects.
      */
-    public ArgRunnable(Object obj, Object obj2, int i, Object obj3) {
-        this.mode = i;
-        this.first = obj;
-        this.second = obj2;
-        this.third = obj3;
+    public ArgRunnable(Object first, Object second, int mode, Object third) {
+        this.mode = mode;
+        this.first = first;
+        this.second = second;
+        this.third = third;
     }
 
     @Override

@@ -17,9 +17,9 @@ public final class DeferredTask implements Runnable {
     public final int mode;
     public final Object target;
 
-    public DeferredTask(Object obj, int i) {
-        this.mode = i;
-        this.target = obj;
+    public DeferredTask(Object target, int mode) {
+        this.mode = mode;
+        this.target = target;
     }
 
     @Override

@@ -9,16 +9,16 @@ import kotlin.jvm.functions.Function1;
  */
 public final class RemoveCallbacksAction implements Function1 {
     public final DispatchRunnable callback;
-    public final HandlerScheduler view;
+    public final HandlerScheduler scheduler;
 
-    public RemoveCallbacksAction(HandlerScheduler view, DispatchRunnable callback) {
-        this.view = view;
+    public RemoveCallbacksAction(HandlerScheduler scheduler, DispatchRunnable callback) {
+        this.scheduler = scheduler;
         this.callback = callback;
     }
 
     @Override
     public Object invoke(Object cause) {
-        view.handler.removeCallbacks(callback);
+        scheduler.handler.removeCallbacks(callback);
         return Unit.INSTANCE;
     }
 }

@@ -9,15 +9,15 @@ import coroutines.Disposable;
  */
 public final class RemoveCallbacksDisposable implements Disposable {
     public final DelayedTask callback;
-    public final HandlerScheduler view;
+    public final HandlerScheduler scheduler;
 
-    public RemoveCallbacksDisposable(HandlerScheduler view, DelayedTask callback) {
-        this.view = view;
+    public RemoveCallbacksDisposable(HandlerScheduler scheduler, DelayedTask callback) {
+        this.scheduler = scheduler;
         this.callback = callback;
     }
 
     @Override
     public void dispose() {
-        view.handler.removeCallbacks(callback);
+        scheduler.handler.removeCallbacks(callback);
     }
 }

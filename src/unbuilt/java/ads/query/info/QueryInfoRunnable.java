@@ -41,9 +41,9 @@ public final class QueryInfoRunnable implements Runnable {
             {
                 zzeh requestInfo = ((AdRequest) request).a;
                 QueryInfoGenerationCallback queryInfoGenerationCallback = (QueryInfoGenerationCallback) callback;
-                AdFormat adFormat2 = (AdFormat) this.adFormat;
-                Context context2 = (Context) this.context;
-                new zzbzs(context2, adFormat2, requestInfo).a(queryInfoGenerationCallback);
+                AdFormat adFormat = (AdFormat) this.adFormat;
+                Context context = (Context) this.context;
+                new zzbzs(context, adFormat, requestInfo).a(queryInfoGenerationCallback);
                 return;
             }
             default:

@@ -66,8 +66,8 @@ public class APSAdMobCustomInterstitialSingleEvent
 
         // An interstitial slot carries only the uuid, so no size validation is done.
         e_2 loader = new e_2();
-        SlotSize.InterstitialSlotSize dtbCacheInfo = new SlotSize.InterstitialSlotSize(slotUuid);
-        loader.d(dtbCacheInfo);
+        SlotSize.InterstitialSlotSize slotSize = new SlotSize.InterstitialSlotSize(slotUuid);
+        loader.d(slotSize);
 
         // The entry is handed to b_2.a before the callback is attached. The callback's result
         // therefore lands in the entry a repeat request for this id will find.

@@ -33,16 +33,16 @@ public final class EcdsaKeyManager implements d, zzhne, zzhlt, zaq {
     @Override
     public void a(e_2 context) {
         String msg = context.a;
-        int len = context.f;
+        int position = context.f;
         int length = msg.length();
         int numDigits = 0;
         // count consecutive digits starting at the current position
-        if (len < length) {
-            char c2 = msg.charAt(len);
-            while (g.c(c2) && len < length) {
+        if (position < length) {
+            char ch = msg.charAt(position);
+            while (g.c(ch) && position < length) {
                 ++numDigits;
-                if (++len < length) {
-                    c2 = msg.charAt(len);
+                if (++position < length) {
+                    ch = msg.charAt(position);
                 }
             }
         }
@@ -107,8 +107,8 @@ public final class EcdsaKeyManager implements d, zzhne, zzhlt, zaq {
 
     @Override
     public zzhnm b(zzhdq proto, zzhel access) throws GeneralSecurityException {
-        zzhuy proto1 = (zzhuy) proto;
-        return zzhnm.a("type.googleapis.com/google.crypto.tink.EcdsaPublicKey", zzhxr.f(proto1).e(), zzhsp.ASYMMETRIC_PUBLIC, zzhxr.a(proto1.a.d), proto1.d);
+        zzhuy publicKey = (zzhuy) proto;
+        return zzhnm.a("type.googleapis.com/google.crypto.tink.EcdsaPublicKey", zzhxr.f(publicKey).e(), zzhsp.ASYMMETRIC_PUBLIC, zzhxr.a(publicKey.a.d), publicKey.d);
     }
 
     @Override
