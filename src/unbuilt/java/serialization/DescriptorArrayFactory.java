@@ -18,7 +18,6 @@ public final class DescriptorArrayFactory implements Function0 {
 
     @Override
     public final Object invoke() {
-        int count = this.count;
         descriptors.Descriptor[] elementDescriptors = new descriptors.Descriptor[count];
         // count must not exceed elementNames.length, or this throws
         // ArrayIndexOutOfBoundsException.

@@ -42,7 +42,7 @@ internal abstract class Segment<S: Segment<S>>(val index: Long, prev: S?, pointe
         return cleanedAndPointersUpdater.addAndGet(this, -65536) == segmentSize && next != null
     }
 
-    fun incPointers() {
+    fun onSlotCleaned() {
         // incrementAndGet adds one to the low 16 bits, so this counts a cleaned slot, not a
         // pointer.
         if (cleanedAndPointersUpdater.incrementAndGet(this) == segmentSize)

@@ -14,14 +14,13 @@ public final class ProgressVisibilityListener implements ValueAnimation.Animatio
 
     @Override
     public final void onAnimationUpdate() {
-        AnimationHost animationHost = this.host;
         // Visible only while the animation value is exactly at its end.
-        boolean visible = animationHost.visibilityAnimation.getValue() == 1.0f;
+        boolean visible = host.visibilityAnimation.getValue() == 1.0f;
         // Redraws only when the flag flips, not on every animation frame; a value such as 0.99
         // still counts as hidden.
-        if (visible != animationHost.visible) {
-            animationHost.visible = visible;
-            animationHost.drawable.invalidateSelf();
+        if (visible != host.visible) {
+            host.visible = visible;
+            host.drawable.invalidateSelf();
         }
     }
 }

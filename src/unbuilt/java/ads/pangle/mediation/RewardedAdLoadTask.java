@@ -40,20 +40,18 @@ public final class RewardedAdLoadTask implements com.google.ads.mediation.pangle
     public final void a(@NonNull AdError error)
     {
         error.toString();
-        PangleRewardedAd parent = this.parent;
         parent.loadCallback.a(error);
     }
 
     @Override
     public final void b() {
-        PangleRewardedAd parent = this.parent;
         parent.configManager.getClass();
         PAGRewardedRequest request = new PAGRewardedRequest();
         // The ad string is set first, then the helper applies further settings taken from adString
         // and config.
         request.setAdString(adString);
         RewardedRequestHelper.configureRequest(request, adString, config);
-        RequestManager requestManager2 = parent.requestManager;
+        RequestManager requestManager = parent.requestManager;
         PAGRewardedAdLoadListener listener = new PAGRewardedAdLoadListener() {
             @Override
             public final void onAdLoaded(PAGRewardedAd ad) {
@@ -73,7 +71,7 @@ public final class RewardedAdLoadTask implements com.google.ads.mediation.pangle
                 RewardedAdLoadTask.this.parent.loadCallback.a(error);
             }
         };
-        requestManager2.getClass();
+        requestManager.getClass();
         // The result arrives only through the listener, using the appId given at construction.
         PAGRewardedAd.loadAd(appId, request, listener);
     }
