@@ -21,8 +21,7 @@ object ProcessInfoUtils {
         builder.pid = pid
         builder.importance = importance
         builder.defaultProcess = false
-        val processInfo = builder.build()
-        return processInfo
+        return builder.build()
     }
 
     @JvmStatic

@@ -18,7 +18,6 @@ import rollouts.RolloutsSubscriber
 class RolloutsStateListener(val userMetadata: UserMetadata) : RolloutsSubscriber {
 
     override fun onRolloutsStateChanged(rolloutsState: RolloutsSnapshot) {
-        val meta = userMetadata
         val assignments = rolloutsState.rolloutAssignments
         val entries = ArrayList<RolloutEntry>(assignments.size)
         for (assignment in assignments) {
@@ -35,15 +34,15 @@ class RolloutsStateListener(val userMetadata: UserMetadata) : RolloutsSubscriber
             }
             entries.add(RolloutEntryValue(rolloutId, parameterKey, parameterValue, variantId, templateVersion))
         }
-        val store: RolloutAssignmentStore = meta.rolloutsStore
+        val store: RolloutAssignmentStore = userMetadata.rolloutsStore
         // Updates and reads the store under one lock, so the persisted list matches the update. A
         // write is queued only when updateAssignments reports a change.
         synchronized(store) {
-            if (meta.rolloutsStore.updateAssignments(entries)) {
-                val currentEntries = meta.rolloutsStore.getAssignments()
-                meta.backgroundWorker.submit(PersistRolloutsTask(meta, currentEntries))
+            if (userMetadata.rolloutsStore.updateAssignments(entries)) {
+                val currentEntries = userMetadata.rolloutsStore.getAssignments()
+                userMetadata.backgroundWorker.submit(PersistRolloutsTask(userMetadata, currentEntries))
             }
         }
-        Log.isLoggable("FirebaseCrashlytics", 3)
+        Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)
     }
 }
