@@ -23,7 +23,7 @@ class AudioRecorder(private val recordFile: File) {
             val inSampleRate = info?.sampleRate ?: 22050
             val channelCount = info?.channelCount ?: 1
 
-            // ✅ init 必须早于后续 encode 使用
+            // init 必须早于后续 encode 使用
             LameUtil.init(
                 inSampleRate,
                 channelCount,
@@ -72,7 +72,6 @@ class AudioRecorder(private val recordFile: File) {
     private val sinkListener = object : AudioTap.AudioBufferListener {
         override fun handleBuffer(byteBuffer: ByteBuffer) {
             // One 1024-short array is reused per read; AudioChunk copies it.
-            val buf = buffer
             // Reads 16-bit little-endian PCM; order() applies to the read-only view, not the
             // original buffer.
             val shortBuffer = byteBuffer
@@ -80,14 +79,14 @@ class AudioRecorder(private val recordFile: File) {
                 .asShortBuffer()
 
             while (shortBuffer.hasRemaining()) {
-                val maxShorts = buf.size
+                val maxShorts = buffer.size
                 // e.g. 2500 shorts are queued as 1024, 1024 and 452.
                 val shortsToRead = minOf(shortBuffer.remaining(), maxShorts)
-                shortBuffer.get(buf, 0, shortsToRead)
+                shortBuffer.get(buffer, 0, shortsToRead)
 
                 // With no encode thread the samples are read and dropped.
                 encodeThread?.let { thread ->
-                    thread.pending.add(EncodeThread.AudioChunk(buf, shortsToRead))
+                    thread.pending.add(EncodeThread.AudioChunk(buffer, shortsToRead))
                     // Encodes the queue now, so chunks do not wait in memory until stop.
                     thread.handler?.sendEmptyMessage(0)
                 }

@@ -58,22 +58,20 @@ class EncodeThread @Throws(FileNotFoundException::class) constructor(
         override fun handleMessage(msg: Message) {
             // 1：编码剩余数据并结束写入文件
 
-            var et = encodeThread
-            var os = et.output
-            var c = et.buffer
+            val output = encodeThread.output
+            val buffer = encodeThread.buffer
 
             // Stops when pending is empty or a chunk holds zero samples.
             while (true) {
                 var chunkLen = 0
-                if (et.pending.isNotEmpty()) {
-                    val audio = et.pending.removeAt(0)
+                if (encodeThread.pending.isNotEmpty()) {
+                    val audio = encodeThread.pending.removeAt(0)
                     val data = audio.samples
                     chunkLen = audio.sampleCount
-                    c = et.buffer
 
                     // Stereo input is interleaved L,R: 1024 shorts give 512 per channel; an odd
                     // count drops the last short.
-                    val bytesLen = if (et.channels == 2) {
+                    val bytesLen = if (encodeThread.channels == 2) {
                         val samples = chunkLen / 2
                         val buffer1 = ShortArray(samples)
                         val buffer2 = ShortArray(samples)
@@ -81,14 +79,14 @@ class EncodeThread @Throws(FileNotFoundException::class) constructor(
                             buffer1[i] = data[2 * i]
                             buffer2[i] = data[2 * i + 1]
                         }
-                        LameUtil.encode(buffer1, buffer2, samples, c)
+                        LameUtil.encode(buffer1, buffer2, samples, buffer)
                     } else {
                         // Mono passes the same array as both channels.
-                        LameUtil.encode(data, data, chunkLen, c)
+                        LameUtil.encode(data, data, chunkLen, buffer)
                     }
 
-                    if (bytesLen > 0 && os != null) {
-                        try { os.write(c, 0, bytesLen) }
+                    if (bytesLen > 0 && output != null) {
+                        try { output.write(buffer, 0, bytesLen) }
                         catch (e: IOException) { AppLog.log(e) }
                     }
                 }
@@ -101,22 +99,21 @@ class EncodeThread @Throws(FileNotFoundException::class) constructor(
             // once.
             removeCallbacksAndMessages(null)
 
-            c = et.buffer
-            val endCode = LameUtil.flush(c)
+            val endCode = LameUtil.flush(buffer)
             if (endCode > 0) {
                 try {
-                    if (os != null) {
-                        os.write(c, 0, endCode)
+                    if (output != null) {
+                        output.write(buffer, 0, endCode)
                     }
                 } catch (e: IOException) {
                     e.printStackTrace()
                 } finally {
-                    CloseableUtils.closeQuietly(os)
+                    CloseableUtils.closeQuietly(output)
                     LameUtil.close()
                 }
             } else {
                 // Nothing left to write: the file and the encoder still close.
-                CloseableUtils.closeQuietly(os)
+                CloseableUtils.closeQuietly(output)
                 LameUtil.close()
             }
 
