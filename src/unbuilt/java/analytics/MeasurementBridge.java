@@ -132,8 +132,8 @@ public final class MeasurementBridge implements zzjz {
         long nextLong = new Random(nanosAndMillis).nextLong();
         // The counter on impl rises on every fallback, so equal nextLong draws still differ. For
         // example, nextLong 10 with the counter moving to 3 returns 13.
-        int localProcessId = impl.e + 1;
-        impl.e = localProcessId;
-        return nextLong + localProcessId;
+        int fallbackCount = impl.e + 1;
+        impl.e = fallbackCount;
+        return nextLong + fallbackCount;
     }
 }

@@ -13,21 +13,21 @@ public final class DeferredCallable implements Callable {
     /**
      * kind 0 holds a MetadataMapper and a String; kind 1 holds a Context and a zzk.
      */
-    public final Object argument;
-    public final Object target;
+    public final Object first;
+    public final Object second;
     public final int kind;
 
-    public DeferredCallable(MetadataMapper argument, String target) {
+    public DeferredCallable(MetadataMapper mapper, String sessionId) {
         this.kind = 0;
-        this.argument = argument;
-        this.target = target;
+        this.first = mapper;
+        this.second = sessionId;
     }
 
 
     public DeferredCallable(final zzk source, final Context context) {
         this.kind = 1;
-        this.target = source;
-        this.argument = context;
+        this.second = source;
+        this.first = context;
     }
 
 
@@ -36,12 +36,12 @@ public final class DeferredCallable implements Callable {
         switch (kind) {
             case 0: {
                 // Always yields null.
-                MetadataMapper.openSession((MetadataMapper) this.argument, (String) this.target, Boolean.FALSE);
+                MetadataMapper.openSession((MetadataMapper) this.first, (String) this.second, Boolean.FALSE);
                 return null;
             }
             // Only the two constructors set kind, so this branch is kind 1.
             default: {
-                return ((zzk) this.target).b((Context) this.argument);
+                return ((zzk) this.second).b((Context) this.first);
             }
         }
     }
