@@ -54,12 +54,12 @@ public final class AdEventForwarder implements PAGNativeAdInteractionListener, z
     @Override
     public void onAdClicked()
     {
-        // clickCallback is a mutable field that may still be null. An event that arrives before it
+        // adCallback is a mutable field that may still be null. An event that arrives before it
         // is set is dropped.
-        MediationAdCallback clickCallback = ((PangleNativeAdMapper) target).clickCallback;
-        if(clickCallback != null)
+        MediationAdCallback adCallback = ((PangleNativeAdMapper) target).adCallback;
+        if(adCallback != null)
         {
-            clickCallback.g();
+            adCallback.g();
         }
     }
 
@@ -70,10 +70,10 @@ public final class AdEventForwarder implements PAGNativeAdInteractionListener, z
     @Override
     public void onAdShowed()
     {
-        MediationAdCallback clickCallback = ((PangleNativeAdMapper) target).clickCallback;
-        if(clickCallback != null)
+        MediationAdCallback adCallback = ((PangleNativeAdMapper) target).adCallback;
+        if(adCallback != null)
         {
-            clickCallback.f();
+            adCallback.f();
         }
     }
 

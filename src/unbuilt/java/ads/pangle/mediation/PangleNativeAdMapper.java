@@ -20,7 +20,7 @@ import pangle.ConfigManager;
 import pangle.RequestManager;
 
 /**
- * pagNativeAd and clickCallback are assigned after construction. b() and the click path assume the
+ * pagNativeAd and adCallback are assigned after construction. b() and the click path assume the
  * load has already set them.
  */
 public final class PangleNativeAdMapper extends UnifiedNativeAdMapper
@@ -31,7 +31,7 @@ public final class PangleNativeAdMapper extends UnifiedNativeAdMapper
     public final RequestManager requestManager;
     public final ConfigManager configManager;
     public PAGNativeAd pagNativeAd;
-    public MediationNativeAdCallback clickCallback;
+    public MediationNativeAdCallback adCallback;
 
     public PangleNativeAdMapper(@NonNull MediationAdLoadCallback<UnifiedNativeAdMapper, MediationNativeAdCallback> loadCallback,
                                 @NonNull com.google.ads.mediation.pangle.a_2 initializer,
@@ -61,7 +61,7 @@ public final class PangleNativeAdMapper extends UnifiedNativeAdMapper
         }
         ArrayList<View> all = new ArrayList<>(updateAssetViews.values());
         // The forwarder uses mode 0 with this mapper as target, so Pangle's click and show events
-        // reach clickCallback.
+        // reach adCallback.
         pagNativeAd.registerViewForInteraction((ViewGroup) view, all, clickViews, null, new AdEventForwarder(this, 0));
         // Clicks on l open the privacy activity through PrivacyClickListener.
         l.setOnClickListener(new PrivacyClickListener(this));
