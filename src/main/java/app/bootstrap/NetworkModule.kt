@@ -18,7 +18,7 @@ import logging.AppLog
 
 import app.player.ScannerMediaController
 
-import app.support.ServiceHolder
+import app.support.MoshiHolder
 
 import retrofit2.Retrofit
 import retrofit2.converter.moshi.MoshiConverterFactory
@@ -125,7 +125,7 @@ object NetworkModule {
     fun createScannerApi(context: Context): ScannerApi {
         return Retrofit.Builder().apply {
             baseUrl(System.getProperty("scanner.api.url", if (stagingLazy.value) "https://api3.radiofeeds.example" else "https://api.radiofeeds.example"))
-            client(createOkHttpClient(context, ConfigSource.SCANNER))
+            client(createOkHttpClient(context, ApiTarget.SCANNER))
             addConverterFactory(createMoshiConverter())
         }.build().create(ScannerApi::class.java)
     }
@@ -133,7 +133,7 @@ object NetworkModule {
     fun createBackendApi(context: ScannerApp): AuthApi {
         return Retrofit.Builder().apply {
             baseUrl(System.getProperty("scanner.backend.url", "https://saas.backend.example/"))
-            client(createOkHttpClient(context, ConfigSource.BACKEND))
+            client(createOkHttpClient(context, ApiTarget.BACKEND))
             addConverterFactory(createMoshiConverter())
         }.build().create(AuthApi::class.java)
     }
@@ -182,7 +182,7 @@ object NetworkModule {
         }.build().create(DnsApi::class.java)
     }
 
-    fun createOkHttpClient(context: Context, target: ConfigSource): OkHttpClient {
+    fun createOkHttpClient(context: Context, target: ApiTarget): OkHttpClient {
         val builder = OkHttpClient.Builder().apply {
             dispatcher(Dispatcher().apply {
                 maxRequests = 128
@@ -196,10 +196,10 @@ object NetworkModule {
             addInterceptor(CacheControlInterceptor(context))
             // The backend target gets the device header; every other target gets the UA header.
             addInterceptor(when (target) {
-                ConfigSource.SCANNER -> UserAgentInterceptor(
+                ApiTarget.SCANNER -> UserAgentInterceptor(
                     context = context
                 )
-                ConfigSource.BACKEND -> DeviceHeaderInterceptor(
+                ApiTarget.BACKEND -> DeviceHeaderInterceptor(
                     context = context
                 )
                 else ->  UserAgentInterceptor(
@@ -212,7 +212,7 @@ object NetworkModule {
     }
 
     fun createMoshiConverter(): MoshiConverterFactory {
-        val moshi = ServiceHolder.getInstance()
+        val moshi = MoshiHolder.getInstance()
         return MoshiConverterFactory.create(moshi)
     }
 }

@@ -5,7 +5,7 @@ import app.common.Resource
 import app.bootstrap.AppContextHolder
 import app.ext.getAppVersionName
 import app.support.AndroidIdCache
-import app.support.ServiceHolder
+import app.support.MoshiHolder
 import app.support.SessionHelper
 import androidx.lifecycle.MutableLiveData
 import logging.AppLog
@@ -187,7 +187,7 @@ class DefaultScannerRepository(
                 eventParams["firebaseAppInstanceId"] = firebaseInstanceId
                 eventParams["appsflyer_id"] = appsflyerId
                 val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-                val json = ServiceHolder.getInstance().adapter<Map<String, Any>>(type).toJson(eventParams)
+                val json = MoshiHolder.getInstance().adapter<Map<String, Any>>(type).toJson(eventParams)
                 val result = backendApi.postEventConfig(json!!.toRequestBody("application/json".toMediaType()))
                 AppLog.error("updateEventConfig. result:$result")
             }
@@ -233,7 +233,7 @@ class DefaultScannerRepository(
         params["appsflyer_id"] = AppSettings.getString("appsflyer_id", null) ?: ""
         params["firebaseAppInstanceId"] = AppSettings.getString("firebase_instance_id", null) ?: ""
         val type = Types.newParameterizedType(Map::class.java, String::class.java, Any::class.java)
-        val json = ServiceHolder.getInstance().adapter<Map<String, Any?>>(type).toJson(params)
+        val json = MoshiHolder.getInstance().adapter<Map<String, Any?>>(type).toJson(params)
         val response = backendApi.registerDevice(json!!.toRequestBody("application/json".toMediaType()))
         // Only code 0 is Success. Network and serialization exceptions are not caught here and
         // propagate to the caller.
@@ -246,7 +246,7 @@ class DefaultScannerRepository(
     }
 
     override suspend fun submitOrder(updateOrder: BackendUpdateOrderRequestParams) = withContext(ioDispatcher) {
-        val json = ServiceHolder.getInstance().adapter(BackendUpdateOrderRequestParams::class.java).toJson(updateOrder)
+        val json = MoshiHolder.getInstance().adapter(BackendUpdateOrderRequestParams::class.java).toJson(updateOrder)
         val response = backendApi.createOrder(json!!.toRequestBody("application/json".toMediaType()))
         // Same contract as registerDevice: code 0 gives Success with the response data, and
         // anything else gives Failure with the server message.

@@ -1,7 +1,7 @@
 package app.data
 
 import app.common.Resource
-import app.support.ServiceHolder
+import app.support.MoshiHolder
 import app.settings.AppSettings
 import logging.AppLog
 import okhttp3.MediaType.Companion.toMediaType
@@ -13,7 +13,7 @@ suspend fun DefaultScannerRepository.loginBackend(): Resource<BackendAccount> {
     val deviceId = AppSettings.getDeviceId()
 
     val reqParam = BackendRequestParam(deviceId)
-    val paramAdapter = ServiceHolder.getInstance().adapter<BackendRequestParam>(BackendRequestParam::class.java, emptySet(), null)
+    val paramAdapter = MoshiHolder.getInstance().adapter<BackendRequestParam>(BackendRequestParam::class.java, emptySet(), null)
     val reqJson = paramAdapter.toJson(reqParam)!!
     // The request parameter is sent as a JSON body with the application/json media type.
     val reqBody = reqJson.toRequestBody("application/json".toMediaType())

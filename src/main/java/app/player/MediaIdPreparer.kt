@@ -40,12 +40,12 @@ class MediaIdPreparer(
      * An unknown mediaId leaves the player untouched.
      */
     override fun onPrepareFromMediaId(mediaId: String, playWhenReady: Boolean, extras: Bundle?) {
-        val station = AppLazy.stations.find { it.feedId == mediaId }
+        val station = StationQueue.stations.find { it.feedId == mediaId }
         val metadata = station?.let{ StationMetadataMapper.toMediaMetadata(it) }
 
         if (metadata != null) {
             //Convert station list into a queueable object
-            val metadataList = AppLazy.stations
+            val metadataList = StationQueue.stations
                 .map(StationMetadataMapper::toMediaMetadata)
             val queue = ConcatenatingMediaSource()
             for (item in metadataList) {

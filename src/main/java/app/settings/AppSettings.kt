@@ -4,7 +4,7 @@ import android.content.Context
 import android.content.SharedPreferences
 import app.bootstrap.AppContextHolder
 import app.data.LatLng
-import app.support.ServiceHolder
+import app.support.MoshiHolder
 import java.util.UUID
 import police.scanner.radio.broadcastify.citizen.data.BackendAccount
 
@@ -51,7 +51,7 @@ object AppSettings {
     /** The backend account that the last login stored. */
     @JvmStatic
     fun getCurrentAccount(): BackendAccount? = getString("backend_account", null)?.let {
-        ServiceHolder.getInstance().adapter(BackendAccount::class.java).fromJson(it)
+        MoshiHolder.getInstance().adapter(BackendAccount::class.java).fromJson(it)
     }
 
     /** The device's last known position, as "latitude,longitude". */

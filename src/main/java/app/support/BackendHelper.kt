@@ -1,7 +1,7 @@
 package app.support
 
 import app.data.StationRepository
-import app.events.AnalyticsEvent
+import app.events.DeviceRegistrationEvent
 import app.events.BackoffEvent
 import app.events.OrderUpdateEvent
 import app.ui.theme.DeepLinkHandler
@@ -52,8 +52,8 @@ class BackendHelper(val repository: Lazy<StationRepository>) {
             Observable.combineLatest(
                 uidPublisher.loggedIn.distinctUntilChanged(), uidPublisher.uid, pushToken, BackendTokenPairer()::invoke
             ).subscribe(DeepLinkHandler(1)::invoke),
-            bus.ofEventType(AnalyticsEvent::class.java)
-                .filter { ThresholdOrSdkMapper(0)(it) as Boolean }
+            bus.ofEventType(DeviceRegistrationEvent::class.java)
+                .filter { DeviceRetryLimitFilter(0)(it) as Boolean }
                 .flatMap(DeviceEventFlowMapper()::invoke)
                 .subscribe({ onMain { DeviceUpdateListenerJob(it, this).run() } }, DeviceErrorLogger::invoke),
             bus.ofEventType(OrderUpdateEvent::class.java)

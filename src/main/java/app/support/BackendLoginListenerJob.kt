@@ -22,7 +22,7 @@ internal class BackendLoginListenerJob(private val helper: BackendHelper) {
             val account = response.data as BackendAccount?
             var serialized: String? = null
             if (account != null) {
-                val moshi = ServiceHolder.getInstance()
+                val moshi = MoshiHolder.getInstance()
                 serialized = moshi.adapter(BackendAccount::class.java).toJson(account)
             }
             // With no account data, null is written under this key.

@@ -1,13 +1,13 @@
 package app.support
 
-import app.events.AnalyticsEvent
+import app.events.DeviceRegistrationEvent
 import logging.AppLog
 import app.common.Resource
 import app.settings.AppSettings
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
-internal class DeviceUpdateListenerJob(private val event: AnalyticsEvent, private val helper: BackendHelper) {
+internal class DeviceUpdateListenerJob(private val event: DeviceRegistrationEvent, private val helper: BackendHelper) {
     suspend fun run() {
         // A missing stored id is replaced by an empty string.
         val adId = AppSettings.getString("appsflyer_id", null) ?: ""
@@ -20,7 +20,7 @@ internal class DeviceUpdateListenerJob(private val event: AnalyticsEvent, privat
         if (response is Resource.Failure) {
             // On failure, a copy is reposted with retryCount one higher, e.g. 2 becomes 3; success
             // posts nothing.
-            val eventCopy = AnalyticsEvent(event.backendUid, event.pushToken, event.retryCount + 1)
+            val eventCopy = DeviceRegistrationEvent(event.backendUid, event.pushToken, event.retryCount + 1)
             EventBus.getInstance().post(eventCopy)
         }
         AppLog.tag("BackendHelper").d("addUpdateBackendDevicesListener $response")
@@ -28,7 +28,7 @@ internal class DeviceUpdateListenerJob(private val event: AnalyticsEvent, privat
 
     class DeviceUpdateRequest(
         private val helper: BackendHelper,
-        private val event: AnalyticsEvent,
+        private val event: DeviceRegistrationEvent,
         private val adId: String
     ) {
         suspend fun fetch(): Any? {

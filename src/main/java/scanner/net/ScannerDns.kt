@@ -7,7 +7,7 @@ import app.config.PremiumConfigs
 import kotlinx.coroutines.runBlocking
 import logging.AppLog
 import okhttp3.Dns
-import app.support.ServiceHolder
+import app.support.MoshiHolder
 import java.net.InetAddress
 import java.net.UnknownHostException
 
@@ -37,7 +37,7 @@ class ScannerDns : Dns {
                     PremiumConfigs.remoteConfig.getString("dns_config")
                 @Suppress("UNCHECKED_CAST")
                 val dnsConfig: Map<String, List<String>>? = try {
-                    ServiceHolder.getInstance()
+                    MoshiHolder.getInstance()
                         .adapter<Any>(Types.newParameterizedType(MutableMap::class.java, String::class.java, MutableList::class.java), emptySet(), null)
                         .fromJson(configStr) as Map<String, List<String>>
                 } catch (ex: Exception) {

@@ -1,7 +1,7 @@
 package ads.mediation;
 
 import app.core.SdkHelper;
-import app.core.Logger2;
+import app.core.HyBidLogger;
 
 import android.text.TextUtils;
 
@@ -36,16 +36,16 @@ public final class NativeAdRequestListener implements AdRequest.Listener {
             // codes are logged as errors. Non-HyBid throwables skip this logging.
             if (((HyBidError)throwable).a == ErrorCode.NO_FILL) {
                 throwable.getMessage();
-                Logger2.checkWarning();
+                HyBidLogger.checkWarning();
             } else {
-                Logger2.logError("HyBidNativeAdRequest", throwable.getMessage(), null);
+                HyBidLogger.logError("HyBidNativeAdRequest", throwable.getMessage(), null);
             }
         }
 
         HyBidMediationNativeCustomEvent.a_2 listener = this.listener;
         // If no listener is set, the failure is only logged above.
         if (listener != null) {
-            Logger2.logError("HyBidMediationNativeCustomEvent", throwable.getMessage(), null);
+            HyBidLogger.logError("HyBidMediationNativeCustomEvent", throwable.getMessage(), null);
             // Falls back to "No fill." when the message is null or empty.
             String message = !TextUtils.isEmpty(throwable.getMessage()) ? throwable.getMessage() : "No fill.";
             listener.b.a(new AdError(3, message, "undefined", null));

@@ -39,7 +39,7 @@ public final class UrlHandler implements zzetr {
             ((Context) this.target).startActivity(intent);
             return true;
         } catch (RuntimeException e) {
-            Logger2.logError("IntentHandler", e.getMessage(), null);
+            HyBidLogger.logError("IntentHandler", e.getMessage(), null);
             return false;
         }
     }

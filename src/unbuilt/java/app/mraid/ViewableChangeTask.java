@@ -3,7 +3,7 @@ package app.mraid;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import app.core.Logger2;
+import app.core.HyBidLogger;
 import app.logging.Logger;
 import app.reporting.ErrorReporter;
 
@@ -47,7 +47,7 @@ public final class ViewableChangeTask implements Runnable {
                         // On a JSON failure the event still fires, with whichever fields were
                         // already set.
                         ErrorReporter.reportError();
-                        Logger2.logError("MRAIDView", e.getMessage(), null);
+                        HyBidLogger.logError("MRAIDView", e.getMessage(), null);
                     }
                     mraidView.evaluateJs("mraid.fireExposureChangeEvent(" + exposure + "," + exposedRect + ",null);");
                     mraidView.viewableReported = true;

@@ -1,7 +1,7 @@
 package app.player.observers
 
 import androidx.lifecycle.Observer
-import app.billing.FeedItem
+import app.billing.PremiumProduct
 import app.config.PremiumConfigs
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.player.MiniPlayerFragment
@@ -9,7 +9,7 @@ import police.scanner.radio.broadcastify.citizen.ui.premium.PremiumFragment
 
 /**
  * Type 0 expects an Int image resource and a MiniPlayerFragment. Any other type expects a
- * List<FeedItem> and a PremiumFragment. A mismatch throws ClassCastException.
+ * List<PremiumProduct> and a PremiumFragment. A mismatch throws ClassCastException.
  */
 class FragmentValueObserver(val fragment: BaseFragment<*>, val type: Int) : Observer<Any> {
     override fun onChanged(value: Any) {
@@ -22,7 +22,7 @@ class FragmentValueObserver(val fragment: BaseFragment<*>, val type: Int) : Obse
             else -> {
                 fragment as PremiumFragment
                 @Suppress("UNCHECKED_CAST")
-                var feeds = value as List<FeedItem>
+                var feeds = value as List<PremiumProduct>
                 if (feeds.isNotEmpty()) {
                     val premiumProducts = PremiumConfigs.premiumProducts()
                     // When the remote config lists products, only those feeds are kept. Without a

@@ -3,7 +3,7 @@ package app.scanner.glue
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.recyclerview.widget.DiffUtil
-import app.callbacks2.LocationSelection
+import app.country.LocationSelection
 import police.scanner.radio.broadcastify.citizen.data.Country
 import police.scanner.radio.broadcastify.citizen.ui.browse.AllFragment
 import police.scanner.radio.broadcastify.citizen.ui.browse.CountryAdapter

@@ -34,7 +34,7 @@ public final class ViewModelMapper implements Function1 {
                     BuildersKt.launch(ViewModelKt.getViewModelScope(alertsViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, (scope, continuation) -> new AlertsItemsCoroutine(alertsViewModel, refresh).load(continuation));
                 }
                 // The switchMap is returned for both true and false.
-                return Transformations.switchMap(alertsViewModel.repository.getAlerts(), (Function1) new FunctionAdapter2(alertsViewModel, 0));
+                return Transformations.switchMap(alertsViewModel.repository.getAlerts(), (Function1) new AlertsResultMapper(alertsViewModel, 0));
         }
     }
 }

@@ -2,7 +2,7 @@ package app.ui.theme
 
 import app.bootstrap.Analytics
 import app.support.EventBus
-import app.events.AnalyticsEvent
+import app.events.DeviceRegistrationEvent
 import com.google.firebase.dynamiclinks.PendingDynamicLinkData
 
 class DeepLinkHandler : Function1<Any?, Unit> {
@@ -37,6 +37,6 @@ class DeepLinkHandler : Function1<Any?, Unit> {
     }
 
     private operator fun invoke(pair: Pair<*, *>) {
-        EventBus.getInstance().post(AnalyticsEvent(pair.first as String, pair.second as String, 0))
+        EventBus.getInstance().post(DeviceRegistrationEvent(pair.first as String, pair.second as String, 0))
     }
 }

@@ -6,7 +6,7 @@ import com.chad.library.adapter.base.listener.OnItemClickListener
 import com.google.android.gms.tasks.OnSuccessListener
 import app.events.OrderUpdateEvent
 import app.support.RetryLimitFilter
-import util.functional.Predicate2
+import util.functional.Predicate
 import police.scanner.radio.broadcastify.citizen.data.State
 import police.scanner.radio.broadcastify.citizen.ui.country.FilterLocationFragment
 
@@ -14,7 +14,7 @@ import police.scanner.radio.broadcastify.citizen.ui.country.FilterLocationFragme
 class CallbackWrapper(val delegate: Any?) :
     OnSuccessListener<Any?>,
     OnItemClickListener,
-    Predicate2<Any> {
+    Predicate<Any> {
 
     /**
      * The delegate must be a LocationSettingsCallback; any other type throws ClassCastException.

@@ -1,6 +1,6 @@
 package app.player.observers
 
-import app.callbacks2.ViewModelResultHandler
+import app.country.ViewModelResultHandler
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
 
 /**

@@ -5,9 +5,9 @@ import android.app.Application
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 
-import app.billing.BillingSupplier
-import app.billing.CacheSupplier
-import app.billing.FeedItem
+import app.billing.ProductListSupplier
+import app.billing.PremiumStateSupplier
+import app.billing.PremiumProduct
 import app.billing.MediaSupplier
 import app.billing.PremiumState
 import app.billing.PurchaseState
@@ -55,13 +55,13 @@ class BillingRepository(val application: Application) :
     /** The cached premium state. */
     @Suppress("UNCHECKED_CAST")
     val lazyPremiumState = lazy {
-        CacheSupplier(this, 0)() as LiveData<PremiumState?>
+        PremiumStateSupplier(this, 0)() as LiveData<PremiumState?>
     }
 
     /** The cached premium products. */
     @Suppress("UNCHECKED_CAST")
     val lazyProducts = lazy {
-        BillingSupplier(this, 0)() as LiveData<List<FeedItem>>
+        ProductListSupplier(this, 0)() as LiveData<List<PremiumProduct>>
     }
 
     private val productDetailsData = MutableLiveData<HashMap<String, ProductDetails>>()
@@ -73,7 +73,7 @@ class BillingRepository(val application: Application) :
     /** The cached premium products by product id. */
     @Suppress("UNCHECKED_CAST")
     val lazyProductMap = lazy {
-        MediaSupplier(this, 0)() as LiveData<Map<String, FeedItem>>
+        MediaSupplier(this, 0)() as LiveData<Map<String, PremiumProduct>>
     }
 
     val purchaseStateLive: MutableLiveData<PurchaseState> = purchaseState

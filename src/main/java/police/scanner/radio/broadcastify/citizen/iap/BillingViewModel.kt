@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import app.billing.FeedItem
+import app.billing.PremiumProduct
 import app.billing.PremiumState
 import app.billing.PurchaseState
 import com.android.billingclient.api.BillingFlowParams
@@ -27,7 +27,7 @@ class BillingViewModel(application: Application) : AndroidViewModel(application)
     val premiumState: LiveData<PremiumState?> = repository.lazyPremiumState.value
 
     /** The premium products as cached from the store. */
-    val products: LiveData<List<FeedItem>> = repository.lazyProducts.value
+    val products: LiveData<List<PremiumProduct>> = repository.lazyProducts.value
 
     /** The store's details of each premium product, by product id. */
     val productDetailsMap: LiveData<HashMap<String, ProductDetails>> = repository.productDetailsLive

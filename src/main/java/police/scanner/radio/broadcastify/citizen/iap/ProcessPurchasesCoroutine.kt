@@ -2,7 +2,7 @@ package police.scanner.radio.broadcastify.citizen.iap
 
 import android.text.TextUtils
 import android.util.Base64
-import app.billing.FrameJsonAdapter
+import app.billing.ConsumeResponseLogger
 import app.billing.PurchaseAcknowledger
 import billing.PurchaseValidator
 import app.billing.RemoveCancelledSubscriptionJob
@@ -154,7 +154,7 @@ fun processPurchasesCoroutine(purchaseSet: Set<Purchase>, repository: BillingRep
 
         // Consume and acknowledge run asynchronously; their results arrive through the callbacks,
         // after the state below is published.
-        repository.playStoreBillingClient.consumeAsync(consumeRequest, FrameJsonAdapter())
+        repository.playStoreBillingClient.consumeAsync(consumeRequest, ConsumeResponseLogger())
     }
 
     for (purchase in oldPurchases) {

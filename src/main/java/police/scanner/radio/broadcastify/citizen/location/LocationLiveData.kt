@@ -7,13 +7,13 @@ import android.os.Looper
 import androidx.lifecycle.LiveData
 import app.location.NetworkLocationListener
 import app.scanner.glue.RefreshRunnable
-import app.util.handlers.EventDispatcher
-import app.util.handlers.FlingVelocitySupplier
+import app.util.handlers.LocationUpdatesFailureListener
+import app.util.handlers.LocationUpdatesSuccessListener
 import app.util.handlers.FusedLocationCallback
 import app.util.handlers.LocationModel
 import app.util.handlers.LocationUpdatesCallback
 import app.util.handlers.ResultHandler
-import app.util.handlers.ShareHandler
+import app.util.handlers.ShareOrLocationFailureHandler
 import app.util.handlers.SystemLocationListener
 import app.util.handlers.TaskResultAdapter
 import com.google.android.gms.location.LocationRequest
@@ -40,10 +40,10 @@ class LocationLiveData(context: Context) : LiveData<LocationModel>() {
     override fun onActive() {
         fusedClient.lastLocation
             .addOnSuccessListener(TaskResultAdapter(ResultHandler(this, 0)))
-            .addOnFailureListener(ShareHandler(this, 0))
+            .addOnFailureListener(ShareOrLocationFailureHandler(this, 0))
         fusedClient.requestLocationUpdates(locationRequest, fusedCallback, Looper.getMainLooper())
-            .addOnSuccessListener(FlingVelocitySupplier(LocationUpdatesCallback(this)))
-            .addOnFailureListener(EventDispatcher(this, 0))
+            .addOnSuccessListener(LocationUpdatesSuccessListener(LocationUpdatesCallback(this)))
+            .addOnFailureListener(LocationUpdatesFailureListener(this, 0))
         // The system's last fix stands in until an update comes.
         (locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
             ?: locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER))?.let(::setLocation)

@@ -14,7 +14,7 @@ import androidx.media.session.MediaButtonReceiver
 import androidx.lifecycle.Observer
 import app.player.ChangeObserver
 import app.player.CrashlyticsReporter
-import app.player.DeferredInvoker2
+import app.player.DeferredFactory
 import app.player.ForegroundStateLogger
 import app.player.MediaIdPreparer
 import app.player.MetadataForwarder
@@ -41,7 +41,7 @@ class ScannerPlaybackService : MediaBrowserServiceCompat() {
     private lateinit var notificationBuilder: NowPlayingNotification
     private lateinit var noisyAudioReceiver: NoisyAudioReceiver
     private val playbackListener by lazy { PlaybackListener(this) }
-    private val wakeLockManager by lazy { DeferredInvoker2(this, 0).invoke() as WakeLockManager }
+    private val wakeLockManager by lazy { DeferredFactory(this, 0).invoke() as WakeLockManager }
     private var isForegroundService = false
 
     fun playbackListener(): PlaybackListener = playbackListener

@@ -17,7 +17,7 @@ import androidx.room.RoomDatabase
 import androidx.room.Transaction
 import androidx.room.TypeConverter
 import androidx.room.TypeConverters
-import app.billing.FeedItem
+import app.billing.PremiumProduct
 import app.billing.PremiumState
 import app.billing.ProductDetailsUtil
 import com.android.billingclient.api.ProductDetails
@@ -27,7 +27,7 @@ import com.android.billingclient.api.Purchase
  * The billing cache: the premium products, the purchases that passed the checks and the premium
  * state, so that they hold while the Play Store cannot be asked.
  */
-@Database(entities = [FeedItem::class, CachedPurchase::class, PremiumState::class], version = 2, exportSchema = false)
+@Database(entities = [PremiumProduct::class, CachedPurchase::class, PremiumState::class], version = 2, exportSchema = false)
 @TypeConverters(PurchaseTypeConverter::class)
 abstract class LocalBillingDb : RoomDatabase() {
     abstract fun productDetailsDao(): ProductDetailsDao
@@ -93,20 +93,20 @@ interface EntitlementsDao {
 @Dao
 abstract class ProductDetailsDao {
     @Query("SELECT * FROM AugmentedSkuDetails")
-    abstract fun getProducts(): LiveData<List<FeedItem>>
+    abstract fun getProducts(): LiveData<List<PremiumProduct>>
 
-    fun getProductMap(): LiveData<Map<String, FeedItem>> = getProducts().map { list -> list.associateBy { it.productId } }
+    fun getProductMap(): LiveData<Map<String, PremiumProduct>> = getProducts().map { list -> list.associateBy { it.productId } }
 
     @Query("SELECT * FROM AugmentedSkuDetails WHERE sku = :productId")
-    abstract fun getById(productId: String): FeedItem?
+    abstract fun getById(productId: String): PremiumProduct?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    abstract fun insert(item: FeedItem)
+    abstract fun insert(item: PremiumProduct)
 
     /** Stores the store's details of a product, keeping whether it can be bought. */
     @Transaction
     open fun insert(details: ProductDetails) = insert(
-        FeedItem(
+        PremiumProduct(
             getById(details.productId)?.canPurchase ?: true, details.productId, details.productType,
             ProductDetailsUtil.formattedPrice(details), details.name, ProductDetailsUtil.freeTrialPeriod(details),
             ProductDetailsUtil.subscriptionPeriod(details), details.description,

@@ -8,10 +8,10 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.ext.createViewModelFactory
 import app.ui.callbacks.AlertClickListener
-import app.ui.callbacks.DelegatingListener
+import app.ui.callbacks.AlertsMenuListener
 import app.ui.callbacks.FragmentObserver
-import app.ui.callbacks.FragmentObserver2
-import app.ui.callbacks.LiveDataObserver
+import app.ui.callbacks.FragmentContentObserver
+import app.ui.callbacks.AlertSectionsObserver
 import crashlytics.AlertsRefreshHandler
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentAlertsBinding
@@ -42,14 +42,14 @@ class AlertsFragment : BaseFragment<FragmentAlertsBinding>() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         val binding = binding ?: return
         binding.appbar.toolbar.inflateMenu(R.menu.menu_alerts)
-        binding.appbar.toolbar.setOnMenuItemClickListener(DelegatingListener(this, 0))
+        binding.appbar.toolbar.setOnMenuItemClickListener(AlertsMenuListener(this, 0))
         adapter.setOnItemClickListener(AlertClickListener(this))
         binding.recyclerView.adapter = adapter
         binding.swipeRefreshLayout.setOnRefreshListener(AlertsRefreshHandler(this))
         val viewModel = viewModelDelegate.value
-        viewModel.alerts.observe(viewLifecycleOwner, LiveDataObserver(this, 0))
+        viewModel.alerts.observe(viewLifecycleOwner, AlertSectionsObserver(this, 0))
         viewModel.refreshing.observe(viewLifecycleOwner, FragmentObserver(this, 0))
-        viewModel.isEmpty.observe(viewLifecycleOwner, FragmentObserver2(this, 0))
+        viewModel.isEmpty.observe(viewLifecycleOwner, FragmentContentObserver(this, 0))
     }
 
     /** The toolbar's delete: the alerts listed are cleared. */

@@ -9,8 +9,8 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.navigation.fragment.findNavController
 import app.bootstrap.DeferredInit
-import app.scanner.glue.NearbyFragmentFactory0
-import app.scanner.glue.TabFragmentFactory0
+import app.scanner.glue.NearbyFragmentFactory
+import app.scanner.glue.AllFragmentFactory
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentBrowseBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
@@ -20,8 +20,8 @@ class BrowseFragment : BaseFragment<FragmentBrowseBinding>() {
 
     private val pages: List<Pair<Int, Function0<*>>> = listOf(
         R.string.tab_popular to DeferredInit(1),
-        R.string.tab_nearby to NearbyFragmentFactory0(),
-        R.string.tab_all to TabFragmentFactory0(0),
+        R.string.tab_nearby to NearbyFragmentFactory(),
+        R.string.tab_all to AllFragmentFactory(0),
     )
 
     override fun inflateBinding(inflater: LayoutInflater, container: ViewGroup?): FragmentBrowseBinding {

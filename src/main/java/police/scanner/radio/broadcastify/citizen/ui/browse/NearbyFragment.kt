@@ -15,13 +15,13 @@ import app.scanner.glue.AppSettingsClickListener
 import app.scanner.glue.ClickListenerAdapter
 import app.scanner.glue.EmptyStateObserver
 import app.scanner.glue.FragmentClickListener
-import app.scanner.glue.FragmentObserver
+import app.scanner.glue.NearbyStateAndIntroPremiumObserver
 import app.scanner.glue.FragmentStateObserver
 import app.scanner.glue.GpsEnableClickListener
 import app.scanner.glue.LocationState
-import app.scanner.glue.PlayerTimeObserver
+import app.scanner.glue.NearbyLocationAndPlayerTimeObserver
 import app.scanner.glue.RefreshRunnable
-import app.scanner.glue.StationArtObserver
+import app.scanner.glue.PlayingFeedAndStationArtObserver
 import app.scanner.glue.StationListObserver
 import com.kennyc.view.MultiStateView
 import police.scanner.radio.broadcastify.citizen.R
@@ -74,8 +74,8 @@ class NearbyFragment : BaseFragment<FragmentBrowseNearbyBinding>() {
         nearbyViewModel.stations.observe(viewLifecycleOwner, StationListObserver(this))
         nearbyViewModel.isEmpty.observe(viewLifecycleOwner, EmptyStateObserver(this))
         nearbyViewModel.isLoading.observe(viewLifecycleOwner, FragmentStateObserver(0, this))
-        nowPlayingViewModel.value.feedUpdate.observe(viewLifecycleOwner, StationArtObserver(0, this))
-        locationViewModel.result.observe(viewLifecycleOwner, FragmentObserver(this, 0))
+        nowPlayingViewModel.value.feedUpdate.observe(viewLifecycleOwner, PlayingFeedAndStationArtObserver(0, this))
+        locationViewModel.result.observe(viewLifecycleOwner, NearbyStateAndIntroPremiumObserver(this, 0))
         // Location turned on through the settings dialog.
         mainViewModel.taskSucceeded.observe(viewLifecycleOwner) { if (it) locationViewModel.refresh() }
     }
@@ -92,7 +92,7 @@ class NearbyFragment : BaseFragment<FragmentBrowseNearbyBinding>() {
      */
     fun loadStations(showProgress: Boolean) {
         if (showProgress) nearbyViewModel.isLoading.value = true
-        locationViewModel.locationLiveData.observe(viewLifecycleOwner, PlayerTimeObserver(0, this))
+        locationViewModel.locationLiveData.observe(viewLifecycleOwner, NearbyLocationAndPlayerTimeObserver(0, this))
         handler.postDelayed(RefreshRunnable(this, 0), FIX_TIMEOUT_MS)
     }
 

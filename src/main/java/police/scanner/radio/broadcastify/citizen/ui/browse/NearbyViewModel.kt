@@ -8,7 +8,7 @@ import app.data.LatLng
 import app.data.StationRepository
 import app.scanner.glue.NearbyLoadCoroutine
 import app.scanner.glue.NearbyLoadLambda
-import app.scanner.glue.ViewModelFunction
+import app.scanner.glue.NearbyStationsLoadedFunction
 import app.scanner.glue.syncPushTypeNearby
 import app.settings.AppSettings
 import kotlinx.coroutines.launch
@@ -40,7 +40,7 @@ class NearbyViewModel(val repository: StationRepository) : ViewModel() {
 
     init {
         isEmpty.addSource(repository.getStationsLiveData()) { NearbyLoadLambda(0, this).invoke(it) }
-        stations.addSource(repository.getStationsLiveData()) { ViewModelFunction(this, 0).invoke(it) }
+        stations.addSource(repository.getStationsLiveData()) { NearbyStationsLoadedFunction(this, 0).invoke(it) }
     }
 
     /**

@@ -8,8 +8,8 @@ import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import app.ext.createViewModelFactory
-import app.scanner.glue.CallbackDelegate
-import app.scanner.glue.MultiStateObserver
+import app.scanner.glue.PopularRefreshListener
+import app.scanner.glue.PopularStationsAndPremiumObserver
 import app.scanner.glue.NowPlayingObserver
 import app.scanner.glue.PopularAlertClickListener
 import app.scanner.glue.PopularMultiStateObserver
@@ -48,9 +48,9 @@ class PopularFragment : BaseFragment<FragmentBrowsePopularBinding>() {
             adapter.addHeaderView(banner)
         }
         binding.recyclerView.adapter = adapter
-        binding.swipeRefreshLayout.setOnRefreshListener(CallbackDelegate(this))
+        binding.swipeRefreshLayout.setOnRefreshListener(PopularRefreshListener(this))
         val viewModel = viewModelLiveData.value
-        viewModel.items.observe(viewLifecycleOwner, MultiStateObserver(this, 0))
+        viewModel.items.observe(viewLifecycleOwner, PopularStationsAndPremiumObserver(this, 0))
         viewModel.empty.observe(viewLifecycleOwner, PopularMultiStateObserver(this))
         viewModel.loading.observe(viewLifecycleOwner, PopularRefreshObserver(this))
         nowPlayingLiveData.value.feedUpdate.observe(viewLifecycleOwner, NowPlayingObserver(this))

@@ -5,7 +5,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.StationRepository
-import app.scanner.glue.IndexedFunction1
+import app.scanner.glue.PopularItemsLoadedFunction
 import app.scanner.glue.PopularViewModelCallback
 import kotlinx.coroutines.launch
 import police.scanner.radio.broadcastify.citizen.data.Station
@@ -26,7 +26,7 @@ class PopularViewModel(val repository: StationRepository) : ViewModel() {
     val empty = MediatorLiveData<Boolean>()
 
     init {
-        items.addSource(repository.favoriteStationsLiveData) { IndexedFunction1(this, 0).invoke(it) }
+        items.addSource(repository.favoriteStationsLiveData) { PopularItemsLoadedFunction(this, 0).invoke(it) }
         empty.addSource(repository.favoriteStationsLiveData) { PopularViewModelCallback(this, 0).invoke(it) }
         viewModelScope.launch { repository.fetchSchedule() }
     }

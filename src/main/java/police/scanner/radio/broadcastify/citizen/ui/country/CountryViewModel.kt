@@ -6,8 +6,8 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.map
 import androidx.lifecycle.viewModelScope
-import app.callbacks2.LocationSelection
-import app.callbacks2.ViewModelResultHandler
+import app.country.LocationSelection
+import app.country.ViewModelResultHandler
 import app.common.Resource
 import app.data.StationRepository
 import kotlinx.coroutines.launch

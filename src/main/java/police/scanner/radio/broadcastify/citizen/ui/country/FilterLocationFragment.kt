@@ -10,7 +10,7 @@ import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.findNavController
 import app.ext.createViewModelFactory
 import app.scanner.glue.BrowseListObserver
-import app.startup.ListenerAdapter
+import app.country.ClearLocationMenuListener
 import app.util.handlers.CallbackWrapper
 import app.util.handlers.FilterLocationCallback
 import police.scanner.radio.broadcastify.citizen.R
@@ -53,7 +53,7 @@ class FilterLocationFragment : AppCompatDialogFragment() {
         binding.toolbar.setNavigationContentDescription(R.string.close)
         binding.toolbar.setNavigationOnClickListener { dismiss() }
         binding.toolbar.inflateMenu(R.menu.menu_filter_location)
-        binding.toolbar.setOnMenuItemClickListener(ListenerAdapter(this))
+        binding.toolbar.setOnMenuItemClickListener(ClearLocationMenuListener(this))
         viewModel.selection.observe(viewLifecycleOwner, BrowseListObserver(this, 1))
     }
 

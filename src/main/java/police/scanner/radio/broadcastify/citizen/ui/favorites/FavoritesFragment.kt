@@ -8,13 +8,13 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ext.createViewModelFactory
-import app.ui.callbacks.FragmentObserver2
-import app.ui.callbacks2.FavoritesAdapterObserver
-import app.ui.callbacks2.FragmentObserver
-import app.ui.callbacks2.ListenerAdapter
-import app.ui.callbacks2.RefreshListener
+import app.ui.callbacks.FragmentContentObserver
+import app.ui.callbacks.FavoritesAdapterObserver
+import app.ui.callbacks.FragmentFlagObserver
+import app.ui.callbacks.ListenerAdapter
+import app.ui.callbacks.RefreshListener
 import com.kennyc.view.MultiStateView
-import handlers.ClickCallbackHandler
+import handlers.FavoriteClickListener
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentFavoritesBinding
 import police.scanner.radio.broadcastify.citizen.databinding.IncludeAppbarBinding
@@ -50,12 +50,12 @@ class FavoritesFragment : BaseFragment<FragmentFavoritesBinding>() {
         adapter = StationAdapter()
         adapter.setOnItemClickListener(ListenerAdapter(this, 0))
         adapter.addChildClickViewIds(R.id.favorite, R.id.favorite_label)
-        adapter.setOnItemChildClickListener(ClickCallbackHandler(adapter, this))
+        adapter.setOnItemChildClickListener(FavoriteClickListener(adapter, this))
         binding.recyclerView.adapter = adapter
         binding.swipeRefreshLayout.setOnRefreshListener(RefreshListener(this))
         val viewModel = viewModel.value
-        viewModel.favorites.observe(viewLifecycleOwner, FragmentObserver2(this, 1))
-        viewModel.refreshing.observe(viewLifecycleOwner, FragmentObserver(this, 0))
+        viewModel.favorites.observe(viewLifecycleOwner, FragmentContentObserver(this, 1))
+        viewModel.refreshing.observe(viewLifecycleOwner, FragmentFlagObserver(this, 0))
         viewModel.emptyState.observe(viewLifecycleOwner) { empty ->
             binding.multiStateView.viewState = if (empty) MultiStateView.ViewState.EMPTY else MultiStateView.ViewState.CONTENT
         }

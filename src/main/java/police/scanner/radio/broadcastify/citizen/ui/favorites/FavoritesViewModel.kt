@@ -6,8 +6,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import app.data.StationRepository
 import app.scanner.glue.NearbyLoadLambda
-import app.ui.callbacks2.ToggleFavoriteAction
-import app.ui.callbacks2.ViewModelCallback
+import app.ui.callbacks.ToggleFavoriteAction
+import app.ui.callbacks.ViewModelCallback
 import kotlinx.coroutines.launch
 import police.scanner.radio.broadcastify.citizen.data.Station
 

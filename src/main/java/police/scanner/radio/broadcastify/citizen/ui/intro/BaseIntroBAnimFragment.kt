@@ -3,7 +3,7 @@ package police.scanner.radio.broadcastify.citizen.ui.intro
 import android.animation.ValueAnimator
 import android.view.View
 import androidx.viewbinding.ViewBinding
-import app.callbacks3.IntroAnimatorUpdateListener
+import app.intro.IntroAnimatorUpdateListener
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 
 /** A page of the paged intro: when the pager moves to it, its views fade and slide in. */

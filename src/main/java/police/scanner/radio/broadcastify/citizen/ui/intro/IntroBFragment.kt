@@ -14,14 +14,14 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentPagerAdapter
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.callbacks3.FragmentObserver
-import app.callbacks3.LocationPermissionObserver
-import app.callbacks3.PagerNextFunction
-import app.callbacks3.PagerOrDialogClickListener
-import app.callbacks3.PrivacyLinkSpan
-import app.callbacks3.TosLinkSpan
-import app.callbacks3.TutorialCompleteClickListener
-import app.callbacks3.ViewModelObserver
+import app.intro.FragmentObserver
+import app.intro.LocationPermissionObserver
+import app.intro.PagerNextFunction
+import app.intro.IntroNextClickListener
+import app.intro.PrivacyLinkSpan
+import app.intro.TosLinkSpan
+import app.intro.TutorialCompleteClickListener
+import app.intro.ViewModelObserver
 import app.events.OnboardingEvent
 import app.ext.createViewModelFactory
 import app.support.EventBus
@@ -80,7 +80,7 @@ class IntroBFragment : BaseFragment<FragmentIntroBBinding>() {
         adapter = Adapter()
         binding.viewPager.adapter = adapter
         binding.viewPagerIndicator.setupWithViewPager(binding.viewPager)
-        binding.firstCardView.setOnClickListener(PagerOrDialogClickListener(this, 0))
+        binding.firstCardView.setOnClickListener(IntroNextClickListener(this, 0))
         binding.secondCardView.setOnClickListener(TutorialCompleteClickListener(this))
         view.findViewById<TextView>(R.id.terms_text).run {
             val privacy = getString(R.string.privacy)

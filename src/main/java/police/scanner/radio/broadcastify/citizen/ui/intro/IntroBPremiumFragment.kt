@@ -10,17 +10,17 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
-import app.billing.FeedItem
-import app.callbacks3.FirstOpenCloseListener
-import app.callbacks3.IntroPremiumObserver
-import app.callbacks3.PremiumObserver
-import app.callbacks3.PrivacyPolicySpan
-import app.callbacks3.ProductMapHandler
-import app.callbacks3.PurchaseClickListener
-import app.callbacks3.PurchaseResultObserver
-import app.callbacks3.TermsOfServiceSpan
+import app.billing.PremiumProduct
+import app.intro.FirstOpenCloseListener
+import app.intro.IntroPremiumObserver
+import app.intro.PremiumObserver
+import app.intro.PrivacyPolicySpan
+import app.intro.ProductMapHandler
+import app.intro.PurchaseClickListener
+import app.intro.PurchaseResultObserver
+import app.intro.TermsOfServiceSpan
 import app.ext.createViewModelFactory
-import app.scanner.glue.FragmentObserver
+import app.scanner.glue.NearbyStateAndIntroPremiumObserver
 import com.android.billingclient.api.ProductDetails
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentIntroBPremiumBinding
@@ -72,7 +72,7 @@ class IntroBPremiumFragment : BaseFragment<FragmentIntroBPremiumBinding>(), View
         billingViewModel.selectedProductId.observe(viewLifecycleOwner, IntroPremiumObserver(this))
         billingViewModel.productDetailsMap.observe(viewLifecycleOwner) { ProductMapHandler(this)(it) }
         billingViewModel.purchaseState.observe(viewLifecycleOwner, PurchaseResultObserver(this))
-        billingViewModel.premiumState.observe(viewLifecycleOwner, FragmentObserver(this, 1))
+        billingViewModel.premiumState.observe(viewLifecycleOwner, NearbyStateAndIntroPremiumObserver(this, 1))
     }
 
     override fun onDestroyView() {
@@ -82,13 +82,13 @@ class IntroBPremiumFragment : BaseFragment<FragmentIntroBPremiumBinding>(), View
 
     /** A tap on a product selects it. */
     override fun onClick(v: View) {
-        (v.tag as? FeedItem)?.let { billingViewModel.selectedProductId.value = it.productId }
+        (v.tag as? PremiumProduct)?.let { billingViewModel.selectedProductId.value = it.productId }
     }
 
     /** Marks the selected product's option. */
     fun applySelection(productId: String) {
         binding?.run {
-            listOf(optionFirst, optionSecond, optionThird).forEach { it.isSelected = (it.tag as? FeedItem)?.productId == productId }
+            listOf(optionFirst, optionSecond, optionThird).forEach { it.isSelected = (it.tag as? PremiumProduct)?.productId == productId }
         }
         updateSelectedSku(productId)
     }
@@ -100,5 +100,5 @@ class IntroBPremiumFragment : BaseFragment<FragmentIntroBPremiumBinding>(), View
     }
 
     /** The text of a product's option: its name and price. */
-    fun priceText(item: FeedItem): String = getString(R.string.premium_option, item.title, item.price)
+    fun priceText(item: PremiumProduct): String = getString(R.string.premium_option, item.title, item.price)
 }

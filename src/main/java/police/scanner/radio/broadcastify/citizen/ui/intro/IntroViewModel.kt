@@ -3,7 +3,7 @@ package police.scanner.radio.broadcastify.citizen.ui.intro
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.callbacks3.initFirstOpen
+import app.intro.initFirstOpen
 import app.data.StationRepository
 import kotlinx.coroutines.launch
 import police.scanner.radio.broadcastify.citizen.data.FirstOpenResponse

@@ -15,7 +15,7 @@ import com.google.android.gms.ads.AdValue
 import com.google.android.gms.ads.LoadAdError
 import com.google.android.gms.ads.nativead.NativeAd
 import logging.AppLog
-import scanner.ui.bind.ChangeObserver
+import scanner.ui.bind.PremiumAdClearer
 
 /**
  * The ads of the main screen: whether the ads SDK has started, and the player's ad slot, which
@@ -31,7 +31,7 @@ class AdViewModel : ViewModel() {
     val currentAd = MutableLiveData<NativeAd?>()
 
     private val premiumChanges = EventBus.getInstance().ofEventType(PremiumChangedEvent::class.java)
-        .subscribe(ChangeObserver(this, 1)::invoke)
+        .subscribe(PremiumAdClearer(this, 1)::invoke)
 
     /** What the player's ad does, as the ads SDK reports it. */
     interface Callback {

@@ -12,7 +12,7 @@ import androidx.lifecycle.lifecycleScope
 import androidx.navigation.NavController
 import app.callbacks.AdsConsentHandler
 import app.callbacks.ConsentCallback
-import app.callbacks2.ViewEventObserver
+import app.country.ViewEventObserver
 import app.ext.createViewModelFactory
 import app.scanner.glue.IndexedObserver
 import app.support.BackStackListener

@@ -3,7 +3,7 @@ package police.scanner.radio.broadcastify.citizen.ui.main
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import app.data.StationRepository
-import app.player.AppLazy
+import app.player.StationQueue
 import app.player.ScannerMediaController
 import app.settings.AppSettings
 import police.scanner.radio.broadcastify.citizen.data.Station
@@ -17,7 +17,7 @@ class MainViewModel(val repository: StationRepository, val mediaController: Scan
      * "last_feed", "id|title"); with [playNow] the service starts it.
      */
     fun selectStation(station: Station, playNow: Boolean) {
-        AppLazy.stations = AppLazy.stations.filter { it.feedId != station.feedId } + station
+        StationQueue.stations = StationQueue.stations.filter { it.feedId != station.feedId } + station
         AppSettings.putString("last_feed", "${station.feedId}|${station.title}")
         miniPlayerVisible.value = true
         if (playNow) mediaController.mediaController.transportControls.playFromMediaId(station.feedId, null)

@@ -7,13 +7,13 @@ import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.os.bundleOf
 import androidx.core.view.isVisible
-import app.callbacks2.FragmentLiveDataObserver
+import app.country.FragmentLiveDataObserver
 import police.scanner.radio.broadcastify.citizen.util.SleepTimerCountDownLiveData
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.map
 import androidx.navigation.fragment.NavHostFragment
-import app.callbacks2.FragmentObserver as TrackTextObserver
+import app.country.FragmentObserver as TrackTextObserver
 import app.ext.createViewModelFactory
 import app.player.observers.ListenTimeObserver
 import app.player.observers.MiniPlayerFeedObserver

@@ -10,8 +10,8 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.callbacks2.UiStateObserver
-import app.callbacks2.ViewEventObserver
+import app.country.UiStateObserver
+import app.country.ViewEventObserver
 import app.data.StationRepository
 import app.player.PlaybackDefaults
 import app.player.ScannerMediaController

@@ -13,19 +13,19 @@ import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.map
-import app.callbacks3.FragmentObserver as PlayingObserver
-import app.callbacks3.PremiumObserver
-import app.callbacks3.ViewModelObserver
+import app.intro.FragmentObserver as PlayingObserver
+import app.intro.PremiumObserver
+import app.intro.ViewModelObserver
 import app.ext.createViewModelFactory
 import app.player.observers.DismissClickListener
 import app.player.observers.PlayerClickListener
 import app.player.observers.PlayerObserver
 import app.player.observers.PlayerRunnable
 import app.scanner.glue.FragmentStateObserver
-import app.scanner.glue.PlayerTimeObserver
+import app.scanner.glue.NearbyLocationAndPlayerTimeObserver
 import app.ui.callbacks.FragmentObserver as InfoTextObserver
-import app.ui.callbacks.FragmentObserver2
-import app.ui.callbacks2.FragmentObserver as StationSelectObserver
+import app.ui.callbacks.FragmentContentObserver
+import app.ui.callbacks.FragmentFlagObserver as StationSelectObserver
 import com.google.android.material.button.MaterialButton
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.data.Station
@@ -96,11 +96,11 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
         viewModel.currentStation.map { it.detail.orEmpty() }.observe(viewLifecycleOwner, InfoTextObserver(this, 1))
         viewModel.currentStation.map { it to (it.feedId == viewModel.feedUpdate.value?.feedId) }
             .observe(viewLifecycleOwner, StationSelectObserver(this, 1))
-        viewModel.favoriteState.observe(viewLifecycleOwner, FragmentObserver2(this, 2))
-        // The favorite's word shows beside the shape that FragmentObserver2 sets on the menu item.
+        viewModel.favoriteState.observe(viewLifecycleOwner, FragmentContentObserver(this, 2))
+        // The favorite's word shows beside the shape that FragmentContentObserver sets on the menu item.
         viewModel.favoriteState.observe(viewLifecycleOwner) { favoriteButton.icon = favoriteItem?.icon }
         viewModel.icyInfo.observe(viewLifecycleOwner, FragmentStateObserver(1, this))
-        viewModel.mediaPosition.observe(viewLifecycleOwner, PlayerTimeObserver(1, this))
+        viewModel.mediaPosition.observe(viewLifecycleOwner, NearbyLocationAndPlayerTimeObserver(1, this))
         SleepTimerCountDownLiveData.observe(viewLifecycleOwner, PremiumObserver(this, 1))
         viewModel.playing.observe(viewLifecycleOwner, PlayingObserver(this, 1))
         viewModel.mediaController.networkError.observe(viewLifecycleOwner, PlayerObserver(this))

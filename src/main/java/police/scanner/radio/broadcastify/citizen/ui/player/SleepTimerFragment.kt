@@ -8,7 +8,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
 import app.ext.createViewModelFactory
 import app.scanner.glue.FragmentClickListener
-import app.ui.callbacks2.ListenerAdapter
+import app.ui.callbacks.ListenerAdapter
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import police.scanner.radio.broadcastify.citizen.R

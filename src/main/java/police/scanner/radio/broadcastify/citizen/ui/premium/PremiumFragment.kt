@@ -6,9 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.viewModels
-import app.billing.FeedItem
-import app.callbacks2.FragmentLiveDataObserver
-import app.callbacks2.FragmentObserver
+import app.billing.PremiumProduct
+import app.country.FragmentLiveDataObserver
+import app.country.FragmentObserver
 import app.ext.createViewModelFactory
 import app.player.observers.FragmentValueObserver
 import app.player.observers.ListenTimeObserver
@@ -55,12 +55,12 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(), View.OnClickList
     }
 
     /** The text of a product's button: its name and price. */
-    fun labelFor(item: FeedItem): String = getString(R.string.premium_option, item.title, item.price)
+    fun labelFor(item: PremiumProduct): String = getString(R.string.premium_option, item.title, item.price)
 
     /** Marks the button of the selected product. */
     fun updateSelection(productId: String) {
         binding?.run {
-            listOf(popularOption, secondOption, thirdOption).forEach { it.isSelected = (it.tag as? FeedItem)?.productId == productId }
+            listOf(popularOption, secondOption, thirdOption).forEach { it.isSelected = (it.tag as? PremiumProduct)?.productId == productId }
         }
     }
 
@@ -71,7 +71,7 @@ class PremiumFragment : BaseFragment<FragmentPremiumBinding>(), View.OnClickList
             purchaseReported = false
             viewModel.launchBillingFlow(requireActivity(), details)
         } else {
-            (v.tag as? FeedItem)?.let { viewModel.selectedProductId.value = it.productId }
+            (v.tag as? PremiumProduct)?.let { viewModel.selectedProductId.value = it.productId }
         }
     }
 }

@@ -8,9 +8,9 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
 import app.ext.createViewModelFactory
-import app.ui.callbacks.FragmentObserver2
-import app.ui.callbacks2.FragmentObserver
-import app.ui.callbacks2.ListenerAdapter
+import app.ui.callbacks.FragmentContentObserver
+import app.ui.callbacks.FragmentFlagObserver
+import app.ui.callbacks.ListenerAdapter
 import com.kennyc.view.MultiStateView
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentRecordingsBinding
@@ -53,8 +53,8 @@ class RecordingsFragment : BaseFragment<FragmentRecordingsBinding>() {
         adapter.setOnItemChildClickListener(ListenerAdapter(this, 0))
         binding.recordingsList.adapter = adapter
         binding.swipeRefresh.setOnRefreshListener { viewModel.loadData() }
-        viewModel.recordingsDataLiveData.observe(viewLifecycleOwner, FragmentObserver2(this, 3))
-        viewModel.isLoading.observe(viewLifecycleOwner, FragmentObserver(this, 2))
+        viewModel.recordingsDataLiveData.observe(viewLifecycleOwner, FragmentContentObserver(this, 3))
+        viewModel.isLoading.observe(viewLifecycleOwner, FragmentFlagObserver(this, 2))
         viewModel.hasNoRecording.observe(viewLifecycleOwner) { empty ->
             binding.multiStateView.viewState = if (empty) MultiStateView.ViewState.EMPTY else MultiStateView.ViewState.CONTENT
         }

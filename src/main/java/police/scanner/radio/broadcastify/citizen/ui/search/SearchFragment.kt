@@ -8,18 +8,18 @@ import androidx.appcompat.widget.SearchView
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.activityViewModels
 import androidx.fragment.app.viewModels
-import app.callbacks2.FragmentLiveDataObserver
-import app.callbacks2.FragmentObserver
-import app.callbacks2.StateObserver
-import app.callbacks2.StationClickListener
-import app.callbacks2.UiStateObserver
+import app.country.FragmentLiveDataObserver
+import app.country.FragmentObserver
+import app.country.StateObserver
+import app.country.StationClickListener
+import app.country.UiStateObserver
 import app.ext.createViewModelFactory
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentSearchBinding
 import police.scanner.radio.broadcastify.citizen.ui.base.BaseFragment
 import police.scanner.radio.broadcastify.citizen.ui.browse.StationAdapter
 import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
-import search.SearchClickAndMessageListener
+import search.SearchFavoriteClickListener
 import search.SearchFocusListener
 
 /**
@@ -49,7 +49,7 @@ class SearchFragment : BaseFragment<FragmentSearchBinding>() {
         val binding = binding ?: return
         adapter = StationAdapter()
         adapter.setOnItemClickListener(StationClickListener(this, 1))
-        val favoriteAction = SearchClickAndMessageListener(adapter, this)
+        val favoriteAction = SearchFavoriteClickListener(adapter, this)
         adapter.addChildClickViewIds(R.id.favorite, R.id.favorite_label)
         adapter.setOnItemChildClickListener { clickedAdapter, clickedView, position -> favoriteAction.onItemClick(clickedAdapter, clickedView, position) }
         binding.resultsList.adapter = adapter

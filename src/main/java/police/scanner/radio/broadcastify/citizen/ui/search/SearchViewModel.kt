@@ -4,7 +4,7 @@ import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
-import app.callbacks2.ViewModelResultHandler
+import app.country.ViewModelResultHandler
 import app.common.Resource
 import app.data.StationRepository
 import kotlinx.coroutines.launch

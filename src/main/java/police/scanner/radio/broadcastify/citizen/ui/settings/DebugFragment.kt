@@ -11,7 +11,7 @@ import androidx.fragment.app.viewModels
 import androidx.preference.Preference
 import androidx.preference.PreferenceFragmentCompat
 import app.bootstrap.DeviceInfoBuilder
-import app.callbacks3.FragmentObserver
+import app.intro.FragmentObserver
 import app.ext.createViewModelFactory
 import app.scanner.glue.ClickListenerAdapter
 import app.settings.AppSettings

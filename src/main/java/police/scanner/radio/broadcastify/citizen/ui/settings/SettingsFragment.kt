@@ -9,7 +9,7 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.viewModels
 import app.ext.createViewModelFactory
-import app.scanner.glue.MultiStateObserver
+import app.scanner.glue.PopularStationsAndPremiumObserver
 import app.settings.AppSettings
 import app.settings.ThemeMode
 import app.settings.listeners.SettingsClickListener
@@ -55,7 +55,7 @@ class SettingsFragment : BaseFragment<FragmentSettingsBinding>() {
         settingsClickListener = SettingsClickListener(this)
         ROWS.forEach { view.findViewById<View>(it).setOnClickListener(settingsClickListener) }
         // The premium section follows the premium state that billing keeps.
-        billingViewModel.premiumState.observe(viewLifecycleOwner, MultiStateObserver(this, 1))
+        billingViewModel.premiumState.observe(viewLifecycleOwner, PopularStationsAndPremiumObserver(this, 1))
     }
 
     private companion object {

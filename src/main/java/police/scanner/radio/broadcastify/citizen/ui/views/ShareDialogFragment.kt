@@ -8,7 +8,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.annotation.StringRes
 import app.bootstrap.Analytics
-import app.util.handlers.ShareHandler
+import app.util.handlers.ShareOrLocationFailureHandler
 import com.chad.library.adapter.base.BaseQuickAdapter
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -61,7 +61,7 @@ class ShareDialogFragment : BottomSheetDialogFragment() {
             override fun convert(holder: BaseViewHolder, item: ShareItem) {
                 (holder.itemView as TextView).setText(item.titleRes)
             }
-        }.apply { setOnItemClickListener(ShareHandler(this@ShareDialogFragment, 0)) }
+        }.apply { setOnItemClickListener(ShareOrLocationFailureHandler(this@ShareDialogFragment, 0)) }
     }
 
     /** Logs the share through [target] (2 Twitter, 1 Facebook, 6 WhatsApp, 4 Messenger). */

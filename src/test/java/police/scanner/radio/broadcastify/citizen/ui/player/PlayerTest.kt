@@ -12,7 +12,7 @@ import androidx.core.os.bundleOf
 import androidx.media.session.MediaButtonReceiver
 import androidx.navigation.fragment.NavHostFragment
 import androidx.test.core.app.ApplicationProvider
-import app.player.AppLazy
+import app.player.StationQueue
 import app.player.ScannerMediaController
 import app.settings.AppSettings
 import kotlinx.coroutines.runBlocking
@@ -52,7 +52,7 @@ class PlayerTest {
         TestBackend.stub
         // A new app process: no controller and no stations yet.
         ScannerMediaController.instance = null
-        AppLazy.stations = emptyList()
+        StationQueue.stations = emptyList()
         service = StartHost.bindPlaybackService(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         runFor(300)

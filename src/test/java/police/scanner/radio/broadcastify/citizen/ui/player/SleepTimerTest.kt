@@ -7,7 +7,7 @@ import androidx.core.os.bundleOf
 import androidx.navigation.fragment.NavHostFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.test.core.app.ApplicationProvider
-import app.player.AppLazy
+import app.player.StationQueue
 import app.player.ScannerMediaController
 import java.time.Duration
 import org.junit.After
@@ -42,7 +42,7 @@ class SleepTimerTest {
     fun setUp() {
         TestBackend.stub
         ScannerMediaController.instance = null
-        AppLazy.stations = emptyList()
+        StationQueue.stations = emptyList()
         StartHost.bindPlaybackService(ApplicationProvider.getApplicationContext<ScannerApp>())
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val host = activity.supportFragmentManager.primaryNavigationFragment as NavHostFragment

@@ -1,4 +1,0 @@
-package app.events
-
-/** Asks for this device and its push token to be registered with the backend under [backendUid]. */
-class AnalyticsEvent(val backendUid: String, val pushToken: String, val retryCount: Int)
