@@ -43,7 +43,7 @@ class TaggedCallback(val target: Any, val kind: Int) :
                 // receives key_genres.
                 val args = bundleOf(
                     kotlin.Pair("key_country", country),
-                    kotlin.Pair("key_genres", frag.viewModel.selectedGenres ?: emptyList())
+                    kotlin.Pair("key_genres", frag.viewModel.genres ?: emptyList())
                 )
                 frag.findNavController().navigate(R.id.action_allFragment_to_bCategoryFragment, args)
             }

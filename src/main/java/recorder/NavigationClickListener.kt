@@ -19,9 +19,9 @@ class NavigationClickListener(private val fragment: BaseFragment<*>, private val
                 fragment.findNavController().navigateUp()
             }
             else -> {
-                val settingsData = (fragment as SettingsAlertFragment).settingsData.value
+                val alertDistance = (fragment as SettingsAlertFragment).alertDistance.value
                 // The dialog gets the settings value as it is at click time.
-                val dialog = SettingsAlertDistanceDialogFragment(settingsData)
+                val dialog = SettingsAlertDistanceDialogFragment(alertDistance)
                 // The tag lets the fragment manager find this dialog.
                 dialog.show(
                     fragment.parentFragmentManager,

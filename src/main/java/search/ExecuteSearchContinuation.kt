@@ -4,5 +4,5 @@ import police.scanner.radio.broadcastify.citizen.ui.search.SearchViewModel
 
 internal suspend fun executeSearchContinuation(viewModel: SearchViewModel, query: String) {
     // Results arrive through viewModel.searchResult, not as a return value of this call.
-    viewModel.repository.subscribeToStation(query, viewModel.searchResult)
+    viewModel.repository.searchByQuery(query, viewModel.searchResult)
 }

@@ -33,14 +33,14 @@ class SearchFavoriteClickListener(private val target: Any, private val owner: An
             viewModel.viewModelScope.launch {
                 val repository = viewModel.repository
                 if (!station.isFavorite) {
-                    repository.updateStation(station)
+                    repository.saveFavorite(station)
                     Analytics.logEvent("favorite", "search", station.feedId)
                 } else {
-                    repository.fetchStation(station)
+                    repository.removeFavorite(station)
                     Analytics.logEvent("unfavorite", "search", station.feedId)
                 }
                 // Runs after either branch, once its update or fetch has returned.
-                repository.clearFavorites()
+                repository.uploadFavorites()
             }
         }
     }

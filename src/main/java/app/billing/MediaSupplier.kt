@@ -26,7 +26,7 @@ class MediaSupplier(val target: Any, val kind: Int) : () -> Any? {
             val ctx = listener.context
             val renderersFactory = DefaultRenderersFactory(ctx)
             val player = ExoPlayer.Builder(ctx, renderersFactory).build()
-            val audioAttributes = listener.loadControl
+            val audioAttributes = listener.audioAttributes
             // The player takes the attributes and handles audio focus for them.
             player.setAudioAttributes(audioAttributes, true)
             // The listener is added before setPlayWhenReady(true), so events from that call reach

@@ -104,7 +104,7 @@ object NetworkModule {
     var scannerRepository: DefaultScannerRepository? = null
     @Volatile
     @JvmField
-    var cacheRepository: FavoritesStore? = null
+    var favoritesStore: FavoritesStore? = null
 
     @Volatile
     var scannerApi: ScannerApi? = null
@@ -139,7 +139,7 @@ object NetworkModule {
     }
 
     fun getFavoritesStore(): FavoritesStore = synchronized(this) {
-        cacheRepository ?: FavoritesStore().also { cacheRepository = it }
+        favoritesStore ?: FavoritesStore().also { favoritesStore = it }
     }
 
     /**

@@ -27,29 +27,29 @@ class UiStateObserver(val owner: Any, val kind: Int) :
 
                     // Each chip takes the product background when it shows a chosen value. It
                     // takes the location background when it falls back to a string resource.
-                    secondTextView.setBackgroundResource(if (selection.isFiltered) R.drawable.bg_attribute_product_rounded else R.drawable.bg_attribute_location_rounded)
+                    filterChip.setBackgroundResource(if (selection.isFiltered) R.drawable.bg_attribute_product_rounded else R.drawable.bg_attribute_location_rounded)
 
                     (if (genre != null) {
-                        firstTextView.apply {
+                        genreChip.apply {
                             setBackgroundResource(R.drawable.bg_attribute_product_rounded)
                             text = genre.name
                         }
                     } else {
-                        firstTextView.apply {
+                        genreChip.apply {
                             setBackgroundResource(R.drawable.bg_attribute_location_rounded)
                             setText(R.string.genre)
                         }
                     })
 
                     (if (state != null) {
-                        appCompatTextView.apply {
+                        locationChip.apply {
                             setBackgroundResource(R.drawable.bg_attribute_product_rounded)
                             val county = selection.county
                             // A chosen county takes precedence over the state name.
                             text = if (county != null) county.name else state.name
                         }
                     } else {
-                        appCompatTextView.apply {
+                        locationChip.apply {
                             setBackgroundResource(R.drawable.bg_attribute_location_rounded)
                             setText(R.string.state)
                         }

@@ -42,7 +42,7 @@ class ViewEventObserver(val owner: Any, val kind: Int) :
                     ) == PackageManager.PERMISSION_GRANTED
                 ) {
                     fragment.binding?.apply {
-                        firstTextView.text = fragment.getString(R.string.permission_granted_title)
+                        titleText.text = fragment.getString(R.string.permission_granted_title)
                     }
                     fragment.binding?.cardView?.apply {
                         strokeColor = Color.parseColor("#ffffff")
@@ -53,14 +53,14 @@ class ViewEventObserver(val owner: Any, val kind: Int) :
                     // through to the hint title.
                     if (locationViewModel.permissionRequested.value == false) {
                         fragment.binding?.apply {
-                            firstTextView.text = fragment.getString(R.string.permission_denied_title)
+                            titleText.text = fragment.getString(R.string.permission_denied_title)
                         }
                         fragment.binding?.cardView?.apply {
                             strokeColor = Color.parseColor("#fffffe")
                         }
                     } else {
                         fragment.binding?.apply {
-                            firstTextView.text = fragment.getString(R.string.permission_denied_hint_title)
+                            titleText.text = fragment.getString(R.string.permission_denied_hint_title)
                         }
                         fragment.binding?.cardView?.apply {
                             strokeColor = Color.parseColor("#fffffe")

@@ -49,7 +49,7 @@ class DefaultScannerRepository(
     // Nearby stations (NearbyLoader).
     internal val nearbyStationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
     // Popular stations (PopularLoader).
-    override val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>> =
+    override val popularStationsLiveData: MutableLiveData<Resource<List<Station>>> =
         MutableLiveData()
     // Stations with alerts (AlertsLoader).
     val alertStationsLiveData: MutableLiveData<Resource<List<Station>>> = MutableLiveData()
@@ -63,16 +63,16 @@ class DefaultScannerRepository(
 
     override suspend fun fetchNearbyStations(latLng: LatLng) = NearbyLoader(latLng, this).load()
 
-    override suspend fun fetchSchedule() = PopularLoader(this).load()
+    override suspend fun fetchPopular() = PopularLoader(this).load()
 
-    override suspend fun fetchStationList() = fetchAlerts()
+    override suspend fun fetchStationList() = loadPreload()
 
     override fun getAlerts(): MutableLiveData<Resource<List<Station>>> = alertStationsLiveData
 
-    override suspend fun refresh() = AlertsLoader(this).load()
+    override suspend fun refreshAlerts() = AlertsLoader(this).load()
 
     /** Loads the preload (countries, genres, station ids) into [preloadLiveData]. */
-    override suspend fun fetchAlerts() {
+    override suspend fun loadPreload() {
         withContext(ioDispatcher) {
             preloadLiveData.postValue(Resource.Loading())
             try {
@@ -94,7 +94,7 @@ class DefaultScannerRepository(
         }
     }
 
-    override suspend fun fetchStreamUrl(stationId: String): MutableLiveData<Resource<Station>> {
+    override suspend fun fetchStationDetails(stationId: String): MutableLiveData<Resource<Station>> {
         val stationRequest = MutableLiveData<Resource<Station>>()
         withContext(ioDispatcher) {
             stationRequest.postValue(Resource.Loading())
@@ -103,7 +103,7 @@ class DefaultScannerRepository(
         return stationRequest
     }
 
-    override suspend fun fetchStreams(stationId: String): Boolean {
+    override suspend fun isFavorite(stationId: String): Boolean {
         var favorite = false
         withContext(ioDispatcher) {
             // The first call loads the cache from the store; later calls read memory only.
@@ -114,13 +114,13 @@ class DefaultScannerRepository(
 
     override suspend fun fetchUserProfile() = withContext(ioDispatcher) { loginBackend() }
 
-    override suspend fun updateStation(station: Station) = withContext(ioDispatcher) { saveToFavorites(station) }
+    override suspend fun saveFavorite(station: Station) = withContext(ioDispatcher) { saveToFavorites(station) }
 
-    override suspend fun fetchStation(station: Station) = withContext(ioDispatcher) { removeFromFavorites(station) }
+    override suspend fun removeFavorite(station: Station) = withContext(ioDispatcher) { removeFromFavorites(station) }
 
-    override suspend fun clearFavorites() = withContext(ioDispatcher) { syncFavorites() }
+    override suspend fun uploadFavorites() = withContext(ioDispatcher) { syncFavorites() }
 
-    override suspend fun subscribeToStation(
+    override suspend fun searchByQuery(
         query: String,
         resultsLiveData: MutableLiveData<Resource<List<Station>>>
     ) = withContext(ioDispatcher) {
@@ -128,7 +128,7 @@ class DefaultScannerRepository(
         search(query, resultsLiveData)
     }
 
-    override suspend fun searchStations(
+    override suspend fun fetchFilteredStations(
         countryId: Int,
         stateId: Int?,
         countyId: Int?,
@@ -140,7 +140,7 @@ class DefaultScannerRepository(
         searchFiltered(countryId, stateId, countyId, genreId, orderByListeners, resultsLiveData)
     }
 
-    override suspend fun observeStations(firstOpenLiveData: MutableLiveData<FirstOpenResponse>) =
+    override suspend fun loadFirstOpenConfig(firstOpenLiveData: MutableLiveData<FirstOpenResponse>) =
         FirstOpenConfigLoader(this, firstOpenLiveData).load()
 
     override suspend fun saveFilter(filter: FeedFilter) {
@@ -264,7 +264,7 @@ class DefaultScannerRepository(
     override fun getStationsLiveData(): MutableLiveData<Resource<List<Station>>> =
         nearbyStationsLiveData
 
-    override fun getSource(): MutableLiveData<Resource<Preload>> = preloadLiveData
+    override fun getPreload(): MutableLiveData<Resource<Preload>> = preloadLiveData
 
     /**
      * Loads the ids from the store at most once per null cache. The returned list is the cache

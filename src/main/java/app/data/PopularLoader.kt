@@ -20,15 +20,15 @@ class PopularLoader(
             50
         )
         if (response.code == 0) {
-            // Popular results are posted to favoriteStationsLiveData.
-            repository.favoriteStationsLiveData.postValue(
+            // Popular results are posted to popularStationsLiveData.
+            repository.popularStationsLiveData.postValue(
                 Resource.Success(
                     (response.data as StationResponse).stations
                 )
             )
         } else {
             AppLog.log("[feeds:popular] Server api returned error. result: $response")
-            repository.favoriteStationsLiveData.postValue(
+            repository.popularStationsLiveData.postValue(
                 Resource.Failure(Exception("Server API error."))
             )
         }

@@ -13,30 +13,30 @@ import scanner.net.FeedFilter
  * untyped Any?, so each caller must know the concrete type it gets back.
  */
 interface StationRepository {
-    suspend fun updateStation(station: Station): Any?
+    suspend fun saveFavorite(station: Station): Any?
     suspend fun saveFilter(filter: FeedFilter)
     suspend fun submitOrder(updateOrder: BackendUpdateOrderRequestParams): Any?
     suspend fun fetchStationList (): Any?
     suspend fun fetchFavorites (): Any?
-    suspend fun clearFavorites()
-    suspend fun fetchStreams(stationId: String): Any?
-    suspend fun fetchStreamUrl(stationId: String): Any?
-    suspend fun fetchAlerts(): Any?
-    // Stations with alerts, as refresh posts them.
+    suspend fun uploadFavorites()
+    suspend fun isFavorite(stationId: String): Any?
+    suspend fun fetchStationDetails(stationId: String): Any?
+    suspend fun loadPreload(): Any?
+    // Stations with alerts, as refreshAlerts posts them.
     fun getAlerts(): MutableLiveData<Resource<List<Station>>>
-    suspend fun refresh(): Any?
-    suspend fun searchStations(countryId: Int, stateId: Int?, countyId: Int?, genreId: Int?, orderByListeners: Boolean?, resultsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
-    suspend fun fetchStation(station: Station): Any?
+    suspend fun refreshAlerts(): Any?
+    suspend fun fetchFilteredStations(countryId: Int, stateId: Int?, countyId: Int?, genreId: Int?, orderByListeners: Boolean?, resultsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
+    suspend fun removeFavorite(station: Station): Any?
     suspend fun registerDevice(uid: String, pushToken: String): Any?
-    suspend fun subscribeToStation (query: String, resultsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
-    suspend fun fetchSchedule(): Any?
-    // Popular stations, as fetchSchedule posts them.
-    val favoriteStationsLiveData: MutableLiveData<Resource<List<Station>>>
+    suspend fun searchByQuery (query: String, resultsLiveData: MutableLiveData<Resource<List<Station>>>): Any?
+    suspend fun fetchPopular(): Any?
+    // Popular stations, as fetchPopular posts them.
+    val popularStationsLiveData: MutableLiveData<Resource<List<Station>>>
     suspend fun fetchNearbyStations(latLng: LatLng): Any?
-    suspend fun observeStations(firstOpenLiveData: MutableLiveData<FirstOpenResponse>): Any?
+    suspend fun loadFirstOpenConfig(firstOpenLiveData: MutableLiveData<FirstOpenResponse>): Any?
     suspend fun fetchUserProfile(): Any?
     fun getFavoritesLiveData(): MutableLiveData<Resource<List<Station>>>
     fun getStationsLiveData(): MutableLiveData<Resource<List<Station>>>
-    // The preload, as fetchAlerts posts it.
-    fun getSource(): MutableLiveData<Resource<Preload>>
+    // The preload, as loadPreload posts it.
+    fun getPreload(): MutableLiveData<Resource<Preload>>
 }

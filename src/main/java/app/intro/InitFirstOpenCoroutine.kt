@@ -3,8 +3,8 @@ package app.intro
 import police.scanner.radio.broadcastify.citizen.ui.intro.IntroViewModel
 
 /**
- * Passes the model's firstOpenResponse to repository.observeStations.
+ * Passes the model's firstOpenResponse to repository.loadFirstOpenConfig.
  */
 suspend fun initFirstOpen(model: IntroViewModel) {
-    model.repository.observeStations(model.firstOpenResponse)
+    model.repository.loadFirstOpenConfig(model.firstOpenResponse)
 }

@@ -39,7 +39,7 @@ class IntroNextClickListener(
                 // the done button.
                 if (fragment.locationPromptShown) {
                     AppSettings.markLocationPromptDone()
-                    (fragment.binding as FragmentIntroBBinding?)?.secondCardView?.performClick()
+                    (fragment.binding as FragmentIntroBBinding?)?.doneCard?.performClick()
                 } else {
                     fragment.locationPromptShown = true
                     fragment.introViewModel().requestLocation.setValue(true)

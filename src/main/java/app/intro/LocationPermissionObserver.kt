@@ -18,7 +18,7 @@ class LocationPermissionObserver(val fragment: IntroBFragment) : Observer<Any?> 
             fragment.permissionRequested = true
             // Already granted: the step is finished with the done button.
             if (fragment.checkSelfPermission("android.permission.ACCESS_COARSE_LOCATION") == PackageManager.PERMISSION_GRANTED) {
-                (fragment.binding as FragmentIntroBBinding?)?.secondCardView?.performClick()
+                (fragment.binding as FragmentIntroBBinding?)?.doneCard?.performClick()
             } else if (fragment.introViewModel().canAskPermission.value != false) {
                 // 1001 is the request code the permission result is matched against.
                 fragment.requestPermissions(arrayOf("android.permission.ACCESS_COARSE_LOCATION", "android.permission.ACCESS_FINE_LOCATION"), 1001)

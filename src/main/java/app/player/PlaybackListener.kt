@@ -24,7 +24,7 @@ class PlaybackListener(val context: Context) : Player.Listener {
      */
     var retries = 0
 
-    val loadControl = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build()
+    val audioAttributes = AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MUSIC).build()
     @JvmField
     val player = lazy(MediaSupplier(this, 1))
     val mainHandler: Handler = Handler(Looper.getMainLooper())

@@ -19,6 +19,6 @@ class NetworkChangeReceiver : BroadcastReceiver() {
         val isConnected =
             netInfo?.state ==
             NetworkInfo.State.CONNECTED
-        NetworkHelper.sharedState.value = isConnected
+        NetworkHelper.connected.value = isConnected
     }
 }

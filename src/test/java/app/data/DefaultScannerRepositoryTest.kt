@@ -35,15 +35,15 @@ class DefaultScannerRepositoryTest {
     @Test
     fun favoritesAreKeptRemovedAndSynced() = runBlocking {
         val station = Station("10231")
-        repository.updateStation(station)
-        repository.updateStation(Station("10301"))
-        repository.fetchStation(Station("10301"))
+        repository.saveFavorite(station)
+        repository.saveFavorite(Station("10301"))
+        repository.removeFavorite(Station("10301"))
         repository.fetchFavorites()
         val favorites = repository.getFavoritesLiveData().data()
         assertEquals(listOf("10231"), favorites.map { it.feedId })
         assertTrue(favorites.single().isFavorite)
 
-        repository.clearFavorites()
+        repository.uploadFavorites()
         assertEquals(listOf("10231"), TestBackend.stub.favorites(AppSettings.getDeviceId()))
     }
 }

@@ -22,7 +22,7 @@ class NetworkChangeReceiverTest {
         ApplicationProvider.getApplicationContext<ScannerApp>()
             .sendBroadcast(Intent(ConnectivityManager.CONNECTIVITY_ACTION).putExtra("networkInfo", info))
         shadowOf(Looper.getMainLooper()).idle()
-        return NetworkHelper.sharedState.value
+        return NetworkHelper.connected.value
     }
 
     @Test

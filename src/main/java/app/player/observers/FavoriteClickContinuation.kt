@@ -14,14 +14,14 @@ suspend fun NowPlayingViewModel.onFavoriteClick(isFavorite: Ref.BooleanRef) {
     if (!favorite) {
         favoriteState.value = true
         isFavorite.element = true
-        repository.updateStation(station)
+        repository.saveFavorite(station)
         Analytics.logEvent("favorite", "player", station.feedId)
     } else {
-        repository.fetchStation(station)
+        repository.removeFavorite(station)
         favoriteState.value = false
         isFavorite.element = false
         Analytics.logEvent("unfavorite", "player", station.feedId)
     }
     // Runs after either toggle.
-    repository.clearFavorites()
+    repository.uploadFavorites()
 }

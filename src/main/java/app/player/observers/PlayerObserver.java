@@ -24,7 +24,7 @@ public final class PlayerObserver implements Observer {
             FragmentActivity activity = fragment.getActivity();
             // Skipped while the fragment has no activity.
             if (activity != null) {
-                fragment.getActivityHandler().handle(activity);
+                fragment.getNetworkErrorHandler().handle(activity);
             }
         }
     }

@@ -12,7 +12,7 @@ class NowPlayingObserver(
 		fragment.adapter.apply {
 			// The playing feed is marked only while playback is on, otherwise it is cleared. When
 			// playing, feedUpdate must be non-null or !! throws.
-			playingFeedId = if ((fragment.nowPlayingLiveData.value as NowPlayingViewModel).isPlaying()) {
+			playingFeedId = if ((fragment.nowPlayingViewModel.value as NowPlayingViewModel).isPlaying()) {
 				feedUpdate!!.feedId
 			} else {
 				null

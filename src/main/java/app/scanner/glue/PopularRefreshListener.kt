@@ -14,7 +14,7 @@ class PopularRefreshListener(
 ) : SwipeRefreshLayout.OnRefreshListener {
 	
 	override fun onRefresh() {
-		val vm = (target as PopularFragment).viewModelLiveData.value as PopularViewModel
+		val vm = (target as PopularFragment).viewModelLazy.value as PopularViewModel
 		
 		// A pull is ignored while loading is true. Setting loading before launching the fetch
 		// stops repeated pulls from starting parallel fetches.
@@ -22,7 +22,7 @@ class PopularRefreshListener(
 		
 		vm.loading.value = true
 		vm.viewModelScope.launch {
-			vm.repository.fetchSchedule()
+			vm.repository.fetchPopular()
 		}
 	}
 }

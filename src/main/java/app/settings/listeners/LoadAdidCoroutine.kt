@@ -3,7 +3,7 @@ package app.settings.listeners
 import com.google.android.gms.ads.identifier.AdvertisingIdClient
 import police.scanner.radio.broadcastify.citizen.ui.settings.DebugViewModel
 
-suspend fun DebugViewModel.loadAdid2() {
+suspend fun DebugViewModel.loadAdvertisingId() {
     try {
         // getAdvertisingIdInfo blocks and fails on the main thread, and postValue accepts the
         // result from any thread.

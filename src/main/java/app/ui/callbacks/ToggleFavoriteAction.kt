@@ -12,12 +12,12 @@ class ToggleFavoriteAction(private val station: Station, private val viewModel: 
         // The branch follows the station's current isFavorite and logs the matching event with its
         // feed id. Favorites are cleared in both cases.
         if (!station.isFavorite) {
-            repository.updateStation(station)
+            repository.saveFavorite(station)
             Analytics.logEvent("favorite", "favorites", station.feedId)
         } else {
-            repository.fetchStation(station)
+            repository.removeFavorite(station)
             Analytics.logEvent("unfavorite", "favorites", station.feedId)
         }
-        repository.clearFavorites()
+        repository.uploadFavorites()
     }
 }

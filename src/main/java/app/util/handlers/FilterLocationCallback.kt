@@ -52,7 +52,7 @@ class FilterLocationCallback(val host: Any?) :
     override fun onComplete(task: Task<Any?>) {
         val viewModel = host as MainViewModel
         // postValue lets this be called off the main thread.
-        viewModel.taskSucceeded.postValue(task.isSuccessful)
+        viewModel.locationSettingsSucceeded.postValue(task.isSuccessful)
     }
 
     override fun onFailure(e: Exception) {

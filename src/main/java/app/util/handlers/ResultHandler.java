@@ -71,7 +71,7 @@ public final class ResultHandler implements Function1 {
 
                 // The switchMap is returned whether or not permission was granted; only the reload
                 // depends on it.
-                return Transformations.switchMap(viewModel.repository.getSource(),
+                return Transformations.switchMap(viewModel.repository.getPreload(),
                         (Function1) new AllItemsLambda(0, viewModel));
         }
     }

@@ -8,8 +8,8 @@ import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
  * feed.
  */
 suspend fun NowPlayingViewModel.initWithFeedId(feedId: String) {
-    repository.fetchStreamUrl(feedId).also {
+    repository.fetchStationDetails(feedId).also {
         currentStation.addSource(it, ObserverFunctionAdapter(ViewModelResultHandler(this, 1)))
     }
-    favoriteState.value = repository.fetchStreams(feedId)
+    favoriteState.value = repository.isFavorite(feedId)
 }

@@ -15,14 +15,14 @@ public final class ActivityMainBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
-    public final FrameLayout firstFrameLayout;
+    public final FrameLayout mainContainer;
     @NonNull
-    public final FrameLayout secondFrameLayout;
+    public final FrameLayout miniPlayerContainer;
 
-    public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout firstFrameLayout, @NonNull FrameLayout secondFrameLayout) {
+    public ActivityMainBinding(@NonNull ConstraintLayout rootView, @NonNull FrameLayout mainContainer, @NonNull FrameLayout miniPlayerContainer) {
         this.rootView = rootView;
-        this.firstFrameLayout = firstFrameLayout;
-        this.secondFrameLayout = secondFrameLayout;
+        this.mainContainer = mainContainer;
+        this.miniPlayerContainer = miniPlayerContainer;
     }
 
     /**

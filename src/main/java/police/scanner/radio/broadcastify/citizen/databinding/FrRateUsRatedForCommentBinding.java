@@ -20,22 +20,22 @@ public final class FrRateUsRatedForCommentBinding implements ViewBinding {
     @NonNull
     public final EditText editText;
     @NonNull
-    public final TextView firstTextView;
+    public final TextView promptText;
     @NonNull
-    public final TextView secondTextView;
+    public final TextView sendButton;
     @NonNull
     public final StarsRatingView starsRatingView;
 
     /**
-     * Arguments are positional. editText is the fourth, firstTextView and secondTextView are the
+     * Arguments are positional. editText is the fourth, promptText and sendButton are the
      * fifth and sixth, and starsRatingView is the seventh. Swapping the same-typed TextViews still
      * compiles.
      */
-    public FrRateUsRatedForCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView rateTitle, @NonNull ImageView imageView, @NonNull EditText editText, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull StarsRatingView starsRatingView) {
+    public FrRateUsRatedForCommentBinding(@NonNull ConstraintLayout rootView, @NonNull TextView rateTitle, @NonNull ImageView imageView, @NonNull EditText editText, @NonNull TextView promptText, @NonNull TextView sendButton, @NonNull StarsRatingView starsRatingView) {
         this.rootView = rootView;
         this.editText = editText;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
+        this.promptText = promptText;
+        this.sendButton = sendButton;
         this.starsRatingView = starsRatingView;
     }
 

@@ -21,14 +21,14 @@ public final class FragmentCountryBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
-    public final TextView firstTextView;
+    public final TextView genreChip;
     @NonNull
-    public final TextView secondTextView;
+    public final TextView filterChip;
     /**
      * This is kept as a distinct field from the two plain TextViews.
      */
     @NonNull
-    public final AppCompatTextView appCompatTextView;
+    public final AppCompatTextView locationChip;
     @NonNull
     public final RecyclerView recyclerView;
     @NonNull
@@ -39,14 +39,14 @@ public final class FragmentCountryBinding implements ViewBinding {
     public final Toolbar toolbar;
 
     /**
-     * Takes eight positional arguments in field order. firstTextView and secondTextView share a
+     * Takes eight positional arguments in field order. genreChip and filterChip share a
      * type, so swapping them compiles but binds the wrong views.
      */
-    public FragmentCountryBinding(@NonNull ConstraintLayout rootView, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull AppCompatTextView appCompatTextView, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
+    public FragmentCountryBinding(@NonNull ConstraintLayout rootView, @NonNull TextView genreChip, @NonNull TextView filterChip, @NonNull AppCompatTextView locationChip, @NonNull RecyclerView recyclerView, @NonNull MultiStateView multiStateView, @NonNull SwipeRefreshLayout swipeRefreshLayout, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.firstTextView = firstTextView;
-        this.secondTextView = secondTextView;
-        this.appCompatTextView = appCompatTextView;
+        this.genreChip = genreChip;
+        this.filterChip = filterChip;
+        this.locationChip = locationChip;
         this.recyclerView = recyclerView;
         this.multiStateView = multiStateView;
         this.swipeRefreshLayout = swipeRefreshLayout;

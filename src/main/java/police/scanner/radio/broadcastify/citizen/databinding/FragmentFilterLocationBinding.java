@@ -15,20 +15,20 @@ public final class FragmentFilterLocationBinding implements ViewBinding {
     @NonNull
     public final ConstraintLayout rootView;
     @NonNull
-    public final RecyclerView firstRecyclerView;
+    public final RecyclerView stateList;
     @NonNull
-    public final RecyclerView secondRecyclerView;
+    public final RecyclerView countyList;
     @NonNull
     public final Toolbar toolbar;
 
     /**
-     * firstRecyclerView and secondRecyclerView share a type, so only argument position keeps them
+     * stateList and countyList share a type, so only argument position keeps them
      * apart. Swapping them compiles without error.
      */
-    public FragmentFilterLocationBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView firstRecyclerView, @NonNull RecyclerView secondRecyclerView, @NonNull Toolbar toolbar) {
+    public FragmentFilterLocationBinding(@NonNull ConstraintLayout rootView, @NonNull RecyclerView stateList, @NonNull RecyclerView countyList, @NonNull Toolbar toolbar) {
         this.rootView = rootView;
-        this.firstRecyclerView = firstRecyclerView;
-        this.secondRecyclerView = secondRecyclerView;
+        this.stateList = stateList;
+        this.countyList = countyList;
         this.toolbar = toolbar;
     }
 

@@ -22,13 +22,13 @@ public final class FragmentIntroBBinding implements ViewBinding {
     @NonNull
     public final ViewPagerIndicator viewPagerIndicator;
     @NonNull
-    public final MaterialCardView firstCardView;
+    public final MaterialCardView nextCard;
     @NonNull
     public final TextView firstTextView;
     @NonNull
     public final TextView secondTextView;
     @NonNull
-    public final MaterialCardView secondCardView;
+    public final MaterialCardView doneCard;
     /**
      * viewPager keeps the NonSwipeableViewPager type, so that class's own methods need no cast.
      */
@@ -39,13 +39,13 @@ public final class FragmentIntroBBinding implements ViewBinding {
      * The cards and the text views come in same-typed pairs. Argument position alone decides which
      * field gets which view.
      */
-    public FragmentIntroBBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPagerIndicator viewPagerIndicator, @NonNull MaterialCardView firstCardView, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull MaterialCardView secondCardView, @NonNull NonSwipeableViewPager viewPager) {
+    public FragmentIntroBBinding(@NonNull ConstraintLayout rootView, @NonNull ViewPagerIndicator viewPagerIndicator, @NonNull MaterialCardView nextCard, @NonNull TextView firstTextView, @NonNull TextView secondTextView, @NonNull MaterialCardView doneCard, @NonNull NonSwipeableViewPager viewPager) {
         this.rootView = rootView;
         this.viewPagerIndicator = viewPagerIndicator;
-        this.firstCardView = firstCardView;
+        this.nextCard = nextCard;
         this.firstTextView = firstTextView;
         this.secondTextView = secondTextView;
-        this.secondCardView = secondCardView;
+        this.doneCard = doneCard;
         this.viewPager = viewPager;
     }
 

@@ -24,18 +24,18 @@ public final class FragmentIntroBFourBinding implements ViewBinding {
     @NonNull
     public final MaterialCardView cardView;
     @NonNull
-    public final TextView firstTextView;
+    public final TextView titleText;
     @NonNull
     public final TextView secondTextView;
 
     /**
      * The two TextViews share a type, so only their argument position keeps them apart.
      */
-    public FragmentIntroBFourBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull MaterialCardView cardView, @NonNull TextView firstTextView, @NonNull TextView secondTextView) {
+    public FragmentIntroBFourBinding(@NonNull ConstraintLayout rootView, @NonNull ImageView imageView, @NonNull MaterialCardView cardView, @NonNull TextView titleText, @NonNull TextView secondTextView) {
         this.rootView = rootView;
         this.imageView = imageView;
         this.cardView = cardView;
-        this.firstTextView = firstTextView;
+        this.titleText = titleText;
         this.secondTextView = secondTextView;
     }
 

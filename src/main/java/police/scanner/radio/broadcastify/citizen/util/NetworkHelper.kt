@@ -4,5 +4,5 @@ import androidx.lifecycle.MutableLiveData
 
 /** The device's connectivity as the last connectivity broadcast gave it: true while connected. */
 object NetworkHelper {
-    val sharedState = MutableLiveData<Boolean>()
+    val connected = MutableLiveData<Boolean>()
 }

@@ -12,7 +12,6 @@ import app.ui.callbacks.AlertsMenuListener
 import app.ui.callbacks.FragmentObserver
 import app.ui.callbacks.FragmentContentObserver
 import app.ui.callbacks.AlertSectionsObserver
-import crashlytics.AlertsRefreshHandler
 import police.scanner.radio.broadcastify.citizen.R
 import police.scanner.radio.broadcastify.citizen.databinding.FragmentAlertsBinding
 import police.scanner.radio.broadcastify.citizen.databinding.IncludeAppbarBinding

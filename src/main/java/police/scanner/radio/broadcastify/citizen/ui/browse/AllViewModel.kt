@@ -35,6 +35,6 @@ class AllViewModel(@JvmField val repository: StationRepository) : ViewModel() {
         refreshRequest.switchMap { ResultHandler(this, 1).invoke(it) as LiveData<List<Country>> }
 
     /** The genres of the last preload, which a country's screen filters by. */
-    val selectedGenres: List<Genre>?
-        get() = LoadResultMapper.map(repository.getSource().value)?.genres
+    val genres: List<Genre>?
+        get() = LoadResultMapper.map(repository.getPreload().value)?.genres
 }

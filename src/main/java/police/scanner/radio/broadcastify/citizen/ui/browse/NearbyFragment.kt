@@ -77,7 +77,7 @@ class NearbyFragment : BaseFragment<FragmentBrowseNearbyBinding>() {
         nowPlayingViewModel.value.feedUpdate.observe(viewLifecycleOwner, PlayingFeedAndStationArtObserver(0, this))
         locationViewModel.result.observe(viewLifecycleOwner, NearbyStateAndIntroPremiumObserver(this, 0))
         // Location turned on through the settings dialog.
-        mainViewModel.taskSucceeded.observe(viewLifecycleOwner) { if (it) locationViewModel.refresh() }
+        mainViewModel.locationSettingsSucceeded.observe(viewLifecycleOwner) { if (it) locationViewModel.refresh() }
     }
 
     override fun onResume() {

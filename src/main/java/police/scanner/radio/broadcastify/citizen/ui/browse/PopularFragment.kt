@@ -27,9 +27,9 @@ import police.scanner.radio.broadcastify.citizen.ui.player.NowPlayingViewModel
  */
 class PopularFragment : BaseFragment<FragmentBrowsePopularBinding>() {
 
-    val viewModelLiveData = viewModels<PopularViewModel> { createViewModelFactory() }
+    val viewModelLazy = viewModels<PopularViewModel> { createViewModelFactory() }
 
-    val nowPlayingLiveData = activityViewModels<NowPlayingViewModel> { createViewModelFactory() }
+    val nowPlayingViewModel = activityViewModels<NowPlayingViewModel> { createViewModelFactory() }
 
     lateinit var adapter: StationAdapter
 
@@ -49,10 +49,10 @@ class PopularFragment : BaseFragment<FragmentBrowsePopularBinding>() {
         }
         binding.recyclerView.adapter = adapter
         binding.swipeRefreshLayout.setOnRefreshListener(PopularRefreshListener(this))
-        val viewModel = viewModelLiveData.value
+        val viewModel = viewModelLazy.value
         viewModel.items.observe(viewLifecycleOwner, PopularStationsAndPremiumObserver(this, 0))
         viewModel.empty.observe(viewLifecycleOwner, PopularMultiStateObserver(this))
         viewModel.loading.observe(viewLifecycleOwner, PopularRefreshObserver(this))
-        nowPlayingLiveData.value.feedUpdate.observe(viewLifecycleOwner, NowPlayingObserver(this))
+        nowPlayingViewModel.value.feedUpdate.observe(viewLifecycleOwner, NowPlayingObserver(this))
     }
 }

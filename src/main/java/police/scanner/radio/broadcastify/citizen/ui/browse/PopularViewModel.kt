@@ -26,8 +26,8 @@ class PopularViewModel(val repository: StationRepository) : ViewModel() {
     val empty = MediatorLiveData<Boolean>()
 
     init {
-        items.addSource(repository.favoriteStationsLiveData) { PopularItemsLoadedFunction(this, 0).invoke(it) }
-        empty.addSource(repository.favoriteStationsLiveData) { PopularViewModelCallback(this, 0).invoke(it) }
-        viewModelScope.launch { repository.fetchSchedule() }
+        items.addSource(repository.popularStationsLiveData) { PopularItemsLoadedFunction(this, 0).invoke(it) }
+        empty.addSource(repository.popularStationsLiveData) { PopularViewModelCallback(this, 0).invoke(it) }
+        viewModelScope.launch { repository.fetchPopular() }
     }
 }

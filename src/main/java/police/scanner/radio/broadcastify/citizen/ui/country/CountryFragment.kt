@@ -64,8 +64,8 @@ class CountryFragment : BaseFragment<FragmentCountryBinding>() {
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this, 0))
         binding.swipeRefreshLayout.setOnRefreshListener { viewModel.load() }
-        binding.appCompatTextView.setOnClickListener { findNavController().navigate(R.id.action_country_to_filterLocation) }
-        binding.firstTextView.setOnClickListener { findNavController().navigate(R.id.action_country_to_filterGenre) }
+        binding.locationChip.setOnClickListener { findNavController().navigate(R.id.action_country_to_filterLocation) }
+        binding.genreChip.setOnClickListener { findNavController().navigate(R.id.action_country_to_filterGenre) }
         viewModel.selection.observe(viewLifecycleOwner, UiStateObserver(this, 0))
         viewModel.stations.observe(viewLifecycleOwner, FragmentLiveDataObserver(this, 0))
         viewModel.loading.observe(viewLifecycleOwner, FragmentObserver(this, 0))

@@ -75,7 +75,7 @@ class CountryViewModel(val repository: StationRepository) : ViewModel() {
         val filter = selection.value!!
         loading.value = true
         viewModelScope.launch {
-            repository.searchStations(country.id, filter.state?.id, filter.county?.id, filter.genre?.id, true, result)
+            repository.fetchFilteredStations(country.id, filter.state?.id, filter.county?.id, filter.genre?.id, true, result)
         }
     }
 }

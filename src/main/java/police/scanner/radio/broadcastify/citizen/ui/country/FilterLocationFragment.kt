@@ -47,8 +47,8 @@ class FilterLocationFragment : AppCompatDialogFragment() {
         stateAdapter.setList(viewModel.country?.states)
         stateAdapter.setOnItemClickListener(CallbackWrapper(this))
         countyAdapter.setOnItemClickListener(FilterLocationCallback(this))
-        binding.firstRecyclerView.adapter = stateAdapter
-        binding.secondRecyclerView.adapter = countyAdapter
+        binding.stateList.adapter = stateAdapter
+        binding.countyList.adapter = countyAdapter
         binding.toolbar.setNavigationIcon(R.drawable.ic_arrow_back)
         binding.toolbar.setNavigationContentDescription(R.string.close)
         binding.toolbar.setNavigationOnClickListener { dismiss() }

@@ -80,8 +80,8 @@ class IntroBFragment : BaseFragment<FragmentIntroBBinding>() {
         adapter = Adapter()
         binding.viewPager.adapter = adapter
         binding.viewPagerIndicator.setupWithViewPager(binding.viewPager)
-        binding.firstCardView.setOnClickListener(IntroNextClickListener(this, 0))
-        binding.secondCardView.setOnClickListener(TutorialCompleteClickListener(this))
+        binding.nextCard.setOnClickListener(IntroNextClickListener(this, 0))
+        binding.doneCard.setOnClickListener(TutorialCompleteClickListener(this))
         view.findViewById<TextView>(R.id.terms_text).run {
             val privacy = getString(R.string.privacy)
             val tos = getString(R.string.tos)
@@ -110,7 +110,7 @@ class IntroBFragment : BaseFragment<FragmentIntroBBinding>() {
         val canAsk = shouldShowRequestPermissionRationale(Manifest.permission.ACCESS_COARSE_LOCATION)
         viewModel.canAskPermission.value = canAsk
         locationViewModel.permissionRequested.value = canAsk
-        if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) binding?.secondCardView?.performClick()
+        if (grantResults.any { it == PackageManager.PERMISSION_GRANTED }) binding?.doneCard?.performClick()
     }
 
     /** The intro's pages. */

@@ -58,7 +58,7 @@ class MainActivity : BaseActivity() {
     /** The mini player hides while the player itself shows. */
     @JvmField
     val destinationChangedListener = NavController.OnDestinationChangedListener { _, destination, _ ->
-        binding.secondFrameLayout.isVisible = destination.id != R.id.player && mainViewModel.miniPlayerVisible.value == true
+        binding.miniPlayerContainer.isVisible = destination.id != R.id.player && mainViewModel.miniPlayerVisible.value == true
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -104,7 +104,7 @@ class MainActivity : BaseActivity() {
             supportFragmentManager.beginTransaction().add(R.id.mini_player, MiniPlayerFragment()).commit()
         }
         mainViewModel.miniPlayerVisible.observe(this) { visible ->
-            binding.secondFrameLayout.isVisible = visible && navControllerLive.value?.currentDestination?.id != R.id.player
+            binding.miniPlayerContainer.isVisible = visible && navControllerLive.value?.currentDestination?.id != R.id.player
         }
         FirebaseMessaging.getInstance().token.addOnCompleteListener(ConsentCallback(this))
         FirebaseDynamicLinks.getInstance().getDynamicLink(intent).addOnSuccessListener { DeepLinkHandler(0)(it) }
@@ -125,7 +125,7 @@ class MainActivity : BaseActivity() {
     @Deprecated("The settings dialog of Play services and the document picker answer here.")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
-        if (requestCode == 10101) mainViewModel.taskSucceeded.value = resultCode == RESULT_OK
+        if (requestCode == 10101) mainViewModel.locationSettingsSucceeded.value = resultCode == RESULT_OK
         val document = data?.data
         val path = mainViewModel.exportFilePath
         if (requestCode == 20004 && resultCode == RESULT_OK && document != null && path != null) {

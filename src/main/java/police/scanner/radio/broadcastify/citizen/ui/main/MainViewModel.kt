@@ -27,5 +27,5 @@ class MainViewModel(val repository: StationRepository, val mediaController: Scan
     var exportFilePath: String? = null
 
     /** Whether the location settings check succeeded. */
-    val taskSucceeded = MutableLiveData<Boolean>()
+    val locationSettingsSucceeded = MutableLiveData<Boolean>()
 }

@@ -57,7 +57,7 @@ class PlayerFragment : BaseFragment<FragmentPlayerBinding>() {
     var favoriteItem: MenuItem? = null
 
     /** Shows a stream's network failure. */
-    val activityHandler = NetworkErrorHandler()
+    val networkErrorHandler = NetworkErrorHandler()
 
     private val station get() = requireArguments().getSerializable("key_station") as Station
 

@@ -53,7 +53,7 @@ class RateUsFragment : AppCompatDialogFragment() {
             root.findViewById(R.id.first_text_view), root.findViewById(R.id.second_text_view), root.findViewById(R.id.stars_rating_view),
         )
         comment.starsRatingView.rate(stars)
-        comment.secondTextView.setOnClickListener {
+        comment.sendButton.setOnClickListener {
             val text = comment.editText.text.toString()
             val subject = getString(R.string.rate_feedback_subject, stars)
             val activity = requireActivity()

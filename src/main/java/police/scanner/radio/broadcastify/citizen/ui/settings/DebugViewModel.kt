@@ -4,7 +4,7 @@ import android.app.Application
 import androidx.lifecycle.AndroidViewModel
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
-import app.settings.listeners.loadAdid2
+import app.settings.listeners.loadAdvertisingId
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 
@@ -15,6 +15,6 @@ class DebugViewModel(application: Application) : AndroidViewModel(application) {
     val advertisingId = MutableLiveData<String>()
 
     init {
-        viewModelScope.launch(Dispatchers.IO) { loadAdid2() }
+        viewModelScope.launch(Dispatchers.IO) { loadAdvertisingId() }
     }
 }

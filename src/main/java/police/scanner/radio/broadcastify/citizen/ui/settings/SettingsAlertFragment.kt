@@ -27,7 +27,7 @@ class SettingsAlertFragment : BaseFragment<FragmentSettingsAlertBinding>() {
     val viewModel: SettingsViewModel by viewModels({ requireParentFragment() }) { createViewModelFactory() }
 
     /** The alert distance that the distance dialog starts from. */
-    val settingsData: LiveData<Long> get() = viewModel.alertDistance
+    val alertDistance: LiveData<Long> get() = viewModel.alertDistance
 
     /** A row of the push type list. */
     class PushTypeHolder(val type: FeedFilter)

@@ -42,7 +42,7 @@ class PopularFragmentTest {
         val app = ApplicationProvider.getApplicationContext<ScannerApp>()
         StartHost.bindPlaybackService(app)
         // The repository outlives each test's app: forget an earlier test's answer.
-        app.getDataRepository().favoriteStationsLiveData.value = Resource.Loading()
+        app.getDataRepository().popularStationsLiveData.value = Resource.Loading()
     }
 
     @After
@@ -58,7 +58,7 @@ class PopularFragmentTest {
     private fun launch(): PopularFragment {
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val fragment = popular()
-        idleUntil { fragment.viewModelLiveData.value.loading.value == false && fragment.adapter.data.isNotEmpty() }
+        idleUntil { fragment.viewModelLazy.value.loading.value == false && fragment.adapter.data.isNotEmpty() }
         return fragment
     }
 
@@ -86,7 +86,7 @@ class PopularFragmentTest {
         val refresh = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (refresh.get(fragment.binding!!.swipeRefreshLayout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(fragment.binding!!.swipeRefreshLayout.isRefreshing)
-        idleUntil { fragment.viewModelLiveData.value.loading.value == false }
+        idleUntil { fragment.viewModelLazy.value.loading.value == false }
         assertTrue(fragment.adapter.data.isEmpty())
         assertFalse(fragment.binding!!.swipeRefreshLayout.isRefreshing)
         assertEquals(MultiStateView.ViewState.EMPTY, fragment.binding!!.multiStateView.viewState)

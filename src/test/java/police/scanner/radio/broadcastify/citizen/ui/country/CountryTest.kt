@@ -89,29 +89,29 @@ class CountryTest {
     fun aStateCountyAndGenreFilterTheStationsAndTheChipsShowThem() {
         val country = unitedStates()
         assertEquals("United States", country.binding!!.toolbar.title)
-        country.binding!!.appCompatTextView.performClick()
+        country.binding!!.locationChip.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val location = shown<FilterLocationFragment>()
-        location.binding!!.firstRecyclerView.row("California").performClick()
+        location.binding!!.stateList.row("California").performClick()
         idleUntil { country.adapter.data.size == 11 && country.adapter.data.all { it.detail!!.endsWith("California") } }
-        location.binding!!.secondRecyclerView.row("Los Angeles County").performClick()
+        location.binding!!.countyList.row("Los Angeles County").performClick()
         idleUntil { country.ids() == losAngeles }
-        assertEquals("Los Angeles County", country.binding!!.appCompatTextView.text.toString())
+        assertEquals("Los Angeles County", country.binding!!.locationChip.text.toString())
         location.requireDialog().onBackPressed()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(R.id.countryFragment, navHost.navController.currentDestination!!.id)
 
-        country.binding!!.firstTextView.performClick()
+        country.binding!!.genreChip.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         shown<FilterGenreFragment>().binding!!.recyclerView.row("Fire").performClick()
         idleUntil { country.ids() == listOf("10232") }
-        assertEquals("Fire", country.binding!!.firstTextView.text.toString())
+        assertEquals("Fire", country.binding!!.genreChip.text.toString())
         assertEquals(R.id.countryFragment, navHost.navController.currentDestination!!.id)
 
         // Another state drops the county and keeps the genre.
-        country.binding!!.appCompatTextView.performClick()
+        country.binding!!.locationChip.performClick()
         shadowOf(Looper.getMainLooper()).idle()
-        shown<FilterLocationFragment>().binding!!.firstRecyclerView.row("California").performClick()
+        shown<FilterLocationFragment>().binding!!.stateList.row("California").performClick()
         idleUntil { country.ids() == californiaFire }
     }
 
@@ -119,15 +119,15 @@ class CountryTest {
     fun clearingTheLocationRestoresTheUnfilteredList() {
         val country = unitedStates()
         val unfiltered = country.ids()
-        country.binding!!.appCompatTextView.performClick()
+        country.binding!!.locationChip.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         val location = shown<FilterLocationFragment>()
-        location.binding!!.firstRecyclerView.row("Illinois").performClick()
+        location.binding!!.stateList.row("Illinois").performClick()
         idleUntil { country.adapter.data.size in 1 until usStations }
         location.binding!!.toolbar.menu.performIdentifierAction(R.id.clear_location, 0)
         idleUntil { country.ids() == unfiltered }
         assertEquals(R.id.countryFragment, navHost.navController.currentDestination!!.id)
-        assertEquals("State", country.binding!!.appCompatTextView.text.toString())
+        assertEquals("State", country.binding!!.locationChip.text.toString())
     }
 
     @Test

@@ -38,7 +38,7 @@ class FavoritesTest {
     fun setUp() {
         TestBackend.stub
         // A new install: the favorites store is the new app's.
-        NetworkModule.cacheRepository = null
+        NetworkModule.favoritesStore = null
         StartHost.bindPlaybackService(app)
         activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
     }
@@ -77,7 +77,7 @@ class FavoritesTest {
 
     @Test
     fun aTapOpensThePlayer() {
-        runBlocking { app.getDataRepository().updateStation(Station("10301")) }
+        runBlocking { app.getDataRepository().saveFavorite(Station("10301")) }
         val fragment = favorites()
         idleUntil { fragment.adapter.data.isNotEmpty() }
         row(fragment, 0).performClick()
@@ -92,7 +92,7 @@ class FavoritesTest {
 
     @Test
     fun removingTheLastFavoriteEmptiesTheListAndTheSyncedOne() {
-        runBlocking { app.getDataRepository().run { updateStation(Station("10301")); clearFavorites() } }
+        runBlocking { app.getDataRepository().run { saveFavorite(Station("10301")); uploadFavorites() } }
         assertEquals(listOf("10301"), TestBackend.stub.favorites(AppSettings.getDeviceId()))
         val fragment = favorites()
         idleUntil { fragment.adapter.data.isNotEmpty() }

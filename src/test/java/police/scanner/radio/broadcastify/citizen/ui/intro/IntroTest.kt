@@ -77,14 +77,14 @@ class IntroTest {
         val intro = shown() as IntroBFragment
         val binding = intro.binding!!
         idleUntil { intro.introViewModel().firstOpenResponse.value?.enabled == true }
-        binding.firstCardView.performClick()
-        binding.firstCardView.performClick()
+        binding.nextCard.performClick()
+        binding.nextCard.performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(2, binding.viewPager.currentItem)
         assertEquals(0L, AppSettings.getLong("provisioned", 0L))
 
         // Next on the location page asks for the permission (1001); the user allows it.
-        binding.firstCardView.performClick()
+        binding.nextCard.performClick()
         val request = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION), request.requestedPermissions.toList())
         shadowOf(app).grantPermissions(*request.requestedPermissions)
@@ -112,7 +112,7 @@ class IntroTest {
         val intro = shown() as IntroBFragment
         intro.binding!!.viewPager.currentItem = 2
         intro.introViewModel().canAskPermission.value = false
-        intro.binding!!.firstCardView.performClick()
+        intro.binding!!.nextCard.performClick()
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, shadowOf(activity).nextStartedActivity.action)
     }
 

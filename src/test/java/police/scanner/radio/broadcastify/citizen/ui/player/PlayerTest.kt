@@ -150,7 +150,7 @@ class PlayerTest {
         val viewModel = player.nowPlayingViewModel()
         assertTrue(runFor { viewModel.favoriteState.value == false })
         val deviceId = AppSettings.getDeviceId()
-        fun favorite() = runBlocking { app.getDataRepository().fetchStreams("10401") } as Boolean
+        fun favorite() = runBlocking { app.getDataRepository().isFavorite("10401") } as Boolean
         fun icon() = shadowOf(player.favoriteItem!!.icon).createdFromResId
 
         player.binding!!.appbar.toolbar.menu.performIdentifierAction(R.id.favorite, 0)

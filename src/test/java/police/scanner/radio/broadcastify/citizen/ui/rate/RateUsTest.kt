@@ -60,7 +60,7 @@ class RateUsTest {
         rater()!!.binding!!.starsRatingView.getChildAt(1).performClick()
         val comment = rater()!!.commentBinding!!
         comment.editText.setText("More stations please")
-        comment.secondTextView.performClick()
+        comment.sendButton.performClick()
         idle()
         val mail = shadowOf(app).nextStartedActivity
         assertEquals(Intent.ACTION_SENDTO, mail.action)

@@ -1,4 +1,4 @@
-package crashlytics
+package police.scanner.radio.broadcastify.citizen.ui.alerts
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import police.scanner.radio.broadcastify.citizen.ui.alerts.AlertsFragment
