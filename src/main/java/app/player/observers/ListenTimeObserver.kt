@@ -31,7 +31,7 @@ class ListenTimeObserver(val fragment: BaseFragment<*>, val type: Int) : Observe
                     if (elapsedSeconds > 0) {
                         // Stop adding once the total passes twice RateHelper.LIMIT
                         val listenLengthCap = RateHelper.LIMIT * 2
-                        var durationS = elapsedSeconds.toLong()
+                        val durationS = elapsedSeconds.toLong()
                         val prefs = RateHelper.prefs(context)
                         val editor = prefs.edit()
                         val prev =

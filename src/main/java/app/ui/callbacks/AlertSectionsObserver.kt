@@ -16,7 +16,7 @@ class AlertSectionsObserver(val delegate: BaseFragment<*>, val type: Int) : Obse
         when (type) {
             0 -> {
                 val fragment = delegate as AlertsFragment
-                val filteredAlerts: kotlin.collections.List<Station>? = data as kotlin.collections.List<Station>?
+                val filteredAlerts: List<Station>? = data as List<Station>?
                 if (filteredAlerts != null) {
                     val adapter = fragment.adapter
                     val sections = ArrayList<AlertSection>()
@@ -49,9 +49,9 @@ class AlertSectionsObserver(val delegate: BaseFragment<*>, val type: Int) : Obse
                         val alertList = station.alertList
                         if (alertList != null) {
                             // every alert but the first one gets its own row
-                            val count = maxOf(0, station.alertList!!.size - 1)
+                            val count = maxOf(0, alertList.size - 1)
                             alertList.takeLast(count).forEachIndexed { index, alert ->
-                                val showDivider = index != station.alertList!!.size - 2
+                                val showDivider = index != alertList.size - 2
                                 sections.add(AlertSection(station = station, stationAlert = alert, showDivider = showDivider))
                             }
                         }

@@ -25,7 +25,7 @@ class FragmentContentObserver(val delegate: BaseFragment<*>, val type: Int) : Ob
         when (type) {
             1 -> {
                 val fragment = delegate as FavoritesFragment
-                val filteredFavorites: kotlin.collections.List<Station>? = data as kotlin.collections.List<Station>?
+                val filteredFavorites: List<Station>? = data as List<Station>?
                 if (filteredFavorites != null) {
                     fragment.adapter.setList(filteredFavorites)
                 }
@@ -52,7 +52,7 @@ class FragmentContentObserver(val delegate: BaseFragment<*>, val type: Int) : Ob
             }
             else -> {
                 val fragment = delegate as RecordingsFragment
-                val recordings = data as kotlin.collections.List<Recording>?
+                val recordings = data as List<Recording>?
                 if (recordings != null) {
                     val binding = fragment.binding as FragmentRecordingsBinding?
                     val adapter = binding?.recordingsList?.adapter as? RecordingAdapter
