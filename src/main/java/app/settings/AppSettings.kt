@@ -19,7 +19,9 @@ object AppSettings {
     @JvmStatic
     fun getString(key: String, default: String?): String? = prefs.getString(key, default)
 
+    /** Synchronized with getDeviceId, so that an id written here is never overwritten by one it makes at the same time. */
     @JvmStatic
+    @Synchronized
     fun putString(key: String, value: String?) = prefs.edit().putString(key, value).apply()
 
     @JvmStatic
